@@ -1,0 +1,202 @@
+package app.account.verify
+
+import app.contract.PaymentContract.PaymentPresenterApi
+import app.contract.PaymentContract.PaymentView
+import app.mvp.presenter.BasePresenter
+import app.net.api.ApiFactory
+import app.net.api.PaymentApi
+import h.k.b.o
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Payment presenter built on the same pattern as VerifyInfoPresenter: loading is shown, the call
+ * runs on io, the result arrives on the main thread and the subscription is bound to ON_DESTROY.
+ * Every reply carries the caller's tag back to showResult or showError.
+ */
+class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
+
+    override fun cancelPay(tag: Int) {
+        mvpView.showLoading()
+        // Results are observed on the main thread because both callbacks update mvpView.
+        val observable = PaymentApi.instance.api.p0()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+
+        val disposable = observable.subscribeResponse({
+            mvpView.hideLoading()
+            mvpView.showResult(tag, it)
+        }, {
+            mvpView.hideLoading()
+            mvpView.showError(tag, it.errorMessage)
+        })
+        // Binding to ON_DESTROY keeps a reply that arrives after the screen is gone from calling
+        // the view.
+        bindLifecycle(disposable, BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+
+    override fun refundPay(tag: Int) {
+        mvpView.showLoading()
+        val observable = PaymentApi.instance.api.k()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+
+        val disposable = observable.subscribeResponse({
+            mvpView.hideLoading()
+            mvpView.showResult(tag, it)
+        }, {
+            mvpView.hideLoading()
+            mvpView.showError(tag, it.errorMessage)
+        })
+        bindLifecycle(disposable, BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+
+    /**
+     * Shares the v0 multipart endpoint and the buildParts step with
+     * VerifyInfoPresenter.submitAuthInfo; a null map is passed through unchanged.
+     */
+    override fun submitPayInfo(tag: Int, map: Map<String, String>?, imgList: ArrayList<String>) {
+        val observable = PaymentApi.instance.api.v0(PaymentApi.helper.buildParts(map, imgList))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+
+        val disposable = observable.subscribeResponse({
+            mvpView.hideLoading()
+            mvpView.showResult(tag, it)
+        }, {
+            mvpView.showError(tag, it.errorMessage)
+            mvpView.hideLoading()
+        })
+        bindLifecycle(disposable, BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+
+    override fun requestPayParams(tag: Int, data: o) {
+
+    }
+
+    override fun requestPrepay(tag: Int, data: o) {
+        mvpView.showLoading()
+        val observable = PaymentApi.instance.api.r(data)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+
+        val disposable = observable.subscribeResponse({
+            mvpView.hideLoading()
+            mvpView.showResult(tag, it)
+        }, {
+            mvpView.hideLoading()
+            mvpView.showError(tag, it.errorMessage)
+        })
+        bindLifecycle(disposable, BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+
+    override fun requestPayment(tag: Int, data: o) {
+        mvpView.showLoading()
+        // C is the same call VerifyInfoPresenter.requestBind makes, so both flows send their o
+        // payload to one endpoint.
+        val observable = PaymentApi.instance.api.C(data)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+
+        val disposable = observable.subscribeResponse({
+            mvpView.hideLoading()
+            mvpView.showResult(tag, it)
+        }, {
+            mvpView.hideLoading()
+            mvpView.showError(tag, it.errorMessage)
+        })
+        bindLifecycle(disposable, BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+
+    override fun requestPayQuery(tag: Int, data: o) {
+        mvpView.showLoading()
+        val observable = PaymentApi.instance.api.J0(data)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+
+        val disposable = observable.subscribeResponse({
+            mvpView.hideLoading()
+            mvpView.showResult(tag, it)
+        }, {
+            mvpView.hideLoading()
+            mvpView.showError(tag, it.errorMessage)
+        })
+        bindLifecycle(disposable, BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+
+    override fun requestCancelOrder(tag: Int, reqId: String) {
+        mvpView.showLoading()
+        val observable = PaymentApi.instance.api.a(reqId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+
+        val disposable = observable.subscribeResponse({
+            mvpView.hideLoading()
+            mvpView.showResult(tag, it)
+        }, {
+            mvpView.hideLoading()
+            mvpView.showError(tag, it.errorMessage)
+        })
+        bindLifecycle(disposable, BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+
+    override fun retryPay(tag: Int) {
+        mvpView.showLoading()
+        // j() is also behind VerifyInfoPresenter.cancelAuth; a retry here reissues that call with
+        // no arguments.
+        val observable = PaymentApi.instance.api.j()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+
+        val disposable = observable.subscribeResponse({
+            mvpView.hideLoading()
+            mvpView.showResult(tag, it)
+        }, {
+            mvpView.hideLoading()
+            mvpView.showError(tag, it.errorMessage)
+        })
+        bindLifecycle(disposable, BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+
+    override fun requestRefund(tag: Int, bankCardNum: String) {
+        mvpView.showLoading()
+        // bankCardNum goes to N0 unchecked, so any spacing or formatting reaches the request as
+        // typed.
+        val observable = PaymentApi.instance.api.N0(bankCardNum)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+
+        val disposable = observable.subscribeResponse({
+            mvpView.hideLoading()
+            mvpView.showResult(tag, it)
+        }, {
+            mvpView.hideLoading()
+            mvpView.showError(tag, it.errorMessage)
+        })
+        bindLifecycle(disposable, BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+
+    override fun requestOrderStatus(tag: Int, verifyToken: String) {
+
+    }
+
+    /**
+     * Unlike the other calls, this one goes through ApiFactory rather than PaymentApi; location
+     * and key are handed to Z0 as given.
+     */
+    override fun requestTransfer(tag: Int, location: String, key: String) {
+        mvpView.showLoading()
+        val observable = ApiFactory.instance.api.Z0(location, key)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+
+        // plain String response: errors arrive as Throwable and only end the loading state
+        val disposable = observable.subscribeRaw({
+            mvpView.hideLoading()
+            mvpView.showResult(tag, it)
+        }, {
+            mvpView.hideLoading()
+        })
+        bindLifecycle(disposable, BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+}

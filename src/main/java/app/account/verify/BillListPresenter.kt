@@ -1,0 +1,116 @@
+package app.account.verify
+
+import com.rallenix.collectionpay.model.BillListData
+import com.rallenix.collectionpay.model.BusinessTypeData
+import app.config.ApiResponse
+import app.mvp.presenter.BasePresenter
+import com.payment.collection.net.http.client.Builder
+import app.contract.QrCodeContract.QrCodePresenterApi
+import app.contract.QrCodeContract.QrCodeView
+import h.k.b.o_2
+import o.a.y
+
+class BillListPresenter : BasePresenter<QrCodeView>(), QrCodePresenterApi {
+    /**
+     * The tag is passed back unchanged to showResult and showError so the view can match the
+     * response to its request.
+     */
+    override fun requestQrCode(tag: Int) {
+        mvpView.showLoading()
+        val obs: y<ApiResponse<BusinessTypeData>> = Builder.getMainHttp().getBusinessTypes()
+            .i5(o.a.z0.a.c())
+            .A3(o.a.n0.e.a.b())
+        bindLifecycle(obs.subscribe({ data ->
+            mvpView.hideLoading()
+            mvpView.showResult(tag, data)
+        }, { data ->
+            mvpView.showError(tag, data.errorMessage)
+            mvpView.hideLoading()
+        }), BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+
+    override fun requestScanResult(tag: Int, data: o_2, pageSize: Int, pageNum: Int) {
+        mvpView.showLoading()
+        val obs: y<ApiResponse<BillListData>> = Builder.getMainHttp().getBillList(pageNum, pageSize, data)
+            .i5(o.a.z0.a.c())
+            .A3(o.a.n0.e.a.b())
+        bindLifecycle(obs.subscribe({ t ->
+            mvpView.hideLoading()
+            t?.let {
+                val total = it.total
+                // If the response or its total is null, only hideLoading runs and the view gets no
+                // result.
+                total?.let {
+                    // A zero total takes this branch before calcPageCount is called, so that
+                    // method only sees non-zero counts from here.
+                    if (it == 0) {
+                        mvpView.showEmpty()
+                        mvpView.setScanning(false)
+                        mvpView.showResult(tag, t)
+                    } else {
+                        // Ten items per page, rounded up. 25 items give 3 pages.
+                        val pageCount: Int = calcPageCount(total)//获取总页数
+                        // Checked before the middle and last-page cases, so the first page takes
+                        // this branch even when it is also the last page.
+                        if (pageNum == 1 || pageCount == 1) { //第一页 || 第一页也是最后一页
+                            mvpView.showEmpty()
+                            mvpView.showResult(tag, t)
+                            return@subscribe
+                        }
+                        if (pageNum < pageCount) { //默认当前属于中间
+                            mvpView.showRetry()
+                            mvpView.showResult(tag, t)
+                            return@subscribe
+                        } else if (pageNum == pageCount) { //等于尾页
+                            mvpView.showRetry()
+                            mvpView.setScanning(false)
+                            mvpView.showResult(tag, t)
+                            return@subscribe
+                        }
+                    }
+                }
+            }
+        }, { t ->
+            mvpView.showError(tag, t.errorMessage)
+            mvpView.hideLoading()
+        }), BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+
+    /**
+     * Also pushes the count to the view through setTotalPage. Zero items give zero pages, and 21
+     * items give 2 full pages plus 1 extra, which is 3.
+     */
+    private fun calcPageCount(itemCount: Int): Int {
+        var pageCount: Int
+        if (itemCount == 0) {
+            pageCount = 0
+            mvpView.setTotalPage(pageCount)
+            return pageCount
+        }
+        //每页10条
+        pageCount = itemCount / 10
+        val extra: Int = itemCount % 10
+        run {
+
+            if (extra > 0) {
+                pageCount += 1
+            }
+
+        }
+        mvpView.setTotalPage(pageCount)
+        return pageCount
+    }
+
+    private fun showResult(requestCode:Int, data: BusinessTypeData?){
+        val detail = data?.detail
+        if (detail != null) {
+            val billsTypes = detail.billsTypes
+            if(billsTypes != null && !billsTypes.isEmpty()){
+                for (datum in billsTypes) {
+                    datum.choose = datum.name.contains("全部")
+                }
+            }
+            mvpView.showResult(requestCode,data)
+        }
+    }
+}

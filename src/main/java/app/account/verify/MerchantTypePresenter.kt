@@ -1,0 +1,27 @@
+package app.account.verify
+
+import app.contract.NoticeContract
+import app.mvp.presenter.BasePresenter
+import app.net.api.Provider
+import com.rallenix.collectionpay.model.MerchantTypeVoData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+class MerchantTypePresenter : BasePresenter<NoticeContract.NoticeView>(), NoticeContract.NoticePresenterApi {
+
+    /**
+     * Shows no loading indicator. typeId may be null and goes straight to getMerchantTypes.
+     * Results and errors carry the caller's tag.
+     */
+    override fun requestNotice(typeId:Int?,tag: Int) {
+        val observable = Provider.api.getMerchantTypes(typeId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        bindLifecycle(subscribeResponse(observable, { data: MerchantTypeVoData? ->
+            mvpView.showResult(tag, data)
+        }, {
+            mvpView.showError(tag, it.errorMsg)
+        }), BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.account.verify
+
+import app.contract.AddressContract
+import app.mvp.presenter.BasePresenter
+import app.net.api.Provider
+import com.google.gson.JsonObject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+class ProfileSubmitPresenter : BasePresenter<AddressContract.AddressView>(), AddressContract.AddressPresenterApi {
+
+
+    /**
+     * Submits the given JsonObject through submitProfile and passes the untyped result back. The
+     * view tells replies apart only by tag, so callers should pass distinct tags.
+     */
+    override fun requestAddressList(tag: Int, data: JsonObject) {
+        mvpView.showLoading()
+        val observable = Provider.api.submitProfile(data)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        bindLifecycle(subscribeResponse(observable, { result: Any? ->
+            mvpView.hideLoading()
+            mvpView.showResult(tag, result)
+        }, {
+            mvpView.hideLoading()
+            mvpView.showError(tag, it.errorMsg)
+        }), BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+
+
+}

@@ -1,0 +1,60 @@
+package app.account.verify
+
+import app.contract.FeedbackContract
+import app.mvp.presenter.BasePresenter
+import app.net.api.Provider
+import com.rallenix.collectionpay.model.MyRateData
+import com.rallenix.collectionpay.model.RateData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+class RatePresenter : BasePresenter<FeedbackContract.FeedbackView>(), FeedbackContract.FeedbackPresenterApi {
+
+    override fun requestFeedbackList(tag: Int) {
+        mvpView.showLoading()
+        val observable = Provider.api.getMyRates()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        bindLifecycle(subscribeResponse(observable, { data: MyRateData? ->
+            mvpView.hideLoading()
+            showRates(tag, data)
+        }, {
+            mvpView.hideLoading()
+            mvpView.showError(tag, it.errorMsg)
+        }), BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+
+    /**
+     * Builds the rate list: a blank first entry, then all rates except the one with payType "2", which goes last.
+     */
+    private fun showRates(tag: Int, data: MyRateData?) {
+        // A null or empty list sends nothing to the view, although loading has already been
+        // hidden.
+        data?.list?.let { rates ->
+            if (rates.isNotEmpty()) {
+                mutableListOf<RateData>().apply {
+                    // The placeholder goes first, so real rates start at index 1.
+                    add(RateData("0", "", "", "", ""))
+                    var crossBorderRate: RateData? = null
+
+                    // If several rates have payType "2", only the last one is kept and the others
+                    // are dropped.
+                    rates.forEach {
+                        if (it.payType == "2") {
+                            crossBorderRate = it
+                        } else {
+                            add(it)
+                        }
+                    }
+
+                    // Assumes a rate with payType "2" exists. Without one, !! throws
+                    // NullPointerException on the main thread.
+                    add(crossBorderRate!!)
+
+                    mvpView.showResult(tag, this)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.account.verify
+
+import app.contract.ProfileContract
+import app.mvp.presenter.BasePresenter
+import app.net.api.Provider
+import com.rallenix.collectionpay.model.PersonalInfoData
+import com.rallenix.collectionpay.model.RecordedCardData
+import com.rallenix.collectionpay.model.WalletSettingData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+class SettingsPresenter : BasePresenter<ProfileContract.ProfileView>(), ProfileContract.ProfilePresenterApi {
+
+    /**
+     * Every request here follows the same pattern: show loading, run on io, return on main, and
+     * hide loading on both success and error. This one fetches getWalletSetting, so the view
+     * receives WalletSettingData.
+     */
+    override fun requestProfile(tag: Int) {
+        mvpView.showLoading()
+        val observable = Provider.api.getWalletSetting()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        bindLifecycle(subscribeResponse(observable, { data: WalletSettingData? ->
+            mvpView.hideLoading()
+            mvpView.showResult(tag, data)
+        }, {
+            mvpView.hideLoading()
+            mvpView.showError(tag, it.errorMsg)
+        }), BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+
+    /**
+     * Fetches getPersonalInfo, so the view gets the whole PersonalInfoData under the given tag.
+     */
+    override fun requestAvatar(tag: Int) {
+        mvpView.showLoading()
+        val observable = Provider.api.getPersonalInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        bindLifecycle(subscribeResponse(observable, { data: PersonalInfoData? ->
+            mvpView.hideLoading()
+            mvpView.showResult(tag, data)
+        }, {
+            mvpView.hideLoading()
+            mvpView.showError(tag, it.errorMsg)
+        }), BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+
+    /**
+     * Only reads getRecordedCard and sends nothing. The view receives RecordedCardData.
+     */
+    override fun updateProfile(tag: Int) {
+        mvpView.showLoading()
+        val observable = Provider.api.getRecordedCard()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        bindLifecycle(subscribeResponse(observable, { data: RecordedCardData? ->
+            mvpView.hideLoading()
+            mvpView.showResult(tag, data)
+        }, {
+            mvpView.hideLoading()
+            mvpView.showError(tag, it.errorMsg)
+        }), BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+
+
+
+
+
+
+
+}

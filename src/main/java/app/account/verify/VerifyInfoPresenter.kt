@@ -1,0 +1,111 @@
+package app.account.verify
+
+import app.contract.WeChatAuthContract.WeChatAuthPresenterApi
+import app.contract.WeChatAuthContract.WeChatAuthView
+import app.mvp.presenter.BasePresenter
+import app.net.api.PaymentApi
+import h.k.b.o
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Each request shows loading, runs on the io scheduler, delivers on the main thread and is
+ * disposed at ON_DESTROY. The tag is passed back untouched so one view can tell the replies apart.
+ */
+class VerifyInfoPresenter : BasePresenter<WeChatAuthView>(), WeChatAuthPresenterApi {
+
+    override fun requestLogin(tag: Int, data: o) {
+    }
+
+    override fun requestAuthCode(tag: Int, data: o) {
+        mvpView.showLoading()
+        // The callbacks touch mvpView, so results are observed on the main thread rather than io.
+        val observable = PaymentApi.instance.api.W0(data)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+
+        val disposable = observable.subscribeResponse({
+            mvpView.hideLoading()
+            mvpView.showResult(tag, it)
+        }, {
+            mvpView.showError(tag, it.errorMessage)
+            mvpView.hideLoading()
+        })
+        // Disposing at ON_DESTROY stops a late reply from reaching a destroyed view.
+        bindLifecycle(disposable, LifecycleEvent.ON_DESTROY)
+    }
+
+    /**
+     * Same v0 multipart endpoint as BankCardPresenter.submitPayInfo; the map fields and imgList
+     * paths are turned into parts by buildParts.
+     */
+    override fun submitAuthInfo(tag: Int, map: Map<String, String>?, imgList: ArrayList<String>) {
+        val observable = PaymentApi.instance.api.v0(PaymentApi.helper.buildParts(map, imgList))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+
+        val disposable = observable.subscribeResponse({
+            mvpView.hideLoading()
+            mvpView.showResult(tag, it)
+        }, {
+            mvpView.showError(tag, it.errorMessage)
+            mvpView.hideLoading()
+        })
+        bindLifecycle(disposable, LifecycleEvent.ON_DESTROY)
+    }
+
+    override fun requestUnbind(tag: Int, verifyToken: String) {
+    }
+
+    override fun requestBind(tag: Int, data: o) {
+        mvpView.showLoading()
+        val observable = PaymentApi.instance.api.C(data)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+
+        val disposable = observable.subscribeResponse({
+            mvpView.hideLoading()
+            mvpView.showResult(tag, it)
+        }, {
+            mvpView.hideLoading()
+            mvpView.showError(tag, it.errorMessage)
+        })
+        bindLifecycle(disposable, LifecycleEvent.ON_DESTROY)
+    }
+
+    /**
+     * j() is also the call behind BankCardPresenter.retryPay.
+     */
+    override fun cancelAuth(tag: Int) {
+        //地址刷新接口
+        mvpView.showLoading()
+        val observable = PaymentApi.instance.api.j()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+
+        val disposable = observable.subscribeResponse({
+            mvpView.hideLoading()
+            mvpView.showResult(tag, it)
+        }, {
+            mvpView.hideLoading()
+            mvpView.showError(tag, it.errorMessage)
+        })
+        bindLifecycle(disposable, LifecycleEvent.ON_DESTROY)
+    }
+
+    override fun refreshAuth(tag: Int) {
+        mvpView.showLoading()
+        val observable = PaymentApi.instance.api.B0()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+
+        val disposable = observable.subscribeResponse({
+            mvpView.hideLoading()
+            mvpView.showResult(tag, it)
+        }, {
+            mvpView.showError(tag, it.errorMessage)
+            mvpView.hideLoading()
+        })
+        bindLifecycle(disposable, LifecycleEvent.ON_DESTROY)
+    }
+}

@@ -1,0 +1,107 @@
+package app.account.verify
+
+import app.contract.RefundContract
+import app.mvp.presenter.BasePresenter
+import app.mvp.presenter.BasePresenter.LifecycleEvent
+import app.net.Builder
+import app.net.api.MultipartHelper
+import h.k.b.o_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Presenter for the verification flow. Requests run on the io scheduler, deliver on the main
+ * thread, and are bound to ON_DESTROY. The type argument is passed back to the view with each
+ * result or error.
+ */
+class VerifyPresenter : BasePresenter<RefundContract.RefundView>(), RefundContract.RefundPresenterApi {
+
+
+    /**
+     * map may be null. It goes to MultipartHelper.buildParts unchanged, along with the image
+     * paths.
+     */
+    override fun submitRefundInfo(type: Int, map: Map<String, String>?, imgList: ArrayList<String>) {
+        view.showLoading()
+        bindLifecycle(subscribeResponse(Builder.getMainHttp().uploadImages(MultipartHelper.buildParts(map, imgList))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()), {
+            view.hideLoading()
+            view.showResult(type, it)
+        }, {
+            view.showError(type, it.errorMessage)
+            view.hideLoading()
+        }), LifecycleEvent.ON_DESTROY)
+    }
+
+    override fun requestRefundDetail(type: Int, data: o_2) {
+        view.showLoading()
+        bindLifecycle(subscribeResponse(Builder.getMainHttp().submitVerifyInfo(data)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()), {
+            view.hideLoading()
+            view.showResult(type, it)
+        }, {
+            view.hideLoading()
+            view.showError(type, it.errorMessage)
+        }), LifecycleEvent.ON_DESTROY)
+    }
+
+    /**
+     * data is passed to getAuthStatus as given, and the response goes straight to the view.
+     */
+    override fun requestRefundList(type: Int, data: o_2) {
+        view.showLoading()
+        bindLifecycle(subscribeResponse(Builder.getMainHttp().getAuthStatus(data)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()), {
+            view.hideLoading()
+            view.showResult(type, it)
+        }, {
+            view.showError(type, it.errorMessage)
+            view.hideLoading()
+        }), LifecycleEvent.ON_DESTROY)
+    }
+
+    override fun requestRefundStatus(type: Int, data: o_2) {
+        view.showLoading()
+        bindLifecycle(subscribeResponse(Builder.getMainHttp().issueMessage(data)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()), {
+            view.hideLoading()
+            view.showResult(type, it)
+        }, {
+            view.showError(type, it.errorMessage)
+            view.hideLoading()
+        }), LifecycleEvent.ON_DESTROY)
+    }
+
+    /**
+     * bankCardNum and data are passed to checkMessage as given. This presenter does not check
+     * them.
+     */
+    override fun requestRefundAmount(type: Int, bankCardNum: String, data: Int) {
+        view.showLoading()
+        bindLifecycle(subscribeResponse(Builder.getMainHttp().checkMessage(bankCardNum, data)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()), {
+            view.hideLoading()
+            view.showResult(type, it)
+        }, {
+            view.showError(type, it.errorMessage)
+            view.hideLoading()
+        }), LifecycleEvent.ON_DESTROY)
+    }
+
+    override fun cancelRefund(type: Int) {
+        // Unlike the other requests, this one never calls showLoading or hideLoading, so it runs
+        // without a loading indicator.
+        bindLifecycle(subscribeResponse(Builder.getMainHttp().getCheckCardUserInfo()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()), {
+            view.showResult(type, it)
+        }, {
+            view.showError(type, it.errorMessage)
+        }), LifecycleEvent.ON_DESTROY)
+    }
+}

@@ -1,0 +1,38 @@
+package app.auth.presenter
+
+import app.mvp.presenter.BasePresenter
+import app.net.api.PaymentApi
+import app.ui.pay.contract.CodeContract
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+class AppInfoPresenter : BasePresenter<CodeContract.CodeView>(), CodeContract.CodePresenter {
+    /**
+     * first and second go to getUpdateApp unchanged and in the same order. No loading indicator is
+     * shown for this request.
+     */
+    override fun verifyCode(tag: Int, first: Int, second: Int) {
+        getApi().getUpdateApp(first, second).i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+            .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
+                mvpView.showData(tag, data)
+            }, { error ->
+                mvpView.showError(tag, error.errorMessage)
+            }), BasePresenter.LifecycleEvent.ON_DESTROY) }
+    }
+
+    override fun cancelCode(tag: Int) {
+        // Loading is shown here and hidden in both callbacks, so it is cleared on success and on
+        // error alike.
+        mvpView.showLoading()
+        getApi().getInfoCheck().i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+            .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
+                mvpView.hideLoading()
+                mvpView.showData(tag, data)
+            }, { error ->
+                mvpView.hideLoading()
+                mvpView.showError(tag, error.errorMessage)
+            }), BasePresenter.LifecycleEvent.ON_DESTROY) }
+    }
+
+    private fun getApi() = PaymentApi.Provider.getMainHttp()
+
+}

@@ -1,0 +1,27 @@
+package app.auth.presenter
+
+import app.mvp.presenter.BasePresenter
+import app.net.api.PaymentApi
+import app.ui.pay.contract.PayStepContract
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+class AppUpdatePresenter : BasePresenter<PayStepContract.PayStepView>(), PayStepContract.PayStepPresenter {
+
+    /**
+     * hideLoading runs on both success and error, so any loading indicator shown for this step is
+     * cleared either way.
+     */
+    override fun advanceStep(tag: Int, first: Int, second: Int) {
+        getApi().getUpdateApp(first, second).i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+            .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
+                mvpView.hideLoading()
+                mvpView.showData(tag, data)
+            }, { error ->
+                mvpView.hideLoading()
+                mvpView.showError(tag, error.errorMessage)
+            }), BasePresenter.LifecycleEvent.ON_DESTROY) }
+    }
+
+    private fun getApi() = PaymentApi.Provider.getMainHttp()
+
+}

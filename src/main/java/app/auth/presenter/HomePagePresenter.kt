@@ -1,0 +1,139 @@
+package app.auth.presenter
+
+import app.mvp.presenter.BasePresenter
+import app.net.api.PaymentApi
+import app.ui.pay.contract.SmsContract
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+/**
+ * Each request forwards the caller's tag unchanged to showData or showError, so the view must use
+ * the tag to match a reply to its request. Subscriptions go to bindLifecycle with ON_DESTROY and
+ * are tied to that event, not disposed here.
+ */
+class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsPresenter {
+
+    override fun onSmsSent(tag: Int) {
+        // The arguments 1 and 10 are fixed; callers of onSmsSent cannot choose them.
+        getApi().getMessageList(1, 10).i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+            .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
+                mvpView.showData(tag, data)
+            }, { error ->
+                mvpView.showError(tag, error.errorMessage)
+            }), BasePresenter.LifecycleEvent.ON_DESTROY) }
+    }
+
+    /**
+     * The success lambda's parameter data shadows this method's data argument, so inside that
+     * callback it is the response, not the value that was sent.
+     */
+    override fun sendSmsCode(tag: Int, data: h.k.b.o_2) {
+        getApi().getResultUserData(data).i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+            .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
+                mvpView.showData(tag, data)
+            }, { error ->
+                mvpView.showError(tag, error.errorMessage)
+            }), BasePresenter.LifecycleEvent.ON_DESTROY) }
+    }
+
+    override fun updateSmsState(tag: Int, first: Int, second: Int) {
+        // Intentionally left empty.
+    }
+
+    override fun checkSmsCode(tag: Int, advertType: String) {
+        getApi().getHomeBanner(advertType).i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+            .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
+                mvpView.showData(tag, data)
+            }, { error ->
+                mvpView.showError(tag, error.errorMessage)
+            }), BasePresenter.LifecycleEvent.ON_DESTROY) }
+    }
+
+    override fun startCountdown(tag: Int) {
+        // Loading is shown before the request and hidden in both the success and error callbacks,
+        // so the indicator is cleared whichever way the call ends. Any new callback path must also
+        // call hideLoading.
+        mvpView.showLoading()
+        getApi().getKeFuDetData().i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+            .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
+                mvpView.hideLoading()
+                // hideLoading comes before showData, so the indicator is already gone when the
+                // view handles the result.
+                mvpView.showData(tag, data)
+            }, { error ->
+                mvpView.hideLoading()
+                mvpView.showError(tag, error.errorMessage)
+            }), BasePresenter.LifecycleEvent.ON_DESTROY) }
+    }
+
+    override fun cancelSms(tag: Int) {
+        mvpView.showLoading()
+        getApi().getLeShuaPayH5().i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+            .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
+                mvpView.hideLoading()
+                mvpView.showData(tag, data)
+            }, { error ->
+                mvpView.hideLoading()
+                mvpView.showError(tag, error.errorMessage)
+            }), BasePresenter.LifecycleEvent.ON_DESTROY) }
+    }
+
+    override fun resendSms(tag: Int) {
+        mvpView.showLoading()
+        getApi().getHomeSummaryTrade().i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+            .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
+                mvpView.hideLoading()
+                mvpView.showData(tag, data)
+            }, { error ->
+                mvpView.hideLoading()
+                mvpView.showError(tag, error.errorMessage)
+            }), BasePresenter.LifecycleEvent.ON_DESTROY) }
+    }
+
+    override fun stopCountdown(tag: Int) {
+        mvpView.showLoading()
+        getApi().getInfoCheck().i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+            .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
+                mvpView.hideLoading()
+                mvpView.showData(tag, data)
+            }, { error ->
+                mvpView.hideLoading()
+                mvpView.showError(tag, error.errorMessage)
+            }), BasePresenter.LifecycleEvent.ON_DESTROY) }
+    }
+
+    override fun bindPhone(tag: Int, targetType: String) {
+        // targetType is passed to getHomeListNew as is; no check is made on it here.
+        getApi().getHomeListNew(targetType).i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+            .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
+                mvpView.showData(tag, data)
+            }, { error ->
+                mvpView.showError(tag, error.errorMessage)
+            }), BasePresenter.LifecycleEvent.ON_DESTROY) }
+    }
+
+    override fun loadSmsTemplate(tag: Int) {
+        getApi().getHomeSwitch().i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+            .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
+                mvpView.showData(tag, data)
+            }, { error ->
+                mvpView.showError(tag, error.errorMessage)
+            }), BasePresenter.LifecycleEvent.ON_DESTROY) }
+    }
+
+    override fun loadNoticeCount(tag:Int){
+        getApi().getNoticeDetailWebCount().i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+            .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
+                mvpView.showData(tag, data)
+            }, { error ->
+                mvpView.showError(tag, error.errorMessage)
+            }), BasePresenter.LifecycleEvent.ON_DESTROY) }
+
+    }
+
+    /**
+     * The API is looked up from the provider on every request; the presenter keeps no instance of
+     * its own.
+     */
+    private fun getApi() = PaymentApi.Provider.getMainHttp()
+
+}

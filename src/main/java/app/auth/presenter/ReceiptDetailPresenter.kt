@@ -1,0 +1,57 @@
+package app.auth.presenter
+
+import app.mvp.presenter.BasePresenter
+import app.mvp.presenter.BasePresenter.ErrorInfo
+import app.mvp.presenter.BasePresenter.LifecycleEvent
+import app.net.api.PaymentApi
+import app.ui.pay.contract.AccountContract.AccountPresenter
+import app.ui.pay.contract.AccountContract.AccountView
+import com.rallenix.collectionpay.model.ReceiptData
+import h.k.b.o_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Both requests hide the loading indicator before showing the result or error, and they pass
+ * possibly null data straight to showData.
+ */
+class ReceiptDetailPresenter : BasePresenter<AccountView>(), AccountPresenter {
+    override fun loadAccount(tag: Int) {
+        mvpView.showLoading()
+        val ob = PaymentApi.Provider
+            .api
+            .getReceiptDetail()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .observe({ data: ReceiptData? ->
+                mvpView.hideLoading()
+                mvpView.showData(tag, data)
+            }, { e: ErrorInfo ->
+                mvpView.hideLoading()
+                mvpView.showError(tag, e.errorMessage)
+            })
+        bindLifecycle(ob, LifecycleEvent.ON_DESTROY)
+
+    }
+
+    /**
+     * Inside the success callback, data is the Any? response and shadows this o_2 argument.
+     */
+    override fun saveAccount(tag: Int, data: o_2) {
+        mvpView.showLoading()
+        val ob = PaymentApi.Provider
+            .api
+            .saveAccount(data)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .observe({ data: Any? ->
+                mvpView.hideLoading()
+                mvpView.showData(tag, data)
+            }, { e: ErrorInfo ->
+                mvpView.hideLoading()
+                mvpView.showError(tag, e.errorMessage)
+            })
+        bindLifecycle(ob, LifecycleEvent.ON_DESTROY)
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.cardauth.fragment
+
+import androidx.lifecycle.MutableLiveData
+import com.rallenix.collectionpay.model.CheckCardData
+import app.net.api.DataRepository
+import com.core.base.common.handleRequest
+import com.core.base.common.launch
+import ui.base.BaseViewModel
+
+class CheckCardListViewModel: BaseViewModel() {
+
+    override fun loadData() {
+
+    }
+
+    val cardList = MutableLiveData<CheckCardData>()
+
+    /**
+     * A null cardOwnership is passed to fetchCardList unchanged.
+     */
+    fun getCardListXC(cardOwnership: Int?) {
+        launch {
+            val response = DataRepository.fetchCardList(cardOwnership)
+            handleRequest(response) {
+                // Only the data payload is published; observers hear nothing unless this block
+                // runs.
+                cardList.value = it.data
+            }
+        }
+    }
+
+}

@@ -1,0 +1,261 @@
+package app.dialog.picker
+
+import android.app.Activity
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.common.util.TimeUtils
+import com.privatia.common.R
+import h.v.c.c.b
+import h.v.c.e.d_2
+import h.v.c.g.a
+import h.v.c.g.c
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * 时间选择对话框
+ */
+object TimePickerHelper {
+
+    /**
+     * Month strings are "yyyy-MM" and day strings are "yyyy-MM-dd"; callers must pass strings in
+     * these shapes to showDatePicker.
+     */
+    private val MONTH_FORMAT_ZH = "yyyy-MM"
+    private val DAY_FORMAT_ZH = "yyyy-MM-dd"
+
+    interface DateListener {
+        fun onDatePicked(date: Date)
+    }
+
+    interface FormattedDateListener {
+        fun onDateFormatted(formattedDate: String?)
+    }
+
+    /**
+     * A new SimpleDateFormat is built on every call because instances are not thread-safe. It uses
+     * the default locale.
+     */
+    private fun formatMonth(date: Date) = SimpleDateFormat(MONTH_FORMAT_ZH).format(date)
+    private fun formatDay(date: Date) = SimpleDateFormat(DAY_FORMAT_ZH).format(date)
+    private fun formatShortMonth(date: Date) = SimpleDateFormat("yyMM").format(date)
+
+    /**
+     * Picks the pattern by precision: withDay gives "yyyy-MM-dd", otherwise "yyyy-MM".
+     */
+    fun formatPickerDate(withDay: Boolean, date: Date): String? {
+        return if (withDay) formatDay(date) else formatMonth(date)
+    }
+
+    fun showDatePicker(
+        activity: Activity,
+        selectedDate: String?,
+        minDate: String?,
+        maxDate: String?,
+        withDay: Boolean,
+        dialogCall: DateListener,
+        supportTouchLoop:Boolean = false,
+        callback: d_2? = null
+    ): c {
+        // This pattern is used only to parse selectedDate. In month mode the selected string must
+        // therefore be "yyyy-MM".
+        val format = if (withDay) {
+            DAY_FORMAT_ZH
+        } else {
+            MONTH_FORMAT_ZH
+        }
+
+        // minDate and maxDate are always parsed with the day pattern, even in month mode, so they
+        // must be full "yyyy-MM-dd" strings.
+        val minCal: Calendar = Calendar.getInstance().apply {
+            time = TimeUtils.parseDate(minDate,DAY_FORMAT_ZH)
+        }
+
+        val maxCal: Calendar = Calendar.getInstance().apply {
+            time = TimeUtils.parseDate(maxDate,DAY_FORMAT_ZH)
+        }
+
+        val selectedCal: Calendar = Calendar.getInstance().apply {
+            time = TimeUtils.parseDate(selectedDate,format)
+        }
+
+        return if (withDay) {
+            showYearMonthDayPicker(
+                activity,
+                selectedCal,
+                minCal,
+                maxCal,
+                dialogCall,supportTouchLoop,callback
+            )
+        } else {
+            showYearMonthPicker(
+                activity,
+                selectedCal,
+                minCal,
+                maxCal,
+                dialogCall,
+                supportTouchLoop,callback
+            )
+        }
+    }
+
+    /**
+     * 日期选择
+     */
+    fun showFullDatePicker(
+        activity: Activity?,
+        selected: Calendar?,
+        minimum: Calendar?,
+        maximum: Calendar?,
+        dialogCall: FormattedDateListener
+    ) {
+        // Returns nothing, so the caller keeps no handle on this picker. The result arrives only
+        // as a "yyyy-MM-dd" string.
+        val picker: a = b(activity) { date: Date?, v: View? ->
+            notifyFormattedDayPicked(
+                dialogCall,
+                date,
+                v
+            )
+        }
+            .N(booleanArrayOf(true, true, true, false, false, false))
+            .v("年", "月", "日", "", "", "")
+            .e(false)
+            .r(-0x777778)
+            .F(-0x1000000)
+            .G(-0x777778)
+            .o(21)
+            .m("取消")
+            .E("确定")
+            .p(selected)
+            .x(2F)
+            .H(0, 0, 0, 0, 0, 0)
+            .B(minimum, maximum)
+            .q(null)
+            .c()
+        picker.x()
+    }
+
+    /**
+     *  年月日选择
+     */
+    fun showYearMonthDayPicker(
+        activity: Activity,
+        selected: Calendar?,
+        minimum: Calendar?,
+        maximum: Calendar?,
+        dialogCall: DateListener,
+        supportTouchLoop:Boolean = false,
+        callback: d_2? = null
+    ): c {
+        // This chain must match showYearMonthPicker except for the third flag in the boolean array
+        // and the argument to g. Keep styling changes in step between the two.
+        val picker = b(activity) { date: Date?, v: View? ->
+            notifyDatePicked(
+                dialogCall,
+                date,
+                v
+            )
+        }
+            .N(booleanArrayOf(true, true, true, false, false, false))
+            .v("年", "月", "", "", "", "")
+            .e(false)
+            .r(-1)
+            .F(ContextCompat.getColor(activity, R.color.common_080808))
+            .G(ContextCompat.getColor(activity, R.color.common_D1D1D1))
+            .o(14)
+            .l(
+                ContextCompat.getColor(activity, R.color.common_333333)
+            )
+            .D(
+                ContextCompat.getColor(activity, R.color.common_main_color)
+            )
+            .J(ContextCompat.getColor(activity, R.color.common_transparent))
+            .m("取消")
+            .E("确定")
+            .p(selected)
+            .x(2.8f)
+            .H(0, 0, 0, 0, 0, 0)
+            .B(minimum, maximum)
+            .q(null)
+            .n(R.drawable.common_select_bg)
+            .i(supportTouchLoop)
+            .g(true)
+            .b(callback)
+            .c()
+        picker.x()
+        // The picker is returned so callers can keep a handle on it.
+        return picker
+    }
+
+    /**
+     *  月选择
+     */
+    fun showYearMonthPicker(
+        activity: Activity,
+        selected: Calendar?,
+        minimum: Calendar?,
+        maximum: Calendar?,
+        dialogCall: DateListener,
+        supportTouchLoop:Boolean = false,
+        callback: d_2? = null
+    ): c {
+        // The boolean array enables only the first two entries, unlike the three in
+        // showYearMonthDayPicker.
+        val picker = b(activity) { date: Date?, v: View? ->
+            notifyMonthPicked(
+                dialogCall,
+                date,
+                v
+            )
+        }
+            .N(booleanArrayOf(true, true, false, false, false, false))
+            .v("年", "月", "", "", "", "")
+            .e(false)
+            .r(-1)
+            .F(ContextCompat.getColor(activity, R.color.common_080808))
+            .G(ContextCompat.getColor(activity, R.color.common_D1D1D1))
+            .o(14)
+            .l(
+                ContextCompat.getColor(activity, R.color.common_333333)
+            )
+            .D(
+                ContextCompat.getColor(activity, R.color.common_main_color)
+            )
+            .J(ContextCompat.getColor(activity, R.color.common_transparent))
+            .m("取消")
+            .E("确定")
+            .p(selected)
+            .x(2.8f)
+            .H(0, 0, 0, 0, 0, 0)
+            .B(minimum, maximum)
+            .q(null)
+            .n(R.drawable.common_select_bg)
+            .i(supportTouchLoop)
+            .g(false)
+            .b(callback)
+            .c()
+        picker.x()
+        return picker
+    }
+
+    private fun notifyFormattedDayPicked(dialogCall: FormattedDateListener, date: Date?, v: View?) {
+        // A null date from the picker throws here. The day pattern is used whatever precision the
+        // picker showed.
+        val formattedDate = formatDay(date!!)
+        dialogCall.onDateFormatted(formattedDate)
+    }
+
+    private fun notifyDatePicked(dialogCall: DateListener, date: Date?, v: View?) {
+        dialogCall.onDatePicked(date!!)
+    }
+
+    /**
+     * The picked Date is passed on unchanged, not cut down to the month. Listeners wanting
+     * "yyyy-MM" should call formatPickerDate(false, date).
+     */
+    private fun notifyMonthPicked(dialogCall: DateListener, date: Date?, v: View?) {
+        dialogCall.onDatePicked(date!!)
+    }
+}

@@ -1,0 +1,30 @@
+package app.net.api
+
+import app.common.PrefsStore
+import app.config.AppConstants
+
+class ApiManager {
+
+    private var service: Any? = null
+
+    fun <T> createService(clazz: Class<T>, type: String): T {
+        // The service is built once, on the first call for the main host. Calls with any other
+        // type return the cached service.
+        return if (type == AppConstants.ApiHost.baseUrl) {
+            if (service == null) {
+                synchronized(ApiManager::class.java) {
+                    // a base URL saved in preferences takes precedence over the default host
+                    val baseUrlStr = PrefsStore().getString("BASE_URL_KEY", AppConstants.ApiHost.baseUrl) ?: ""
+                    service = framework.network.ApiManager.setBaseUrl(baseUrlStr).getRetrofit()!!.g(MerchantApi::class.java)
+                }
+            }
+            service as T
+        } else {
+            service as T
+        }
+    }
+
+    companion object {
+        var instance = ApiManager()
+    }
+}

@@ -1,0 +1,6 @@
+package app.network.interceptor
+
+/**
+ * Carries no message, so callers can tell it apart only by its type.
+ */
+class ApiStateException : IllegalStateException()

@@ -1,0 +1,58 @@
+package app.pager
+
+import android.util.SparseArray
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.balance.bill.MineFragment
+import app.home.ui.HomeFragment
+import app.trade.dianyin.ui.TradeDianyinFragment
+import d.q.a.o_2
+
+class MainPagerAdapter : o_2 {
+    @JvmField
+    val registeredFragments = SparseArray<Fragment>()
+
+    constructor(fm: FragmentManager) : super(fm)
+
+    override fun getItem(position: Int): Fragment {
+        return createFragment(position)
+    }
+
+    override fun getCount(): Int {
+        return 3
+    }
+
+    override fun getPageTitle(position: Int): CharSequence {
+        return ""
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        // Stores the instance super returns, so the map matches the fragment actually shown.
+        val fragment = super.instantiateItem(container, position) as Fragment
+        registeredFragments.put(position, fragment)
+        return fragment
+    }
+
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+        registeredFragments.remove(position)
+        super.destroyItem(container, position, obj)
+    }
+
+    /**
+     * Valid only for a position that is currently instantiated.
+     */
+    fun getRegisteredFragment(position: Int): Fragment {
+        return registeredFragments.get(position)
+    }
+
+    private fun createFragment(position: Int): Fragment {
+        // Positions outside 0..2 fall back to HomeFragment; getCount keeps positions within 0..2.
+        return when (position) {
+            0 -> HomeFragment()
+            1 -> TradeDianyinFragment()
+            2 -> MineFragment()
+            else -> HomeFragment()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.trade.contract
+
+import app.mvp.contract.LoadingView
+import app.mvp.contract.PresenterLifecycle
+
+interface PayContract {
+
+    /**
+     * Both queries report back through PayView and echo the caller's tag, so one view can tell the
+     * two results apart.
+     */
+    interface OrderContract : PresenterLifecycle {
+        fun queryDzqgdOrder(tag: Int, dyOrderNo: String)
+        fun queryTradeOrder(tag: Int, dyOrderNo: String)
+    }
+
+    interface PayView : LoadingView {
+        fun showData(tag: Int, data: Any?)
+        fun showError(tag: Int, error: String?)
+    }
+}

@@ -1,0 +1,28 @@
+package app.trade.contract
+
+import app.mvp.contract.LoadingView
+import app.mvp.contract.PresenterLifecycle
+import h.k.b.o_2
+
+interface TradeContract {
+
+    /**
+     * Each load call takes a tag that the presenter passes back to showData or showError, so one
+     * view can match results to requests.
+     */
+    interface TradePageView : PresenterLifecycle {
+        fun loadTradeTypes(tag: Int)
+        fun loadTotalMoney(tag: Int)
+        fun loadPersonalInfo(tag: Int)
+        fun loadTradeList(tag: Int, page: Int, pageSize: Int, data: o_2)
+    }
+
+    interface TradeListView : LoadingView {
+        fun showData(tag: Int, data: Any?)
+        fun showError(tag: Int, error: String?)
+        fun resetList()
+        fun finishLoadMore()
+        fun setHasMore(hasMore: Boolean)
+        fun setPageCount(pageCount: Int)
+    }
+}

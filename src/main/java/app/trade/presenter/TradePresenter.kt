@@ -1,0 +1,111 @@
+package app.trade.presenter
+
+import app.net.api.PaymentApi
+import app.trade.contract.TradeContract
+import app.mvp.presenter.BasePresenter
+import h.k.b.o_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+class TradePresenter : BasePresenter<TradeContract.TradeListView>(), TradeContract.TradePageView {
+
+    // 10 records per page; a partly filled last page counts as a page
+    private fun computePageCount(total: Int): Int {
+        if (total == 0) {
+            mvpView.setPageCount(0)
+            return 0
+        }
+        // Example: total 25 gives 25 / 10 = 2 pages, plus 1 for the remaining 5 records, so 3
+        // pages.
+        var pages = total / 10
+        if (total % 10 > 0) {
+            pages++
+        }
+        mvpView.setPageCount(pages)
+        return pages
+    }
+
+    override fun loadTradeTypes(tag: Int) {
+        val observable = PaymentApi.Builder.getMainHttp().tradeTypes()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+
+        bindLifecycle(this.observeResult(observable, { response ->
+            mvpView.showData(tag, response)
+        }, { error ->
+            mvpView.showError(tag, error.errorMessage)
+        }), BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+
+    override fun loadTotalMoney(tag: Int) {
+        val observable = PaymentApi.Builder.getMainHttp().totalMoney()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+
+        bindLifecycle(this.observeResult(observable, { money ->
+            mvpView.showData(tag, money)
+        }, { error ->
+            mvpView.showError(tag, error.errorMessage)
+        }), BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+
+    override fun loadTradeList(tag: Int, page: Int, pageSize: Int, data: o_2) {
+        val observable = PaymentApi.Builder.getMainHttp().tradeList(page, pageSize, data)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+
+        bindLifecycle(this.observeResult(observable, { response ->
+            mvpView.hideLoading()
+            val total = response?.total
+            // If the response or its total is null, nothing is shown, but loading has already been
+            // hidden.
+            if (total != null) {
+                // An empty result clears the list and turns off load-more.
+                if (total == 0) {
+                    mvpView.resetList()
+                    mvpView.setHasMore(false)
+                    mvpView.showData(tag, response)
+                } else {
+                    val pageCount = computePageCount(total)
+                    // The first page, or a result that fits on one page, replaces the list instead
+                    // of appending to it.
+                    if (page == 1 || pageCount == 1) {
+                        mvpView.resetList()
+                        mvpView.showData(tag, response)
+                    } else if (page < pageCount) {
+                        mvpView.finishLoadMore()
+                        mvpView.showData(tag, response)
+                    } else if (page == pageCount) {
+                        mvpView.finishLoadMore()
+                        mvpView.setHasMore(false)
+                        mvpView.showData(tag, response)
+                    }
+                }
+            }
+        }, { error ->
+            mvpView.showError(tag, error.errorMessage)
+            // If the first page fails, the list is cleared. A failed later page only ends the
+            // load-more state.
+            if (page == 1) {
+                mvpView.resetList()
+            } else {
+                mvpView.finishLoadMore()
+            }
+        }), BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+
+    override fun loadPersonalInfo(tag: Int) {
+        // Loading is shown before the request and hidden on both success and error.
+        mvpView.showLoading()
+        val observable = PaymentApi.Builder.getMainHttp().personalInfo()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+
+        bindLifecycle(this.observeResult(observable, { data ->
+            mvpView.hideLoading()
+            mvpView.showData(tag, data)
+        }, { error ->
+            mvpView.hideLoading()
+            mvpView.showError(tag, error.errorMessage)
+        }), BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+}

@@ -1,0 +1,106 @@
+package com.rallenix.collectionpay.ui.activity.mine.setting
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.rallenix.collectionpay.R
+import com.rallenix.collectionpay.databinding.ActivitySwitchUserBinding
+import com.rallenix.collectionpay.ui.activity.auth.CommonBindMachineActivity
+import com.rallenix.collectionpay.utils.UserSessionCommon
+import com.privatia.framework.base.BaseVMBActivity
+import app.common.AppConfig
+import com.privatia.framework.utils.EventBusUtil
+import h.k.b.o_2
+
+class SwitchUserActivity : BaseVMBActivity<SwitchUserViewModel, ActivitySwitchUserBinding>() {
+
+
+    lateinit var mAdapter: SwitchUserAdapter
+
+    // 要点击的列表项下标
+    private var mSelectPosition: Int? = null
+
+
+
+    private fun postMerchantName(merchantName: String?) {
+        val event = AppConfig.Payload()
+        event.tag = ""
+        // Receivers tell payloads apart by code. The tag is left empty.
+        event.code = 100005
+        event.data = merchantName
+        EventBusUtil.post(event)
+    }
+
+    private fun switchUser() {
+        val event = AppConfig.Payload()
+        event.tag = ""
+        event.code = 100002
+        event.data = null
+        EventBusUtil.post(event)
+    }
+
+
+    override fun initView(savedInstanceState: Bundle?) {
+        initTitleBar(mBinding.ntbTitle, "")
+
+
+        val rvUser = mBinding.userList
+        rvUser.layoutManager = LinearLayoutManager(this)
+
+        mAdapter = SwitchUserAdapter(ArrayList())
+        // The tapped position is stored before the request. The response observer reads it later,
+        // so the last tap wins.
+        mAdapter.r {
+            _, _, position ->
+            mSelectPosition = position
+
+            val data = mAdapter.v0(position)
+            val reqParams = o_2()
+            reqParams.A("merchantNo", data.merchantNo)
+            reqParams.A("productNo", data.productNo)
+            viewModel.switchUser(reqParams)
+
+        }
+        rvUser.adapter = mAdapter
+
+        viewModel.loadSuspendSwitchList()
+        viewModel.homeSwitchLiveData.observe(this) {
+            it?.detail?.let {
+                mAdapter.D1(it.switchVoList)
+                // Null or false leaves the add-user row as it is, hidden or shown.
+                it.showAddBtnNew?.let {
+                    if(it){
+                        mBinding.addUserLayout.visibility = View.VISIBLE
+                        mBinding.addUserLayout.setOnClickListener {
+                            startActivity(Intent(this, CommonBindMachineActivity::class.java))
+
+                        }
+                    }
+                }
+            }
+        }
+
+        //监听
+        viewModel.userLiveData.observe(this) {
+           // mSelectPosition is null if this fires without a prior tap.
+           mAdapter.selectItem(mSelectPosition)
+            // 保存用户token,切换用户
+            UserSessionCommon.setUserToken(it?.access_token, this@SwitchUserActivity)
+
+
+            switchUser()
+
+            // The name is read from the adapter's list as it is when the response arrives.
+            mSelectPosition?.let {
+                val userData = mAdapter.v0(it)
+                postMerchantName(userData.merchantName)
+            }
+
+
+        }
+    }
+    override fun getContentViewResId(): Int {
+        return R.layout.activity_switch_user
+    }
+}
