@@ -15,8 +15,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import o.a.f0;
-import o.a.y;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import okhttp3.RequestBody;
 
@@ -26,8 +26,8 @@ import okhttp3.RequestBody;
  */
 public class FaceCheckRepository {
     public static volatile FaceCheckRepository instance;
-    public final f0 ioScheduler;
-    public final f0 mainScheduler;
+    public final Scheduler ioScheduler;
+    public final Scheduler mainScheduler;
     public final FaceCheckService faceService;
 
     public static FaceCheckRepository getInstance() {
@@ -51,11 +51,11 @@ public class FaceCheckRepository {
         this.faceService = manager.createService(FaceCheckService.class, FaceEnvironment.baseUrlMap.get(FaceSDKManager.getEnv()));
     }
 
-    public y<HttpResultBean> uploadFaces(HashMap<String, Bitmap> bitmapMap, List<String> abnormalList) {
+    public Observable<HttpResultBean> uploadFaces(HashMap<String, Bitmap> bitmapMap, List<String> abnormalList) {
         // The body, including JPEG encoding of every bitmap, is built on the calling thread before
         // either scheduler is applied.
         RequestBody body = this.buildRequestBody(bitmapMap, abnormalList).toRequestBody();
-        return this.faceService.preFaceCheck(body).i5(this.ioScheduler).A3(this.mainScheduler);
+        return this.faceService.preFaceCheck(body).subscribeOn(this.ioScheduler).observeOn(this.mainScheduler);
     }
 
     public final String encodeBitmap(Bitmap bitmap) {
@@ -121,7 +121,7 @@ public class FaceCheckRepository {
         return builder.build();
     }
 
-    public y<HttpResultBean> uploadAbnormal() {
-        return this.faceService.fetchAbnormal().i5(this.ioScheduler).A3(this.mainScheduler);
+    public Observable<HttpResultBean> uploadAbnormal() {
+        return this.faceService.fetchAbnormal().subscribeOn(this.ioScheduler).observeOn(this.mainScheduler);
     }
 }

@@ -2,20 +2,23 @@ package unnamed;
 
 import cn.ixdevo.liveness.data.HttpResultBean;
 
-import o.a.y;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
-import v.b0.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Paths are relative to the base URL that FaceCheckRepository picks by environment.
  */
 public interface FaceCheckService {
-    @v.b0.k({"Content-Type: application/json"})
-    @o_2("external-api/thirdpart/preFaceCheck4External")
-    y<HttpResultBean> preFaceCheck(@v.b0.a RequestBody body);
+    @Headers({"Content-Type: application/json"})
+    @POST("external-api/thirdpart/preFaceCheck4External")
+    Observable<HttpResultBean> preFaceCheck(@Body RequestBody body);
 
-    @v.b0.f("api/util/examplepay/liveCheckSdk/uploadAbnormal")
-    y<HttpResultBean> fetchAbnormal();
+    @GET("api/util/examplepay/liveCheckSdk/uploadAbnormal")
+    Observable<HttpResultBean> fetchAbnormal();
 }

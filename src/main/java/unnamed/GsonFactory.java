@@ -1,18 +1,22 @@
 package unnamed;
 
-import h.k.b.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
 public final class GsonFactory {
-    public static h.k.b.f createGson() {
+    public static Gson createGson() {
         // Integer.TYPE is the primitive int class, so only primitive int targets get the lenient
         // reading below.
-        return (new g_2()).k(Integer.TYPE, new GsonFactory.IntegerDeserializer()).d();
+        return (new GsonBuilder()).registerTypeAdapter(Integer.TYPE, new GsonFactory.IntegerDeserializer()).create();
     }
 
     // Reads empty or malformed int values as 0
-    public static class IntegerDeserializer implements h.k.b.k<Integer> {
+    public static class IntegerDeserializer implements JsonDeserializer<Integer> {
         public IntegerDeserializer() {
         }
 
@@ -20,14 +24,14 @@ public final class GsonFactory {
          * A null, empty or unparsable value all become 0, so they cannot be told apart from a real
          * 0.
          */
-        public Integer deserialize(h.k.b.l json, Type typeOfT, h.k.b.j context) {
+        public Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             if (json == null) {
                 return Integer.valueOf(0);
-            } else if (json.r().equals("")) {
+            } else if (json.getAsString().equals("")) {
                 return Integer.valueOf(0);
             } else {
                 try {
-                    return Integer.valueOf(json.j());
+                    return Integer.valueOf(json.getAsInt());
                 } catch (NumberFormatException e) {
                     return Integer.valueOf(0);
                 }

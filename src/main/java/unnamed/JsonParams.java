@@ -1,6 +1,6 @@
 package unnamed;
 
-import h.f.a.c.d0;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.TreeMap;
 
@@ -15,7 +15,7 @@ public class JsonParams extends TreeMap<String, Object> {
     }
 
     public RequestBody toRequestBody() {
-        return RequestBody.create(MediaType.parse("application/json"), d0.v(this));
+        return RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJson(this));
     }
 
     public static class Builder {

@@ -1,7 +1,7 @@
 package unnamed;
 
-import d.b.j0;
-import d.b.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -10,8 +10,10 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import v.h_2;
-import v.u_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitManager {
     public static RetrofitManager instance;
@@ -38,11 +40,11 @@ public class RetrofitManager {
 
     public <T> T createService(Class<T> serviceClass, String baseUrl) {
         // Uses the same 60 s timeout as the default client, with no extra factory or interceptor.
-        return this.buildService(serviceClass, baseUrl, (h_2.a)null, (Interceptor)null, 60000L);
+        return this.buildService(serviceClass, baseUrl, (Converter.Factory)null, (Interceptor)null, 60000L);
     }
 
     // Services are cached per configuration
-    public final <T> T buildService(@j0 Class<T> serviceClass, @j0 String baseUrl, @k0 h_2.a callAdapterFactory, @k0 Interceptor interceptor, long timeout) {
+    public final <T> T buildService(@NonNull Class<T> serviceClass, @NonNull String baseUrl, @Nullable Converter.Factory callAdapterFactory, @Nullable Interceptor interceptor, long timeout) {
         // All five arguments form the cache key. Factory and interceptor are compared with
         // equals(), so unless they override it, a fresh instance per call misses the cache and
         // builds a new service every time.
@@ -52,18 +54,18 @@ public class RetrofitManager {
             // Every service starts on the shared client. The timeout argument only takes effect
             // when an interceptor forces a separate client below, so keys that differ only in
             // timeout still share the 60 s client.
-            u_2.b builder = (new u_2.b()).c(baseUrl).a(v.z.a.h_2.d()).b(v.a0.a.a.g(GsonFactory.createGson())).j(this.client);
+            Retrofit.Builder builder = (new Retrofit.Builder()).baseUrl(baseUrl).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson())).client(this.client);
             if(callAdapterFactory != null) {
-                builder.b(callAdapterFactory);
+                builder.addConverterFactory(callAdapterFactory);
             }
 
             if(interceptor != null) {
                 // This client gets its own logging and User-Agent interceptors but keeps the
                 // shared cookie jar.
-                builder.j(this.newClientBuilder(timeout).addInterceptor(interceptor).build());
+                builder.client(this.newClientBuilder(timeout).addInterceptor(interceptor).build());
             }
 
-            service = builder.f().g(serviceClass);
+            service = builder.build().create(serviceClass);
             this.serviceCache.put(key, service);
         }
 
@@ -89,11 +91,11 @@ public class RetrofitManager {
     public class ServiceKey {
         public String baseUrl;
         public Class serviceType;
-        public h_2.a callAdapterFactory;
+        public Converter.Factory callAdapterFactory;
         public Interceptor interceptor;
         public long timeout;
 
-        public ServiceKey(Class serviceType, String baseUrl, h_2.a callAdapterFactory, Interceptor interceptor, long timeout) {
+        public ServiceKey(Class serviceType, String baseUrl, Converter.Factory callAdapterFactory, Interceptor interceptor, long timeout) {
             this.serviceType = serviceType;
             this.baseUrl = baseUrl;
             this.callAdapterFactory = callAdapterFactory;

@@ -1,12 +1,14 @@
 package unnamed;
 
-import d.b.j0;
-import d.b.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import o.a.f0;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxSchedulers {
-    @k0
+    @Nullable
     public static volatile RxSchedulers instance;
 
     public RxSchedulers() {
@@ -24,13 +26,13 @@ public class RxSchedulers {
         return instance;
     }
 
-    @j0
-    public f0 ioScheduler() {
-        return o.a.z0.a.c();
+    @NonNull
+    public Scheduler ioScheduler() {
+        return Schedulers.io();
     }
 
-    @j0
-    public f0 mainScheduler() {
-        return o.a.n0.e.a.b();
+    @NonNull
+    public Scheduler mainScheduler() {
+        return AndroidSchedulers.mainThread();
     }
 }

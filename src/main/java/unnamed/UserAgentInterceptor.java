@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Build;
 
-import h.f.a.c.d_2;
+import com.blankj.utilcode.util.AppUtils;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ public class UserAgentInterceptor implements Interceptor {
     }
 
     public Response intercept(Chain chain) throws IOException {
-        String userAgent = "Android_" + d_2.z() + "_" + Build.VERSION.RELEASE + "_" + Build.MODEL;
+        String userAgent = "Android_" + AppUtils.getAppVersionName() + "_" + Build.VERSION.RELEASE + "_" + Build.MODEL;
         Request originalRequest = chain.request();
         // addHeader appends, so a User-Agent already on the request is kept alongside this one.
         Request requestWithUserAgent = originalRequest.newBuilder().addHeader("User-Agent", userAgent).build();

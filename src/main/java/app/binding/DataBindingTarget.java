@@ -1,10 +1,10 @@
 package app.binding;
 
-import d.m.e;
+import androidx.databinding.BindingBuildInfo;
 
 /**
- * Empty class whose only content is the e annotation.
+ * Empty class whose only content is the BindingBuildInfo annotation.
  */
-@e
+@BindingBuildInfo
 public class DataBindingTarget {
 }

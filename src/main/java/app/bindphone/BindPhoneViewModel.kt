@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import com.rallenix.collectionpay.model.ImageCodeData
 import com.rallenix.collectionpay.model.ResultUserData
 import com.rallenix.collectionpay.model.SendSmsCodeData
-import d.t.e0
-import h.k.b.o_2
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.JsonObject
 import app.common.handleRequest
 import app.common.launch
 import app.net.api.DataRepository
@@ -16,10 +16,10 @@ class BindPhoneViewModel : BaseViewModel() {
     /**
      * Each request has its own stream, exposed through getters typed as LiveData.
      */
-    private val bindPhoneResult: e0<ResultUserData> = e0()
-    private val sendSmsCodeResult: e0<SendSmsCodeData> = e0()
-    private val sendSmsCodeErrorResult: e0<SendSmsCodeData> = e0()
-    private val fetchImageCodeResult: e0<ImageCodeData> = e0()
+    private val bindPhoneResult: MutableLiveData<ResultUserData> = MutableLiveData()
+    private val sendSmsCodeResult: MutableLiveData<SendSmsCodeData> = MutableLiveData()
+    private val sendSmsCodeErrorResult: MutableLiveData<SendSmsCodeData> = MutableLiveData()
+    private val fetchImageCodeResult: MutableLiveData<ImageCodeData> = MutableLiveData()
 
     fun getBindPhoneResult(): LiveData<ResultUserData> {
         return bindPhoneResult
@@ -41,35 +41,35 @@ class BindPhoneViewModel : BaseViewModel() {
 
     }
 
-    fun bindPhone(data: o_2) {
+    fun bindPhone(data: JsonObject) {
         launch({
             val result = DataRepository.bindPhone(data)
             // Only success posts here; a failed bind emits nothing to bindPhoneResult.
             handleRequest(result, success = {
-                bindPhoneResult.q(it.data)
+                bindPhoneResult.postValue(it.data)
             })
         })
     }
 
     fun fetchImageCode() {
         launch({
-            val result = DataRepository.fetchImageCode()
+            val result = DataRepository.getImageCode()
             // Only success posts; a failed fetch leaves fetchImageCodeResult unchanged.
             handleRequest(result, success = {
-                fetchImageCodeResult.q(it.data)
+                fetchImageCodeResult.postValue(it.data)
             })
         })
     }
 
-    fun sendAuthCode(data: o_2) {
+    fun sendAuthCode(data: JsonObject) {
         launch({
             val result = DataRepository.sendAuthCode(data)
             // Failures post their data to sendSmsCodeErrorResult, so observers must watch both
             // streams to see every send outcome.
             handleRequest(result, success = {
-                sendSmsCodeResult.q(it.data)
-            }, errorHandler = {
-                sendSmsCodeErrorResult.q(it.data)
+                sendSmsCodeResult.postValue(it.data)
+            }, error = {
+                sendSmsCodeErrorResult.postValue(it.data)
                 false
             })
         })

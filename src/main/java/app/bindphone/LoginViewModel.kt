@@ -2,21 +2,21 @@ package app.bindphone
 
 import com.rallenix.collectionpay.model.ResultUserData
 import com.rallenix.collectionpay.model.UpdateAppData
-import d.t.e0
-import ui.common.handleRequest
-import ui.common.launch
+import androidx.lifecycle.MutableLiveData
+import app.common.handleRequest
+import app.common.launch
 import app.net.api.DataRepository
 import ui.base.BaseViewModel
 
 class LoginViewModel : BaseViewModel() {
 
-    val loginResult = e0<ResultUserData>()
-    val appVersionResult = e0<UpdateAppData>()
+    val loginResult = MutableLiveData<ResultUserData>()
+    val appVersionResult = MutableLiveData<UpdateAppData>()
 
     fun getSuspendAppVersion() {
         launch {
-            handleRequest(DataRepository.instance.getAppVersion(1, 2)) {
-                appVersionResult.q(it.payload)
+            handleRequest(DataRepository.instance.getSuspendAppVersion(1, 2)) {
+                appVersionResult.postValue(it.payload)
             }
         }
     }
@@ -24,7 +24,7 @@ class LoginViewModel : BaseViewModel() {
     fun login(phoneNumber: String, password: String) {
         // Each call launches its own request; nothing here cancels or merges an earlier one.
         launch {
-            handleRequest(DataRepository.instance.login(phoneNumber, password)) { loginResult.q(it.payload) }
+            handleRequest(DataRepository.instance.commonUserLogin(phoneNumber, password)) { loginResult.postValue(it.payload) }
         }
     }
 

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import com.rallenix.collectionpay.model.ImageCodeData
 import com.rallenix.collectionpay.model.ResultUserData
 import com.rallenix.collectionpay.model.SendSmsCodeData
-import com.rallenix.collectionpay.net.ApiRepository
-import d.t.e0
-import h.k.b.RequestParams
+import app.net.api.DataRepository as ApiRepository
+import androidx.lifecycle.MutableLiveData
+import app.net.RequestParams
 import ui.base.BaseViewModel
 import app.common.handleRequest
 import app.common.launch
@@ -17,12 +17,12 @@ class RegisterViewModel : BaseViewModel() {
      * Both send-code requests publish into these two holders, so an observer cannot tell which
      * request produced a value.
      */
-    private val authCodeData = e0<SendSmsCodeData>()
-    private val authCodeErrorData = e0<SendSmsCodeData>()
-    private val registerResultData = e0<ResultUserData>()
-    private val imageCodeData = e0<ImageCodeData>()
-    private val ssoCheckData = e0<SendSmsCodeData>()
-    private val forgetPwdData = e0<Any>()
+    private val authCodeData = MutableLiveData<SendSmsCodeData>()
+    private val authCodeErrorData = MutableLiveData<SendSmsCodeData>()
+    private val registerResultData = MutableLiveData<ResultUserData>()
+    private val imageCodeData = MutableLiveData<ImageCodeData>()
+    private val ssoCheckData = MutableLiveData<SendSmsCodeData>()
+    private val forgetPwdData = MutableLiveData<Any>()
 
     /**
      * No failure callback is passed here, so a failed request publishes nothing and leaves the
@@ -31,7 +31,7 @@ class RegisterViewModel : BaseViewModel() {
     fun ssoCheckSms(data: RequestParams) {
         launch({
             handleRequest(ApiRepository.instance.ssoCheckSms(data), {
-                ssoCheckData.q(it.payload)
+                ssoCheckData.postValue(it.payload)
             })
         })
     }
@@ -39,7 +39,7 @@ class RegisterViewModel : BaseViewModel() {
     fun doRegister(data: RequestParams) {
        launch({
             handleRequest(ApiRepository.instance.doRegister(data), {
-                registerResultData.q(it.payload)
+                registerResultData.postValue(it.payload)
             })
         })
     }
@@ -47,7 +47,7 @@ class RegisterViewModel : BaseViewModel() {
     fun forgetPwd(data: RequestParams) {
         launch({
             handleRequest(ApiRepository.instance.forgetPwd(data), {
-                forgetPwdData.q(it.payload)
+                forgetPwdData.postValue(it.payload)
             })
         })
     }
@@ -63,7 +63,7 @@ class RegisterViewModel : BaseViewModel() {
     fun getImageCode() {
         launch({
             handleRequest(ApiRepository.instance.getImageCode(), {
-                imageCodeData.q(it.payload)
+                imageCodeData.postValue(it.payload)
             })
         })
     }
@@ -89,10 +89,10 @@ class RegisterViewModel : BaseViewModel() {
     fun sendAuthCode(data: RequestParams) {
         launch({
             handleRequest(ApiRepository.instance.sendAuthCode(data), {
-                authCodeData.q(it.payload)
+                authCodeData.postValue(it.payload)
             },{
                 // Failures go to their own holder so the view can react apart from success.
-                authCodeErrorData.q(it.payload)
+                authCodeErrorData.postValue(it.payload)
                 // This false is the failure lambda's result, handed back to handleRequest.
                 false
             })
@@ -102,9 +102,9 @@ class RegisterViewModel : BaseViewModel() {
     fun sendAuthCode2(data: RequestParams) {
         launch({
             handleRequest(ApiRepository.instance.sendAuthCode2(data), {
-                authCodeData.q(it.payload)
+                authCodeData.postValue(it.payload)
             },{
-                authCodeErrorData.q(it.payload)
+                authCodeErrorData.postValue(it.payload)
                 false
             })
         })

@@ -25,7 +25,6 @@ import androidx.core.content.FileProvider;
 import com.privatia.framework.R;
 import com.privatia.framework.base.BaseApp;
 
-import app.log.Logger;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -82,7 +81,7 @@ public class ApkUpdater {
     public static boolean isDownloadManagerEnabled() {
         try {
             String packageName = "com.android.providers.downloads";
-            int state = BaseApp.getAppContext2().getPackageManager().getApplicationEnabledSetting(packageName);
+            int state = BaseApp.getAppContext().getPackageManager().getApplicationEnabledSetting(packageName);
             if (state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED ||
                     state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER ||
                     state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED) {
@@ -122,7 +121,7 @@ public class ApkUpdater {
      * Evaluated once when the class loads. The folder and file name must match what
      * enqueueDownload hands to DownloadManager, or apkPath will not point at the downloaded file.
      */
-    public static final String downloadDir = BaseApp.getAppContext2().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "";
+    public static final String downloadDir = BaseApp.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "";
     public static final String apkPath = downloadDir + "/" + apkFileName;
 
     public static WeakReference<Activity> activityRef;
@@ -132,7 +131,7 @@ public class ApkUpdater {
     public static final int msgUpdateProgress = 0x03;
 
 
-    public static SettingPresenter preferences = new SettingPresenter(BaseApp.getAppContext2());
+    public static PrefsStore preferences = new PrefsStore(BaseApp.getAppContext());
     public static ScheduledExecutorService progressExecutor;
 
     public static ProgressDialog progressDialog;
@@ -149,7 +148,7 @@ public class ApkUpdater {
      */
     public static int getInstalledVersionCode() {
         try {
-            return BaseApp.getAppContext2().getPackageManager().getPackageInfo(BaseApp.getAppContext2().getPackageName(), 0).versionCode;
+            return BaseApp.getAppContext().getPackageManager().getPackageInfo(BaseApp.getAppContext().getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return 0;
@@ -161,7 +160,7 @@ public class ApkUpdater {
      * missing or only partly downloaded.
      */
     public static int getApkVersionCode() {
-        PackageInfo info = BaseApp.getAppContext2().getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
+        PackageInfo info = BaseApp.getAppContext().getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
         return info != null ? info.versionCode : -1;
     }
 
@@ -191,7 +190,7 @@ public class ApkUpdater {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Logger.e("installApkaa->", file.getAbsolutePath());
                 install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                Uri apkUri = FileProvider.getUriForFile(activity, BaseApp.getAppContext2().getPackageName() + ".fileprovider", file);
+                Uri apkUri = FileProvider.getUriForFile(activity, BaseApp.getAppContext().getPackageName() + ".fileprovider", file);
                 install.setDataAndType(apkUri, apkMimeType);
             } else {
                 Logger.e("installApkbb->", file.getAbsolutePath());
@@ -213,8 +212,8 @@ public class ApkUpdater {
      */
     private static boolean matchesInstalledSignature(File file) {
         try {
-            PackageManager pm = BaseApp.getAppContext2().getPackageManager();
-            String packageName = BaseApp.getAppContext2().getPackageName();
+            PackageManager pm = BaseApp.getAppContext().getPackageManager();
+            String packageName = BaseApp.getAppContext().getPackageName();
             PackageInfo archive = pm.getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_SIGNATURES);
             if (archive == null || !packageName.equals(archive.packageName)
                     || archive.signatures == null || archive.signatures.length == 0) {
@@ -308,7 +307,7 @@ public class ApkUpdater {
                         getProgressDialog().dismiss();
                     }
 
-                    ToastUtil2.INSTANCE.show("网络异常，请连接网络继续加载");
+                    ToastUtil.INSTANCE.show("网络异常，请连接网络继续加载");
                     break;
                 case msgShowDialog:
                     if (!isActivityGone()) {
@@ -334,7 +333,7 @@ public class ApkUpdater {
      */
     public static void updateProgress(DownloadManager downloadManager) {
         Logger.e("query->", "downloadManager->");
-        if (!NetworkUtils.isConnected(BaseApp.getAppContext2())) {
+        if (!NetworkUtils.isConnected(BaseApp.getAppContext())) {
             if (!networkErrorShown) {
                 networkErrorShown = true;
                 if (!isActivityGone2()) {
@@ -362,8 +361,9 @@ public class ApkUpdater {
             long current = cursor.getLong(currentColumn);
 
             // Percentage of the total. For example, 2,500,000 of 10,000,000 bytes gives 25. It is
-            // computed in long, so large files don't overflow before the division.
-            int progress = (int) ((current * 100) / total);
+            // computed in long, so large files don't overflow before the division. The total is
+            // unknown (0 or -1) until the download starts; progress stays 0 until then.
+            int progress = total > 0 ? (int) ((current * 100) / total) : 0;
 
             Message msg = new Message();
             msg.what = msgUpdateProgress;
@@ -435,14 +435,14 @@ public class ApkUpdater {
     public static void enqueueDownload() {
         if (isDownloadManagerEnabled()) {
             try {
-                DownloadManager downloadManager = (DownloadManager) BaseApp.getAppContext2().getSystemService(Activity.DOWNLOAD_SERVICE);
+                DownloadManager downloadManager = (DownloadManager) BaseApp.getAppContext().getSystemService(Activity.DOWNLOAD_SERVICE);
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apkUrl));
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
-                request.setDestinationInExternalFilesDir(BaseApp.getAppContext2(), Environment.DIRECTORY_DOWNLOADS, apkFileName);
+                request.setDestinationInExternalFilesDir(BaseApp.getAppContext(), Environment.DIRECTORY_DOWNLOADS, apkFileName);
                 String extension = MimeTypeMap.getFileExtensionFromUrl(apkUrl);
                 request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension));
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                request.setTitle(BaseApp.getAppContext2().getResources().getString(R.string.app_name));
+                request.setTitle(BaseApp.getAppContext().getResources().getString(R.string.app_name));
                 request.setVisibleInDownloadsUi(true);
                 downloadId = downloadManager.enqueue(request);
 

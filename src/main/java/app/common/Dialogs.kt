@@ -5,9 +5,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.privatia.framework.R
-import h.a.a.d_2
-import h.a.a.n.a
-import h.a.a.p.b
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 
 /*
  * 对话框工具类
@@ -15,7 +16,7 @@ import h.a.a.p.b
  */
 
 @SuppressLint("StaticFieldLeak")
-private var loadingDialog: d_2? = null
+private var loadingDialog: MaterialDialog? = null
 
 // ========== 为 Activity 添加扩展 ==========
 
@@ -32,11 +33,11 @@ fun AppCompatActivity.showConfirmDialog(
     negativeAction: () -> Unit = {}
 ) {
     // The dialog is bound to the activity itself as its lifecycle owner.
-    val dialog = b.a(d_2(this).d(true), this)
-    dialog.c0(null, title)
-    dialog.I(null, message)
-    dialog.Q(null, positiveButtonText) { positiveAction() }
-    dialog.K(null, negativeButtonText) { negativeAction() }
+    val dialog = MaterialDialog(this).cancelable(true).lifecycleOwner(this)
+    dialog.title(text = title)
+    dialog.message(text = message)
+    dialog.positiveButton(text = positiveButtonText) { positiveAction() }
+    dialog.negativeButton(text = negativeButtonText) { negativeAction() }
     dialog.show()
 }
 
@@ -56,11 +57,11 @@ fun Fragment.showConfirmDialog(
 ) {
     // Bound to the view lifecycle, not the fragment's; viewLifecycleOwner throws if the fragment
     // has no view yet, and requireContext throws if it is not attached.
-    val dialog = b.a(d_2(requireContext()).d(true), viewLifecycleOwner)
-    dialog.c0(null, title)
-    dialog.I(null, message)
-    dialog.Q(null, positiveButtonText) { positiveAction() }
-    dialog.K(null, negativeButtonText) { negativeAction() }
+    val dialog = MaterialDialog(requireContext()).cancelable(true).lifecycleOwner(viewLifecycleOwner)
+    dialog.title(text = title)
+    dialog.message(text = message)
+    dialog.positiveButton(text = positiveButtonText) { positiveAction() }
+    dialog.negativeButton(text = negativeButtonText) { negativeAction() }
     dialog.show()
 }
 /**
@@ -76,13 +77,13 @@ fun AppCompatActivity.showLoading(message: String = "正在加载") {
     // One loading dialog is shared by all activities and fragments. While it exists it is only
     // shown again, so a later message is ignored and it stays tied to the host that built it.
     if (loadingDialog == null) {
-        val builder = d_2(this)
+        val builder = MaterialDialog(this)
 
-        loadingDialog = b.a(a.b(builder.d(false).c(false)
-            .j(6F), R.layout.framework_loading_dialog)
-            .G(null, DensityUtil.dp2px(this, 120f)), this)
+        loadingDialog = builder.cancelable(false).cancelOnTouchOutside(false)
+            .cornerRadius(6F).customView(R.layout.framework_loading_dialog)
+            .maxWidth(literal = DensityUtil.dp2px(this, 120f)).lifecycleOwner(this)
         loadingDialog?.let {
-            a.c(it)?.let { view ->
+            it.getCustomView().let { view ->
                 view.findViewById<TextView>(R.id.foundation_textview3).text = message
             }
         }
@@ -100,13 +101,13 @@ fun Fragment.showLoading(message: String = "正在加载") {
     }
 
     if (loadingDialog == null) {
-        val builder = d_2(requireContext())
+        val builder = MaterialDialog(requireContext())
 
-        loadingDialog = b.a(a.b(builder.d(false).c(false)
-            .j(6F), R.layout.framework_loading_dialog)
-            .G(null, DensityUtil.dp2px(requireContext(), 120f)), this)
+        loadingDialog = builder.cancelable(false).cancelOnTouchOutside(false)
+            .cornerRadius(6F).customView(R.layout.framework_loading_dialog)
+            .maxWidth(literal = DensityUtil.dp2px(requireContext(), 120f)).lifecycleOwner(this)
         loadingDialog?.let {
-            a.c(it)?.let { view ->
+            it.getCustomView().let { view ->
                 view.findViewById<TextView>(R.id.foundation_textview3).text = message
             }
         }

@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import android.widget.Button
-import d.c.a.c
+import androidx.appcompat.app.AlertDialog
 import framework.dialog.FloatWindow
 
 /**
@@ -72,10 +72,10 @@ object DomainSwitcher {
             "https://staging-b.example",
             "https://live.example/"
         )
-        c.a(activity)
-            .K("切换域名")
-            .l(items) { dialog, which -> onDomainSelected(items, dialog, which) }
-            .O()
+        AlertDialog.Builder(activity)
+            .setTitle("切换域名")
+            .setItems(items) { dialog, which -> onDomainSelected(items, dialog, which) }
+            .show()
     }
 
     private fun onDomainSelected(items: Array<CharSequence>, dialog: DialogInterface, which: Int) {

@@ -1,31 +1,32 @@
 package app.common
 
-import h.m.a.c
-import h.m.a.d_2
-import o.a.f0
-import o.a.n0.e.a
-import o.a.s0.g_2
-import o.a.y
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 
 object EventBus {
 
-    lateinit var mBus: d_2<Any>
+    lateinit var mBus: Relay<Any>
 
     /**
      * Created once, on first access to the object.
      */
     init {
-        mBus = c.C7<Any>().A7()
+        mBus = PublishRelay.create<Any>().toSerialized()
     }
 
     fun post(event: Any) {
         mBus.accept(event)
     }
 
-    fun hasSubscribers() = mBus.z7()
+    fun hasSubscribers() = mBus.hasObservers()
 
-    fun <T> toObservable(eventType: Class<T>): y<T> {
-        return mBus.D3(eventType)
+    fun <T> toObservable(eventType: Class<T>): Observable<T> {
+        return mBus.ofType(eventType)
     }
 
     /**
@@ -35,8 +36,8 @@ object EventBus {
      * @param onNext 事件回调
      * @return Disposable 用于取消订阅
      */
-    fun <T> subscribe(eventType: Class<T>, onNext: g_2<T>): o.a.p0.c {
-        return subscribe(eventType, a.b(), onNext)
+    fun <T> subscribe(eventType: Class<T>, onNext: Consumer<T>): Disposable {
+        return subscribe(eventType, AndroidSchedulers.mainThread(), onNext)
     }
 
     /**
@@ -46,18 +47,18 @@ object EventBus {
      * @param onNext 事件回调
      * @return Disposable 用于取消订阅
      */
-    fun <T> subscribe(eventType: Class<T>, scheduler: f0, onNext: g_2<T>): o.a.p0.c {
+    fun <T> subscribe(eventType: Class<T>, scheduler: Scheduler, onNext: Consumer<T>): Disposable {
         // Keep the returned handle and pass it to unsubscribe to stop delivery.
         return toObservable(eventType)
-            .A3(scheduler)
-            .d5(onNext)
+            .observeOn(scheduler)
+            .subscribe(onNext)
     }
 
     /**
      * 取消订阅
      * @param disposable 订阅时返回的 Disposable
      */
-    fun unsubscribe(disposable: o.a.p0.c?) {
+    fun unsubscribe(disposable: Disposable?) {
         // Accepts null or an already disposed handle and then does nothing.
         if (disposable != null && !disposable.isDisposed) {
             disposable.dispose()

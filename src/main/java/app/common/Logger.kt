@@ -15,6 +15,7 @@ object Logger {
     val instances = Hashtable<String, Logger>()
     val marker = "@park@"
 
+    @JvmStatic
     fun debug(message: Any) {
         if (enabled && level <= Log.DEBUG) {
             // getCallerLocation never returns null, so the caller-prefixed form is always taken.
@@ -53,6 +54,7 @@ object Logger {
         return caller
     }
 
+    @JvmStatic
     fun info(message: Any) {
         if (enabled && level <= Log.INFO) {
             var caller = getCallerLocation()
@@ -71,6 +73,7 @@ object Logger {
         info("http  print", value.toString())
     }
 
+    @JvmStatic
     fun error(message: Any) {
         if (enabled && level <= Log.ERROR) {
             var caller = getCallerLocation()
@@ -112,6 +115,7 @@ object Logger {
         }
     }
 
+    @JvmStatic
     fun warn(message: Any) {
         if (enabled && level <= Log.WARN) {
             var caller = getCallerLocation()
@@ -123,6 +127,16 @@ object Logger {
         if (enabled && level <= Log.WARN) {
             var caller = getCallerLocation()
             caller = if (caller != null) "$caller - $value" else value.toString()
+        }
+    }
+
+    /**
+     * Java callers' form: writes msg under tag to the error log; a null msg is logged as "null".
+     */
+    @JvmStatic
+    fun e(tag: String, msg: Any?) {
+        if (enabled && level <= Log.ERROR) {
+            Log.e(tag, msg.toString())
         }
     }
 }

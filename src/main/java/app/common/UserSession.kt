@@ -10,7 +10,7 @@ import com.privatia.framework.base.BaseApp
 object UserSession {
 
     /** ===== 持久化存取（PrefsStore） ===== */
-    val cache = PrefsStore(BaseApp.appContextDelegate)
+    val cache = PrefsStore(BaseApp.appContext)
 
     /** 存储键 */
     const val tokenKey = "Token"

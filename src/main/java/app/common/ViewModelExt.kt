@@ -7,27 +7,36 @@ import kotlinx.coroutines.launch
 import app.config.ApiResponse
 import ui.base.BaseViewModel
 
-suspend fun <T : Any> BaseViewModel.handleRequest(
+suspend fun <T> BaseViewModel.handleRequest(
     response: ApiResponse<T>,
     // 建议外部进来的回调具备 CoroutineScope，可随意 launch 子协程
-    successBlock: suspend CoroutineScope.(ApiResponse<T>) -> Unit = {},
+    success: suspend CoroutineScope.(ApiResponse<T>) -> Unit,
     // 返回 true 表示“已处理”，不再推送到 dataLiveData
-    errorBlock: suspend CoroutineScope.(ApiResponse<T>) -> Boolean = { false }
+    error: suspend CoroutineScope.(ApiResponse<T>) -> Boolean = { false }
 ) {
-    // 用结构化并发保证 successBlock 完全执行完毕再往下走
+    // 用结构化并发保证 success 完全执行完毕再往下走
     coroutineScope {
         // Only code 200 is success. Every other code, including other 2xx codes, goes to
-        // errorBlock.
+        // error.
         if (response.code == 200) {
             // Loading is turned off only on this path. Errors leave it on.
             loadingLiveData.postValue(false)
-            successBlock(response)
+            success(response)
         } else {
-            val handled = errorBlock(response)
+            val handled = error(response)
             if (!handled) dataLiveData.postValue(response)
         }
     }
 }
+
+/**
+ * The form with only a success block, so `handleRequest(response) { … }` binds the lambda to
+ * success; an error goes to dataLiveData.
+ */
+suspend fun <T> BaseViewModel.handleRequest(
+    response: ApiResponse<T>,
+    success: suspend CoroutineScope.(ApiResponse<T>) -> Unit
+) = handleRequest(response, success, { false })
 
 
 /**
@@ -59,3 +68,8 @@ fun BaseViewModel.launch(
         }
     }
 }
+
+/**
+ * The form with only a try block, so `launch { … }` binds the lambda to tryBlock.
+ */
+fun BaseViewModel.launch(tryBlock: suspend CoroutineScope.() -> Unit) = launch(tryBlock, {}, {})

@@ -3,6 +3,7 @@ package app.multistate
 import android.app.Activity
 import android.view.View
 import com.zy.multistatepage.MultiStateContainer
+import com.zy.multistatepage.state.SuccessState
 import framework.multistate.MultiStateManager
 import framework.multistate.event.CustomStateEvent
 import framework.multistate.event.StateEvent
@@ -19,13 +20,16 @@ fun View.getViewContainer(): MultiStateContainer {
 }
 
 /**
- * Despite the listener names, these show the given state right away and pass callBack as its
- * notify hook. The defaults do nothing.
+ * These show the given state right away and pass callBack as its notify hook (despite the
+ * listener names of the last two). The defaults do nothing.
  */
-fun MultiStateContainer.setOnEmptyListener(
+fun MultiStateContainer.showEmpty(
     callBack: () -> Unit = {}
 ){
     show(EmptyStateView::class.java, true) { callBack() }
+}
+fun MultiStateContainer.showContent() {
+    show(SuccessState::class.java, true)
 }
 fun MultiStateContainer.setOnStateListener(
     callBack: (StateEvent) -> Unit = {}

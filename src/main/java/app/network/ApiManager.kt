@@ -11,7 +11,7 @@ import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import v.z.a.h_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 class ApiManager private constructor(baseUrl: String) {
 
@@ -102,7 +102,7 @@ class ApiManager private constructor(baseUrl: String) {
         var okhttpclient=client.build()
         retrofit = Retrofit.Builder()
         .client(okhttpclient)
-            .addCallAdapterFactory(h_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
             .baseUrl(baseUrl)
             .build()

@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentManager
 import app.balance.bill.MineFragment
 import app.home.ui.HomeFragment
 import app.trade.dianyin.ui.TradeDianyinFragment
-import d.q.a.o_2
+import androidx.fragment.app.FragmentPagerAdapter
 
-class MainPagerAdapter : o_2 {
+class MainPagerAdapter : FragmentPagerAdapter {
     @JvmField
     val registeredFragments = SparseArray<Fragment>()
 

@@ -19,9 +19,9 @@ class LoginServiceImpl : ILoginUser {
      * Does nothing when no token is held.
      */
     override fun logout() {
-        if (null != UserSession.token) {
+        if (UserSession.isLoggedIn()) {
             UserSession.clearToken()
-            val context = BaseApp.getAppContextDelegate()
+            val context = BaseApp.appContext
             val intent = Intent(context, LoginActivity::class.java)
             // NEW_TASK allows starting from a non-Activity context; CLEAR_TASK drops the existing
             // back stack so only login remains.

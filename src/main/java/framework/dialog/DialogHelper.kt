@@ -14,7 +14,7 @@ import com.privatia.framework.R
  * Builds a dialog from either the shared two-button layout or a view the caller supplies.
  */
 object DialogHelper {
-    interface ButtonListener {
+    fun interface ButtonListener {
         fun onClick(view: View)
     }
 

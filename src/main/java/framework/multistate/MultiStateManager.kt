@@ -45,7 +45,7 @@ object MultiStateManager {
             p.addView(container, index, targetView.layoutParams)
         }
 
-        container.e()
+        container.initialization()
         return container
     }
 
@@ -65,7 +65,7 @@ object MultiStateManager {
         val container = MultiStateContainer(context, contentView)
         rootView.addView(container, 0, layoutParams)
 
-        container.e()
+        container.initialization()
         return container
     }
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.common.AppConfig
 import app.common.EventBus
-import o.a.p0.b
-import o.a.p0.c
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Data loads through tryLazyLoad only once the view exists, the fragment is visible to the user
@@ -29,7 +29,7 @@ abstract class BaseFragment : Fragment() {
 
 
     // Manage observables linked to this Fragment lifecycle.
-    var disposables = b()
+    var disposables = CompositeDisposable()
 
     open fun isEventEnabled(): Boolean {
         return false
@@ -37,8 +37,8 @@ abstract class BaseFragment : Fragment() {
 
     fun subscribeEvents() {
         if (isEventEnabled()) {
-            val disposable: c = EventBus.subscribe2(AppConfig.Payload::class.java) { e -> onEvent(e) }
-            disposables.b(disposable)
+            val disposable: Disposable = EventBus.subscribe(AppConfig.Payload::class.java) { e -> onEvent(e) }
+            disposables.add(disposable)
         }
     }
 
@@ -98,7 +98,7 @@ abstract class BaseFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        disposables.e()
+        disposables.dispose()
 
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.common.AppConfig
-import app.common.AppVersion
+import app.common.ChannelUtils.AppVersion
 import app.common.EventBus
 import app.mvp.contract.LoadingView
 import app.mvp.contract.PresenterLifecycle
@@ -15,8 +15,8 @@ import app.ui.mvp.MvpFragment
 import com.privatia.framework.R
 import com.privatia.framework.widget.PageLayout
 import framework.dialog.LoadingDialog
-import o.a.p0.b
-import o.a.p0.c
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Same one-time lazy load as BaseFragment, but the created flag is set in onActivityCreated rather
@@ -35,7 +35,7 @@ abstract class BasePageFragment<T : PresenterLifecycle> : MvpFragment<T>(),
     private var needLoad = true
 
     // Manage observables linked to this Fragment lifecycle.
-    var disposables = b()
+    var disposables = CompositeDisposable()
 
     lateinit var mPageLayout: PageLayout
     private var loadingDialog: LoadingDialog? = null
@@ -47,9 +47,9 @@ abstract class BasePageFragment<T : PresenterLifecycle> : MvpFragment<T>(),
 
     fun subscribeEvents() {
         if (isEventEnabled()) {
-            val disposable: c = EventBus.subscribe2(AppConfig.Payload::class.java) { e -> onEvent(e) }
+            val disposable: Disposable = EventBus.subscribe(AppConfig.Payload::class.java) { e -> onEvent(e) }
 
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -170,7 +170,7 @@ abstract class BasePageFragment<T : PresenterLifecycle> : MvpFragment<T>(),
     override fun onDestroy() {
         super.onDestroy()
 
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun onDestroyView() {

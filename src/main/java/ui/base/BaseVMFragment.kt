@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment
 import app.common.Logger
 import app.common.ToastUtil2
 import com.privatia.framework.R
-import d.m.m
-import d.t.p
-import d.t.r0
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import framework.dialog.LoadingDialog
 import java.lang.reflect.ParameterizedType
 import java.net.ConnectException
@@ -65,7 +65,7 @@ abstract class BaseVMFragment<VM : BaseViewModel, B : ViewDataBinding> : Fragmen
 
 
     open fun observeViewModel() {
-        mViewModel.exceptionLiveData.j(viewLifecycleOwner) { e ->
+        mViewModel.exceptionLiveData.observe(viewLifecycleOwner) { e ->
             requestError(e.message)
             Logger.error("网络请求错误：${e.message}")
             // SocketTimeoutException shows the time-out text, and ConnectException or
@@ -81,13 +81,13 @@ abstract class BaseVMFragment<VM : BaseViewModel, B : ViewDataBinding> : Fragmen
                 )
             }
         }
-        mViewModel.dataLiveData.j(viewLifecycleOwner) {
+        mViewModel.dataLiveData.observe(viewLifecycleOwner) {
             // Every emission dismisses loading, but a toast appears only when messageText is
             // non-null.
             requestError(it?.messageText)
             it?.messageText?.also { message -> ToastUtil2.show(message) }
         }
-        mViewModel.loadingLiveData.j(viewLifecycleOwner) {
+        mViewModel.loadingLiveData.observe(viewLifecycleOwner) {
             if (it) {
                 showLoading()
             } else {
@@ -97,7 +97,7 @@ abstract class BaseVMFragment<VM : BaseViewModel, B : ViewDataBinding> : Fragmen
     }
 
     private fun bindLifecycle() {
-        mBinding.H0(viewLifecycleOwner)
+        mBinding.lifecycleOwner = viewLifecycleOwner
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -106,7 +106,7 @@ abstract class BaseVMFragment<VM : BaseViewModel, B : ViewDataBinding> : Fragmen
         // For HomeFragment : BaseVMFragment<HomeViewModel, FragmentHomeBinding>, index 0 is
         // HomeViewModel.
         val realType = createType.actualTypeArguments[0]
-        mViewModel = r0(this).a(realType as Class<VM>)
+        mViewModel = ViewModelProvider(this).get(realType as Class<VM>)
 
         // This runs on every onViewCreated, so each view recreation triggers loadData again.
         mViewModel.loadData()
@@ -116,7 +116,7 @@ abstract class BaseVMFragment<VM : BaseViewModel, B : ViewDataBinding> : Fragmen
         inflater: LayoutInflater,
         container: ViewGroup?, savedInstanceState: Bundle?,
     ): View? {
-        mBinding = m.j(inflater, getLayoutId(), container, false)
+        mBinding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
         return mBinding.root
     }
 
@@ -132,7 +132,7 @@ abstract class BaseVMFragment<VM : BaseViewModel, B : ViewDataBinding> : Fragmen
 
     override fun onResume() {
         super.onResume()
-        if (lifecycle.b() == p.c.STARTED) {
+        if (lifecycle.currentState == Lifecycle.State.STARTED) {
             if (needLoad) {
                 onFirstResume()
                 needLoad = false

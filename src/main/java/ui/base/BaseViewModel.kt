@@ -1,17 +1,17 @@
 package ui.base
 
 import app.config.ApiResponse
-import d.t.e0
-import d.t.o0
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 /**
  * BaseVMFragment observes these three fields and calls loadData each time its view is created.
  */
-abstract class BaseViewModel : o0() {
+abstract class BaseViewModel : ViewModel() {
 
-    val exceptionLiveData: e0<Exception> = e0()
-    val dataLiveData: e0<ApiResponse<*>> = e0()
-    val loadingLiveData: e0<Boolean> = e0()
+    val exceptionLiveData: MutableLiveData<Exception> = MutableLiveData()
+    val dataLiveData: MutableLiveData<ApiResponse<*>> = MutableLiveData()
+    val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     abstract fun loadData()
 

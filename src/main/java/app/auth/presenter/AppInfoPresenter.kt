@@ -4,6 +4,7 @@ import app.mvp.presenter.BasePresenter
 import app.net.api.PaymentApi
 import app.ui.pay.contract.CodeContract
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class AppInfoPresenter : BasePresenter<CodeContract.CodeView>(), CodeContract.CodePresenter {
     /**
@@ -11,7 +12,7 @@ class AppInfoPresenter : BasePresenter<CodeContract.CodeView>(), CodeContract.Co
      * shown for this request.
      */
     override fun verifyCode(tag: Int, first: Int, second: Int) {
-        getApi().getUpdateApp(first, second).i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+        getApi().latestVersion(first, second).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
                 mvpView.showData(tag, data)
             }, { error ->
@@ -23,7 +24,7 @@ class AppInfoPresenter : BasePresenter<CodeContract.CodeView>(), CodeContract.Co
         // Loading is shown here and hidden in both callbacks, so it is cleared on success and on
         // error alike.
         mvpView.showLoading()
-        getApi().getInfoCheck().i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+        getApi().infoCheck().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
                 mvpView.hideLoading()
                 mvpView.showData(tag, data)

@@ -4,6 +4,7 @@ import app.mvp.presenter.BasePresenter
 import app.net.api.PaymentApi
 import app.ui.pay.contract.PayStepContract
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class AppUpdatePresenter : BasePresenter<PayStepContract.PayStepView>(), PayStepContract.PayStepPresenter {
 
@@ -12,7 +13,7 @@ class AppUpdatePresenter : BasePresenter<PayStepContract.PayStepView>(), PayStep
      * cleared either way.
      */
     override fun advanceStep(tag: Int, first: Int, second: Int) {
-        getApi().getUpdateApp(first, second).i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+        getApi().latestVersion(first, second).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
                 mvpView.hideLoading()
                 mvpView.showData(tag, data)

@@ -5,13 +5,13 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.privatia.common.R
-import h.u.a.g.a
+import com.youth.banner.loader.ImageLoader
 
 /**
  * Shows o through Glide, stretched to fill the view. Context and imageView must not be null; the
  * !! calls throw otherwise.
  */
-class GlideImageLoader : a() {
+class GlideImageLoader : ImageLoader() {
     override fun displayImage(context: Context?, o: Any?, imageView: ImageView?) {
         var id = R.mipmap.common_ic_load_fail
         if (o != null && ("empty" == o.toString())) {

@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-import o.a.k;
+import io.reactivex.Flowable;
 
 /**
  * By default, images are sampled to roughly 612x816, written as JPEG at quality 80 under the cache
@@ -51,23 +51,23 @@ public class ImageCompressor
     /**
      * Compresse a bitmap asynchronously without saving it
      */
-    public k<Bitmap> compressToBitmapAsync(final File imageFile)
+    public Flowable<Bitmap> compressToBitmapAsync(final File imageFile)
     {
 
-        // An IOException is handed to k.J1 rather than thrown. Other exceptions are not caught
+        // An IOException is handed to Flowable.error rather than thrown. Other exceptions are not caught
         // here.
-        return k.a1(new Callable<k<Bitmap>>() {
+        return Flowable.defer(new Callable<Flowable<Bitmap>>() {
             @Override
-            public k<Bitmap> call()
+            public Flowable<Bitmap> call()
             {
 
                 try
                 {
-                    return k.S2(compressToBitmap(imageFile));
+                    return Flowable.just(compressToBitmap(imageFile));
                 }
                 catch (IOException e)
                 {
-                    return k.J1(e);
+                    return Flowable.error(e);
                 }
             }
         });
@@ -101,7 +101,7 @@ public class ImageCompressor
     /**
      * Compresse an image asynchronously
      */
-    public k<File> compressToFileAsync(final File imageFile)
+    public Flowable<File> compressToFileAsync(final File imageFile)
     {
 
         return compressToPathAsync(imageFile, imageFile.getName());
@@ -110,21 +110,21 @@ public class ImageCompressor
     /**
      * Compresse an image asynchronously
      */
-    public k<File> compressToPathAsync(final File imageFile, final String compressedFilePath)
+    public Flowable<File> compressToPathAsync(final File imageFile, final String compressedFilePath)
     {
 
-        return k.a1(new Callable<k<File>>() {
+        return Flowable.defer(new Callable<Flowable<File>>() {
             @Override
-            public k<File> call()
+            public Flowable<File> call()
             {
 
                 try
                 {
-                    return k.S2(compressToPath(imageFile, compressedFilePath));
+                    return Flowable.just(compressToPath(imageFile, compressedFilePath));
                 }
                 catch (IOException e)
                 {
-                    return k.J1(e);
+                    return Flowable.error(e);
                 }
             }
         });

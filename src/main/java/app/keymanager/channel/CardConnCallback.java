@@ -16,9 +16,9 @@ import app.concurrent.AppLog;
 public class CardConnCallback implements CardConnListener {
     private static final String TAG = "AcmeEID_TmKeyManager";
 
-    public final SwitchUserViewModel keyManager;
+    public final TmKeyManager keyManager;
 
-    public CardConnCallback(SwitchUserViewModel keyManager) {
+    public CardConnCallback(TmKeyManager keyManager) {
         this.keyManager = keyManager;
     }
 
@@ -36,7 +36,7 @@ public class CardConnCallback implements CardConnListener {
         if (isSuccess) {
             keyManager.hasCard = true;
             AppLog.info(TAG,"ADN_OPEN_SUCCESS>>>msg:" + msg);
-            SwitchUserViewModel.logStep(keyManager,"ADN_OPEN_SUCCESS>>>initSmsHelper");
+            TmKeyManager.logStep(keyManager,"ADN_OPEN_SUCCESS>>>initSmsHelper");
             AppLog.info(TAG,"isADN:" + keyManager.isAdn);
             if (keyManager.isAdn) {
                 AppLog.info(TAG,"isSMS:" + BaseKeyManager.isSms);
@@ -68,7 +68,7 @@ public class CardConnCallback implements CardConnListener {
 
         } else {
             AppLog.error(TAG,"CARD_CONNECT_FAIL>>>msg:" + msg);
-            SwitchUserViewModel.logStep(keyManager,"CARD_CONNECT_FAIL>>>initSmsHelper");
+            TmKeyManager.logStep(keyManager,"CARD_CONNECT_FAIL>>>initSmsHelper");
             AppLog.info(TAG,"isADN:" + keyManager.isAdn);
         }
     }
@@ -111,39 +111,39 @@ public class CardConnCallback implements CardConnListener {
             // State 1 only registers and reports the OMA channel. cardConnState, currentChannel
             // and hasCard stay untouched.
             if (keyManager.cardConnState == 1) {
-                SwitchUserViewModel.setChannelType(keyManager, ChannelType.CHANNEL_OMA);
+                TmKeyManager.setChannelType(keyManager, ChannelType.CHANNEL_OMA);
                 // From Android 9 (API 28) on, the system helper is used. Below it,
                 // OmaDefaultOpenState picks the OMA or the default helper. Each registration below
                 // repeats this choice.
-                if (SwitchUserViewModel.getSysVersion(keyManager) >= Build.VERSION_CODES.P) {//9.0以上
-                    SwitchUserViewModel.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesSystemHelper);
+                if (TmKeyManager.getSysVersion(keyManager) >= Build.VERSION_CODES.P) {//9.0以上
+                    TmKeyManager.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesSystemHelper);
                 } else {
                     if (OmaDefaultOpenState) {
-                        SwitchUserViewModel.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesOmaHelper);
+                        TmKeyManager.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesOmaHelper);
                     } else {
-                        SwitchUserViewModel.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesDefaultHelper);
+                        TmKeyManager.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesDefaultHelper);
                     }
                 }
                 AppLog.info(TAG,"OMA sesDefaultHelper模式打开通道成功,UICC 连接成功，记录OMA通道状态,msg:" + msg);
-                SwitchUserViewModel.logStep(keyManager,"OMA_OPEN_SUCCESS>>>initSESDefaultHelper");
+                TmKeyManager.logStep(keyManager,"OMA_OPEN_SUCCESS>>>initSESDefaultHelper");
 
-                SwitchUserViewModel.getOpenListener(keyManager).onChannelResult(true, 2, "OMA");
+                TmKeyManager.getOpenListener(keyManager).onChannelResult(true, 2, "OMA");
             } else {
                 AppLog.info(TAG,"OMA sesDefaultHelper模式打开通道成功,msg:" + msg);
-                SwitchUserViewModel.logStep(keyManager,"OMA_OPEN_SUCCESS>>>initSESDefaultHelper");
+                TmKeyManager.logStep(keyManager,"OMA_OPEN_SUCCESS>>>initSESDefaultHelper");
                 // Set before every branch below, so even an early return leaves OMA current in
                 // state 2.
                 keyManager.isAdn = false;
                 keyManager.cardConnState = 2;
-                AppLog.info(TAG,"OmaDefaultOpenState>>>sysVersion:" + SwitchUserViewModel.getSysVersion(keyManager));
+                AppLog.info(TAG,"OmaDefaultOpenState>>>sysVersion:" + TmKeyManager.getSysVersion(keyManager));
 
-                if (SwitchUserViewModel.getSysVersion(keyManager) >= Build.VERSION_CODES.P) {//9
+                if (TmKeyManager.getSysVersion(keyManager) >= Build.VERSION_CODES.P) {//9
                     keyManager.currentChannel = keyManager.sesSystemHelper;
                 } else {
                     keyManager.currentChannel = OmaDefaultOpenState ? keyManager.sesOmaHelper : keyManager.sesDefaultHelper;
                 }
 
-                SwitchUserViewModel.logStep(keyManager,"OMA_OPEN_SUCCESS>>>hasCard:" + keyManager.hasCard);
+                TmKeyManager.logStep(keyManager,"OMA_OPEN_SUCCESS>>>hasCard:" + keyManager.hasCard);
                 if(BaseKeyManager.isOmaEnabled) {
                     // A card already seen means this success was handled before. Returning avoids
                     // a second onChannelResult.
@@ -152,24 +152,24 @@ public class CardConnCallback implements CardConnListener {
                     }
                     keyManager.hasCard = true;
 
-                    SwitchUserViewModel.setActiveAid("");
+                    TmKeyManager.setActiveAid("");
 
-                    SwitchUserViewModel.setChannelType(keyManager, ChannelType.CHANNEL_OMA);
-                    if (SwitchUserViewModel.getSysVersion(keyManager) < Build.VERSION_CODES.P) {//9.0以前
+                    TmKeyManager.setChannelType(keyManager, ChannelType.CHANNEL_OMA);
+                    if (TmKeyManager.getSysVersion(keyManager) < Build.VERSION_CODES.P) {//9.0以前
                         if (OmaDefaultOpenState) {
-                            SwitchUserViewModel.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesOmaHelper);
+                            TmKeyManager.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesOmaHelper);
                         } else {
-                            SwitchUserViewModel.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesDefaultHelper);
+                            TmKeyManager.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesDefaultHelper);
                         }
                     } else {//9.0以上
-                        SwitchUserViewModel.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesSystemHelper);
+                        TmKeyManager.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesSystemHelper);
                     }
 
-                    SwitchUserViewModel.getOpenListener(keyManager).onChannelResult(true, 2, "OMA");
+                    TmKeyManager.getOpenListener(keyManager).onChannelResult(true, 2, "OMA");
                 }else {
                     // While an OMA open is in progress this result is dropped and nothing is
                     // reported.
-                    if (SwitchUserViewModel.isOpening(keyManager) == true) {//正在打开OMA通道则不处理
+                    if (TmKeyManager.isOpening(keyManager) == true) {//正在打开OMA通道则不处理
                         return;
                     }
 
@@ -177,21 +177,21 @@ public class CardConnCallback implements CardConnListener {
                         // An existing connection is reset before the OMA flag, AID and channel are
                         // set afresh.
                         keyManager.reset(false);
-                        SwitchUserViewModel.setOmaOpen(keyManager, true);
-                        SwitchUserViewModel.setActiveAid("");
+                        TmKeyManager.setOmaOpen(keyManager, true);
+                        TmKeyManager.setActiveAid("");
 
-                        SwitchUserViewModel.setChannelType(keyManager, ChannelType.CHANNEL_OMA);
-                        if (SwitchUserViewModel.getSysVersion(keyManager) < Build.VERSION_CODES.P) {//9.0以前
+                        TmKeyManager.setChannelType(keyManager, ChannelType.CHANNEL_OMA);
+                        if (TmKeyManager.getSysVersion(keyManager) < Build.VERSION_CODES.P) {//9.0以前
                             if (OmaDefaultOpenState) {
-                                SwitchUserViewModel.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesOmaHelper);
+                                TmKeyManager.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesOmaHelper);
                             } else {
-                                SwitchUserViewModel.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesDefaultHelper);
+                                TmKeyManager.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesDefaultHelper);
                             }
                         } else {//9.0以上
-                            SwitchUserViewModel.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesSystemHelper);
+                            TmKeyManager.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesSystemHelper);
                         }
 
-                        SwitchUserViewModel.getOpenListener(keyManager).onChannelResult(true, 2, "OMA");
+                        TmKeyManager.getOpenListener(keyManager).onChannelResult(true, 2, "OMA");
                     } else {
                         // With no card found, the OMA helper just made current is closed and the
                         // listener is not told. Close errors are only logged.
@@ -208,21 +208,21 @@ public class CardConnCallback implements CardConnListener {
 
                             return;
                         }
-                        SwitchUserViewModel.setOmaOpen(keyManager, true);
-                        SwitchUserViewModel.setActiveAid("");
+                        TmKeyManager.setOmaOpen(keyManager, true);
+                        TmKeyManager.setActiveAid("");
 
-                        SwitchUserViewModel.setChannelType(keyManager, ChannelType.CHANNEL_OMA);
-                        if (SwitchUserViewModel.getSysVersion(keyManager) < Build.VERSION_CODES.P) {//9.0以前
+                        TmKeyManager.setChannelType(keyManager, ChannelType.CHANNEL_OMA);
+                        if (TmKeyManager.getSysVersion(keyManager) < Build.VERSION_CODES.P) {//9.0以前
                             if (OmaDefaultOpenState) {
-                                SwitchUserViewModel.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesOmaHelper);
+                                TmKeyManager.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesOmaHelper);
                             } else {
-                                SwitchUserViewModel.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesDefaultHelper);
+                                TmKeyManager.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesDefaultHelper);
                             }
                         } else {//9.0以上
-                            SwitchUserViewModel.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesSystemHelper);
+                            TmKeyManager.getChannelMap(keyManager).put(ChannelType.CHANNEL_OMA, keyManager.sesSystemHelper);
                         }
 
-                        SwitchUserViewModel.getOpenListener(keyManager).onChannelResult(true, 2, "OMA");
+                        TmKeyManager.getOpenListener(keyManager).onChannelResult(true, 2, "OMA");
                     }
                 }
             }
@@ -233,7 +233,7 @@ public class CardConnCallback implements CardConnListener {
             if (keyManager.cardConnState != 1 && keyManager.cardConnState != 2) {
                 // Below Android 9 with a default helper, the count is reset and then read. A
                 // non-zero count returns silently, and only zero goes on to report failure.
-                if (SwitchUserViewModel.getSysVersion(keyManager) < Build.VERSION_CODES.P && keyManager.sesDefaultHelper != null) {
+                if (TmKeyManager.getSysVersion(keyManager) < Build.VERSION_CODES.P && keyManager.sesDefaultHelper != null) {
                     ((SeHelper)keyManager.sesDefaultHelper).resetCount();
                     int count = ((SeHelper)keyManager.sesDefaultHelper).getInitSeCount();
                     AppLog.info(TAG,"getInitSeCount:" + count);
@@ -241,19 +241,19 @@ public class CardConnCallback implements CardConnListener {
                     }else{
                         return;
                     }
-                } else if (SwitchUserViewModel.getSysVersion(keyManager) >= Build.VERSION_CODES.P && keyManager.sesSystemHelper != null) {
+                } else if (TmKeyManager.getSysVersion(keyManager) >= Build.VERSION_CODES.P && keyManager.sesSystemHelper != null) {
 
-                } else if (SwitchUserViewModel.getSysVersion(keyManager) < Build.VERSION_CODES.P || keyManager.sesSystemHelper == null) {
+                } else if (TmKeyManager.getSysVersion(keyManager) < Build.VERSION_CODES.P || keyManager.sesSystemHelper == null) {
                     // Reached when the preferred helper for this version is missing. Failure is
                     // reported only below Android 9 with an OMA helper present, otherwise nothing
                     // is reported.
-                    if (SwitchUserViewModel.getSysVersion(keyManager) >= Build.VERSION_CODES.P || keyManager.sesOmaHelper == null) {
+                    if (TmKeyManager.getSysVersion(keyManager) >= Build.VERSION_CODES.P || keyManager.sesOmaHelper == null) {
                         return;
                     }
                 }
                 // The SES flag is cleared before the listener hears of the failure, with code 0.
-                SwitchUserViewModel.setSesFlag(keyManager, false);
-                SwitchUserViewModel.getOpenListener(keyManager).onChannelResult(false, 0, "OMA模式打开通道失败");
+                TmKeyManager.setSesFlag(keyManager, false);
+                TmKeyManager.getOpenListener(keyManager).onChannelResult(false, 0, "OMA模式打开通道失败");
             }
         }
     }

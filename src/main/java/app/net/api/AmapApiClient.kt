@@ -9,7 +9,7 @@ class AmapApiClient {
             synchronized(AmapApiClient::class.java) {
                 // The base URL is fixed to the AMap REST v3 host. The service is created once and
                 // then cached.
-                service = RetrofitClient.getOrCreate("https://restapi.amap.com/v3/").createRetrofit()!!.g(MerchantApi::class.java)
+                service = RetrofitClient.getOrCreate("https://restapi.amap.com/v3/").createRetrofit()!!.create(MerchantApi::class.java)
             }
         }
         return service as T

@@ -15,7 +15,7 @@ class ApiManager {
                 synchronized(ApiManager::class.java) {
                     // a base URL saved in preferences takes precedence over the default host
                     val baseUrlStr = PrefsStore().getString("BASE_URL_KEY", AppConstants.ApiHost.baseUrl) ?: ""
-                    service = framework.network.ApiManager.setBaseUrl(baseUrlStr).getRetrofit()!!.g(MerchantApi::class.java)
+                    service = app.network.ApiManager.init(baseUrlStr).getRetrofit()!!.create(MerchantApi::class.java)
                 }
             }
             service as T

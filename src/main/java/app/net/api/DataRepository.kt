@@ -1,8 +1,8 @@
 package app.net.api
 
 import app.config.ApiResponse
-import app.di.ServiceLocator
-import app.net.request.RequestParams
+import app.net.RequestParams
+import app.net.put
 import app.network.BaseRepository
 import com.rallenix.collectionpay.model.Account
 import com.rallenix.collectionpay.model.AuthTypeData
@@ -30,12 +30,12 @@ import com.privatia.common.data.HomeSwitchData
 object DataRepository : BaseRepository() {
 
     /**
-     * Lazy, so ServiceLocator is first asked for the API on the first request, not when this
+     * Lazy, so PaymentApi.Builder is first asked for the API on the first request, not when this
      * object loads. Kotlin's default lazy is synchronized, so concurrent first calls get one
      * instance.
      */
     private val serviceLazy = lazy {
-        ServiceLocator.instance.getApi()
+        PaymentApi.Builder.getMainHttp()
     }
 
     /**
@@ -44,65 +44,68 @@ object DataRepository : BaseRepository() {
     private val service: MerchantApi
         get() = serviceLazy.value
 
+    /** The repository itself, for callers that write DataRepository.instance.x(). */
+    val instance: DataRepository get() = this
+
     suspend fun accountSuspend(): ApiResponse<Account> = apiCall {
-        service.account()
+        service.accountSuspend()
     }
 
     //查询商户类型
     suspend fun queryMerchantType(): ApiResponse<AuthTypeData> = apiCall {
-        service.queryMerchantType()
+        service.queryTypeSuspend()
     }
 
     /*** 获取图形验证码 */
     suspend fun getImageCode(): ApiResponse<ImageCodeData> = apiCall {
-        service.getImageCode()
+        service.code()
     }
 
     /*** 发送验证码 */
     suspend fun sendAuthCode(data: RequestParams): ApiResponse<SendSmsCodeData> = apiCall {
-        service.sendAuthCode(data)
+        service.lyfSsoSendSmsSuspend(data)
     }
 
     /*** 发送验证码2 */
     suspend fun sendAuthCode2(data: RequestParams): ApiResponse<SendSmsCodeData> = apiCall {
-        service.sendAuthCode2(data)
+        service.lyfSsoNewSendSmsSuspend(data)
     }
 
     /**
      *  校验登录验证码（sso） */
     suspend fun ssoCheckSms(data: RequestParams): ApiResponse<SendSmsCodeData> = apiCall {
-        service.ssoCheckSms(data)
+        service.lyfSsoCheckSmsSuspend(data)
     }
 
 
     /** 注册账号 */
     suspend fun doRegister(data: RequestParams): ApiResponse<ResultUserData> = apiCall {
-        service.doRegister(data)
+        service.lyfSsoRegisterSuspend(data)
     }
 
     /** 绑定手机号 */
     suspend fun bindPhone(data: RequestParams): ApiResponse<ResultUserData> = apiCall {
-        service.bindPhone(data)
+        service.bindPhoneSuspend(data)
     }
 
 
     /*** 忘记密码 */
     suspend fun forgetPwd(data: RequestParams): ApiResponse<Any> = apiCall {
-        service.forgetPwd(data)
+        service.lyfSsoForgetSuspend(data)
     }
 
     /**
      * 获取账单分类
      * */
     suspend fun getSuspendTradeTypes(): ApiResponse<TradeTypesData> = apiCall {
-        service.getSuspendTradeTypes()
+        service.tradeTypesSuspend()
     }
 
     /**
      * 获取月份分类
      * */
     suspend fun getSuspendTradeDate(): ApiResponse<TradeDateData> = apiCall {
-        service.getSuspendTradeDate()
+        service.tradeDateSuspend()
     }
 
     /**
@@ -115,12 +118,12 @@ object DataRepository : BaseRepository() {
     ): ApiResponse<BillListData> = apiCall {
         // The service takes pageNum before pageSize, the reverse of this method's parameters. Both
         // are Int, so swapping them here still compiles but sends the wrong paging values.
-        service.getSuspendBills(pageNum, pageSize, data)
+        service.billsSuspend(pageNum, pageSize, data)
     }
 
     // 查询帐户
     suspend fun getQueryWallet(): ApiResponse<WalletData> = apiCall {
-        service.getQueryWallet()
+        service.queryWalletSuspend()
     }
 
 
@@ -131,7 +134,7 @@ object DataRepository : BaseRepository() {
         appId: Int,
         systemType: Int
     ): ApiResponse<UpdateAppData> = apiCall {
-        service.getSuspendAppVersion(appId, systemType)
+        service.latestVersionSuspend(appId, systemType)
     }
 
     suspend fun commonUserLogin(
@@ -143,32 +146,32 @@ object DataRepository : BaseRepository() {
         val requestVo = RequestParams()
         requestVo.put("username", phoneNumber)
         requestVo.put("password", password)
-        service.commonUserLogin(requestVo)
+        service.ssoLoginSuspend(requestVo)
     }
 
     // 获取个人信息
     suspend fun getPersonalInfoSuspend(): ApiResponse<PersonalInfoData> = apiCall {
-        service.getPersonalInfo()
+        service.personalInfoSuspend()
     }
 
 
     // 获取银行列表
     suspend fun getCardListXC(cardOwnership: Int?): ApiResponse<CheckCardData> = apiCall {
         // A null cardOwnership is passed through unchanged.
-        service.getCardListXC(cardOwnership)
+        service.cardListSuspend(cardOwnership)
     }
 
 
     // 切换商户
     suspend fun switchUserSuspend(data: RequestParams): ApiResponse<ResultUserData> =
         apiCall {
-            service.switchUser(data)
+            service.lqfSwitchAccountSuspend(data)
         }
 
 
     suspend fun getSuspendSwitchList(): ApiResponse<HomeSwitchData> =
         apiCall {
-            service.getSuspendSwitchList()
+            service.homeSwitchListSuspend()
         }
 
     // 结算记录
@@ -178,7 +181,7 @@ object DataRepository : BaseRepository() {
         pageNum: Int
     ): ApiResponse<WithDrawListData> = apiCall {
         // Same reordering as getSuspendBills: pageNum goes first.
-        service.getSuspendBillsWithdraw(pageNum, pageSize, data)
+        service.billsWithdraw(pageNum, pageSize, data)
     }
 
 
@@ -188,25 +191,25 @@ object DataRepository : BaseRepository() {
         pageNum: Int
     ): ApiResponse<TradeData> = apiCall {
         // pageNum goes first here too, the reverse of the parameter list.
-        service.getSuspendTotalList(pageNum, pageSize, data)
+        service.listYQFSuspend(pageNum, pageSize, data)
     }
 
     suspend fun getSuspendWalletQuerySwitch(): ApiResponse<WalletSettingData> =
         apiCall {
-            service.getSuspendWalletQuerySwitch()
+            service.querySwitchSuspend()
         }
 
     suspend fun getWalletSetSwitch(
         withdrawStatus: Int
-    ): ApiResponse<Any?> = apiCall {
-        service.getWalletSetSwitch(withdrawStatus)
+    ): ApiResponse<Any> = apiCall {
+        service.setWalletSwitchSuspend(withdrawStatus)
     }
 
 
     suspend fun withdrawDetailsSuspend(
         data: RequestParams,
     ): ApiResponse<BillDetailData> = apiCall {
-        service.withdrawDetails(data)
+        service.detailsSuspend(data)
     }
 
     suspend fun postWalletDetailList(
@@ -215,6 +218,6 @@ object DataRepository : BaseRepository() {
         pageNum: Int
     ): ApiResponse<WithdrawNewListData> = apiCall {
         // pageNum goes first, matching the other paged calls.
-        service.postWalletDetailList(pageNum, pageSize, data)
+        service.fundDetailSuspend(pageNum, pageSize, data)
     }
 }

@@ -65,8 +65,8 @@ import com.rallenix.collectionpay.model.WithDrawListData
 import com.rallenix.collectionpay.model.WithdrawNewListData
 import com.privatia.common.component.selectaddress.AreaBean
 import com.privatia.common.data.HomeSwitchData
-import h.k.b.o
-import o.a.y
+import com.google.gson.JsonObject
+import io.reactivex.Observable
 import okhttp3.MultipartBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -78,7 +78,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * Merchant endpoints. Methods returning `y` hand the caller a `y`-typed result. Suspend methods
+ * Merchant endpoints. Methods returning `Observable` hand the caller an `Observable` result. Suspend methods
  * return the decoded body directly, and Retrofit throws from them on a non-2xx status or a
  * transport failure. Several paths are declared twice, once in each style, so a server change to
  * one path affects both methods.
@@ -87,12 +87,12 @@ interface MerchantApi {
 
     @GET("prod-api/business/sh/mine/wallet/queryWallet")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun queryWallet(): y<ApiResponse<WalletData>>
+    fun queryWallet(): Observable<ApiResponse<WalletData>>
 
 
     @GET("prod-api/business/sh/mine/wallet/querySwitch")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun querySwitch(): y<ApiResponse<WalletSettingData>>
+    fun querySwitch(): Observable<ApiResponse<WalletSettingData>>
 
 
     /**
@@ -102,28 +102,28 @@ interface MerchantApi {
      */
     @POST("/prod-api/business/sh/mine/wallet/withdraw")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun withdraw(@Body requestParams: o): y<ApiResponse<Any>>
+    fun withdraw(@Body requestParams: JsonObject): Observable<ApiResponse<Any>>
 
     @GET("prod-api/business/sh/home/switchList")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun homeSwitchList(): y<ApiResponse<HomeSwitchData>>
+    fun homeSwitchList(): Observable<ApiResponse<HomeSwitchData>>
 
 
     @GET("prod-api/business/sh/home/weChat")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun weChat(): y<ApiResponse<WeChatAuthData>>
+    fun weChat(): Observable<ApiResponse<WeChatAuthData>>
 
     @GET("prod-api/business/sh/home/onlineKefu")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun onlineKefu(): y<ApiResponse<KeFuDetData>>
+    fun onlineKefu(): Observable<ApiResponse<KeFuDetData>>
 
     @GET("prod-api/business/sh/home/infoCheck")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun infoCheck(): y<ApiResponse<InfoCheckData>>
+    fun infoCheck(): Observable<ApiResponse<InfoCheckData>>
 
     @GET("prod-api/business/sh/home/cardBin")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun cardBin(@Query("bankCardNum") bankCardNum: String?): y<ApiResponse<AccountBankNumber>>
+    fun cardBin(@Query("bankCardNum") bankCardNum: String?): Observable<ApiResponse<AccountBankNumber>>
 
     /**
      * This one and protocol declare charset=utf-8 in both headers; the other JSON endpoints do
@@ -131,14 +131,14 @@ interface MerchantApi {
      */
     @GET("prod-api/business/helplist/sysBranchRegion")
     @Headers("Content-Type:application/json;charset=utf-8", "Accept:application/json;charset=utf-8")
-    fun sysBranchRegion(): y<ApiResponse<OpenAccountAddress>>
+    fun sysBranchRegion(): Observable<ApiResponse<OpenAccountAddress>>
 
     @GET("prod-api/business/helplist/sysBank")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun sysBankList(): y<ApiResponse<BankList>>
+    fun sysBankList(): Observable<ApiResponse<BankList>>
 
     @GET("prod-api/business/helplist/sysCityList")
-    fun sysCityList(@Query("provinceCode") code: String): y<ApiResponse<AreaBean>>
+    fun sysCityList(@Query("provinceCode") code: String): Observable<ApiResponse<AreaBean>>
 
     @GET("prod-api/business/helplist/sysBranchData")
     @Headers("Content-Type:application/json", "Accept:application/json")
@@ -147,7 +147,7 @@ interface MerchantApi {
         @Query("bankCityCode") bankCityCode: String,
         @Query("bankCode") bankCode: String
 
-    ): y<ApiResponse<BranchDataList>>
+    ): Observable<ApiResponse<BranchDataList>>
 
     /**
      * pageNum and pageSize are sent as given. Nothing here checks their range.
@@ -157,43 +157,43 @@ interface MerchantApi {
     fun noticeList(
         @Query("pageNum") pageNum: Int,
         @Query("pageSize") pageSize: Int
-    ): y<ApiResponse<BaseData<Message>>>
+    ): Observable<ApiResponse<BaseData<Message>>>
 
     /**
      * This is a GET that changes server state, so it is not a plain read to retry or cache freely.
      */
     @GET("prod-api/business/sh/home/noticedetail/readAllNotice")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun readAllNotice(): y<ApiResponse<Any>>
+    fun readAllNotice(): Observable<ApiResponse<Any>>
 
     @GET("prod-api/business/sh/home/noticedetail/getInfo")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun noticeInfo(@Query("id") id: Int): y<ApiResponse<Any>>
+    fun noticeInfo(@Query("id") id: Int): Observable<ApiResponse<Any>>
 
     @GET("prod-api/business/sh/home/fast/payH5")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun fastPayH5(): y<ApiResponse<LeShuaPayH5>>
+    fun fastPayH5(): Observable<ApiResponse<LeShuaPayH5>>
 
 
     @GET("prod-api/business/sh/home/noticedetail/selectProductNoticeDetailWebCount")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun noticeDetailWebCount(): y<ApiResponse<NoticeDetailWebCount>>
+    fun noticeDetailWebCount(): Observable<ApiResponse<NoticeDetailWebCount>>
 
     @GET("prod-api/business/sh/home/advert/list")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun advertList(@Query("advertType") advertType: String): y<ApiResponse<HomeBannerData>>
+    fun advertList(@Query("advertType") advertType: String): Observable<ApiResponse<HomeBannerData>>
 
     @GET("prod-api/business/sh/home/appFunc/listNew")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun appFuncListNew(@Query("targetType") targetType: String): y<ApiResponse<HomeListNewData>>
+    fun appFuncListNew(@Query("targetType") targetType: String): Observable<ApiResponse<HomeListNewData>>
 
     @GET("prod-api/business/nfc/queryNfc/{reqId}")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun queryNfc(@Path("reqId") reqId: String): y<ApiResponse<ReadCardBean>>
+    fun queryNfc(@Path("reqId") reqId: String): Observable<ApiResponse<ReadCardBean>>
 
 
     @GET("prod-api/business/helplist/sysArea")
-    fun sysArea(): y<ApiResponse<AreaBean>>
+    fun sysArea(): Observable<ApiResponse<AreaBean>>
 
     /**
      * Paging goes in the query string, while the JSON body carries the remaining criteria. bills,
@@ -205,8 +205,8 @@ interface MerchantApi {
     fun bills(
         @Query("pageNum") pageNum: Int,
         @Query("pageSize") pageSize: Int,
-        @Body requestParams: o
-    ): y<ApiResponse<BillListData>>
+        @Body requestParams: JsonObject
+    ): Observable<ApiResponse<BillListData>>
 
     /**
      * This uses the same path as detailsSuspend; keep the two in step.
@@ -214,19 +214,19 @@ interface MerchantApi {
     @POST("/prod-api/business/sh/mine/details")
     @Headers("Content-Type:application/json", "Accept:application/json")
     fun details(
-        @Body requestParams: o
-    ): y<ApiResponse<BillDetailData>>
+        @Body requestParams: JsonObject
+    ): Observable<ApiResponse<BillDetailData>>
 
 
     /**
-     * This is suspend only; there is no `y` counterpart for this path.
+     * This is suspend only; there is no `Observable` counterpart for this path.
      */
     @POST("prod-api/report/sh/account/billsWithdraw")
     @Headers("Content-Type:application/json", "Accept:application/json")
     suspend fun billsWithdraw(
         @Query("pageNum") pageNum: Int,
         @Query("pageSize") pageSize: Int,
-        @Body requestParams: o
+        @Body requestParams: JsonObject
     ): ApiResponse<WithDrawListData>
 
     /**
@@ -235,16 +235,16 @@ interface MerchantApi {
     @GET("/prod-api/business/sh/mine/account")
     @Headers("Content-Type:application/json", "Accept:application/json")
     fun account(
-    ): y<ApiResponse<Account>>
+    ): Observable<ApiResponse<Account>>
 
     @GET("prod-api/business/sh/incoming/info/query")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun queryInfo(): y<ApiResponse<AccountEchoOneData>>
+    fun queryInfo(): Observable<ApiResponse<AccountEchoOneData>>
 
 
     @POST("prod-api/business/sh/incoming/info/add")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun addInfo(@Body requestParams: o): y<ApiResponse<AccountAuthData>>
+    fun addInfo(@Body requestParams: JsonObject): Observable<ApiResponse<AccountAuthData>>
 
 
     /**
@@ -253,60 +253,60 @@ interface MerchantApi {
      */
     @POST("prod-api/business/sh/incoming/info/edit")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun editInfoCheck(@Body requestParams: o): y<ApiResponse<InfoCheckData>>
+    fun editInfoCheck(@Body requestParams: JsonObject): Observable<ApiResponse<InfoCheckData>>
 
     /**
      * This posts to the same path as editInfoCheck but decodes into AccountAuthTwoData.
      */
     @POST("prod-api/business/sh/incoming/info/edit")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun editInfo(@Body requestParams: o): y<ApiResponse<AccountAuthTwoData>>
+    fun editInfo(@Body requestParams: JsonObject): Observable<ApiResponse<AccountAuthTwoData>>
 
 
     @POST("prod-api/business/sh/incoming/info/add/step2")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun addInfoStep2(@Body requestParams: o): y<ApiResponse<InfoCheckData>>
+    fun addInfoStep2(@Body requestParams: JsonObject): Observable<ApiResponse<InfoCheckData>>
 
     /**
      * If sn is null, the sn parameter is left out of the URL.
      */
     @GET("prod-api/business/sh/incoming/query/wishCheck")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun queryWishCheck(@Query("sn") sn: String?): y<ApiResponse<SignatureTipsData>>
+    fun queryWishCheck(@Query("sn") sn: String?): Observable<ApiResponse<SignatureTipsData>>
 
     @GET("prod-api/business/sh/incoming/info/query/step2")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun queryInfoStep2(): y<ApiResponse<AccountEchoOneData>>
+    fun queryInfoStep2(): Observable<ApiResponse<AccountEchoOneData>>
 
 
     @GET("prod-api/business/sh/incoming/query/terminal/list")
-    fun terminalList(): y<ApiResponse<BindMachineListData>>
+    fun terminalList(): Observable<ApiResponse<BindMachineListData>>
 
 
     @POST("prod-api/business/sh/incoming/face/queryToken")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun faceQueryToken(@Body requestParams: o): y<ApiResponse<ALiFaceData>>
+    fun faceQueryToken(@Body requestParams: JsonObject): Observable<ApiResponse<ALiFaceData>>
 
 
     @GET("prod-api/business/sh/incoming/face/queryResult/{verifyToken}")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun queryFaceResult(@Path("verifyToken") verifyToken: String): y<ApiResponse<Any>>
+    fun queryFaceResult(@Path("verifyToken") verifyToken: String): Observable<ApiResponse<Any>>
 
     /**
      * If sn is null, the sn parameter is left out of the URL.
      */
     @GET("prod-api/business/sh/incoming/faceVerifyV2")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun faceVerifyV2(@Query("sn") sn: String?): y<ApiResponse<FaceVerifyData>>
+    fun faceVerifyV2(@Query("sn") sn: String?): Observable<ApiResponse<FaceVerifyData>>
 
 
     @Multipart
     @POST("prod-api/business/common/ocr/uploadDiscern")
-    fun uploadDiscern(@Part parts: List<MultipartBody.Part>): y<ApiResponse<UpLoadResultData>>
+    fun uploadDiscern(@Part parts: List<MultipartBody.Part>): Observable<ApiResponse<UpLoadResultData>>
 
     @Headers("Content-Type:application/json", "Accept:application/json")
     @POST("/prod-api/business/sh/incoming/ocrFaceCheck")
-    fun ocrFaceCheck(@Body requestParams: o): y<ApiResponse<Any>>
+    fun ocrFaceCheck(@Body requestParams: JsonObject): Observable<ApiResponse<Any>>
 
 
     /**
@@ -315,12 +315,12 @@ interface MerchantApi {
      */
     @Multipart
     @POST("prod-api/business/sh/incoming/generate/protocol")
-    fun generateProtocol(@Part parts: List<MultipartBody.Part>): y<ApiResponse<SignatureData>>
+    fun generateProtocol(@Part parts: List<MultipartBody.Part>): Observable<ApiResponse<SignatureData>>
 
 
     @Headers("Content-Type:application/json", "Accept:application/json")
     @POST("prod-api/business/sh/incoming/messageIssued")
-    fun messageIssued(@Body requestParams: o): y<ApiResponse<MessageIssuedData>>
+    fun messageIssued(@Body requestParams: JsonObject): Observable<ApiResponse<MessageIssuedData>>
 
     /**
      * This has the same path, body type and response type as messageIssued; only the method name
@@ -328,26 +328,26 @@ interface MerchantApi {
      */
     @Headers("Content-Type:application/json", "Accept:application/json")
     @POST("prod-api/business/sh/incoming/messageIssued")
-    fun messageIssuedAgain(@Body requestParams: o): y<ApiResponse<MessageIssuedData>>
+    fun messageIssuedAgain(@Body requestParams: JsonObject): Observable<ApiResponse<MessageIssuedData>>
 
 
     @Headers("Content-Type:application/json", "Accept:application/json")
     @POST("prod-api/business/sh/mine/card/update")
-    fun updateCard(@Body requestParams: o): y<ApiResponse<Any>>
+    fun updateCard(@Body requestParams: JsonObject): Observable<ApiResponse<Any>>
 
     @Headers("Content-Type:application/json", "Accept:application/json")
     @POST("prod-api/business/sh/mine/address")
-    fun updateAddress(@Body requestParams: o): y<ApiResponse<Any>>
+    fun updateAddress(@Body requestParams: JsonObject): Observable<ApiResponse<Any>>
 
 
     @GET("prod-api/business/sh/mine/personalInfo")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun personalInfo(): y<ApiResponse<PersonalInfoData>>
+    fun personalInfo(): Observable<ApiResponse<PersonalInfoData>>
 
 
     @POST("/prod-api/report/sh/account/businessTypes")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun businessTypes(): y<ApiResponse<BusinessTypeData>>
+    fun businessTypes(): Observable<ApiResponse<BusinessTypeData>>
 
 
     /**
@@ -355,83 +355,83 @@ interface MerchantApi {
      */
     @GET("prod-api/report/sh/index/card/list")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun cardList(@Query("cardOwnership") cardOwnership: Int?): y<ApiResponse<CheckCardData>>
+    fun cardList(@Query("cardOwnership") cardOwnership: Int?): Observable<ApiResponse<CheckCardData>>
 
 
     @GET("prod-api/business/sh/mine/card/query")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun cardQuery(): y<ApiResponse<RecordedCardData>>
+    fun cardQuery(): Observable<ApiResponse<RecordedCardData>>
 
 
     @POST("prod-api/business/sh/incoming/query/checkCard")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun queryCheckCard(): y<ApiResponse<CheckCardUserInfo>>
+    fun queryCheckCard(): Observable<ApiResponse<CheckCardUserInfo>>
 
     @GET("prod-api/business/sh/home/qr/bSweepC/info")
-    fun receiptInfo(): y<ApiResponse<ReceiptData>>
+    fun receiptInfo(): Observable<ApiResponse<ReceiptData>>
 
 
     @POST("prod-api/business/sh/mine/setting/modifyLoginPwd")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun modifyLoginPwd(@Body requestParams: o): y<ApiResponse<Any>>
+    fun modifyLoginPwd(@Body requestParams: JsonObject): Observable<ApiResponse<Any>>
 
     @POST("/prod-api/business/sh/mine/setting/modifyWithdrawPwd")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun modifyWithdrawPwd(@Body requestParams: o): y<ApiResponse<Any>>
+    fun modifyWithdrawPwd(@Body requestParams: JsonObject): Observable<ApiResponse<Any>>
 
     @GET("/prod-api/business/sh/mine/setting/forgetPwdSendSms")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun forgetPwdSendSms(): y<ApiResponse<SendSmsCodeData>>
+    fun forgetPwdSendSms(): Observable<ApiResponse<SendSmsCodeData>>
 
 
     @POST("/prod-api/business/sh/mine/setting/forgetPwdWithdraw")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun forgetPwdWithdraw(@Body requestParams: o): y<ApiResponse<Any>>
+    fun forgetPwdWithdraw(@Body requestParams: JsonObject): Observable<ApiResponse<Any>>
 
     /**
      * This is a GET that ends the session. The reply body is decoded as Any.
      */
     @GET("prod-api/business/sh/mine/logout")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun logout(): y<ApiResponse<Any>>
+    fun logout(): Observable<ApiResponse<Any>>
 
     @GET("prod-api/business/sh/mine/terminal")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun terminal(): y<ApiResponse<MyMachineData>>
+    fun terminal(): Observable<ApiResponse<MyMachineData>>
 
     /**
      * If code is null, no terminalType parameter is sent.
      */
     @GET("prod-api/business/sh/incoming/info/type/query")
-    fun infoTypeQuery(@Query("terminalType") code: Int?): y<ApiResponse<MerchantTypeVoData>>
+    fun infoTypeQuery(@Query("terminalType") code: Int?): Observable<ApiResponse<MerchantTypeVoData>>
 
 
     @GET("prod-api/business/sh/incoming/info/bind/terminal")
-    fun bindTerminal(@Query("sn") code: String): y<ApiResponse<BindMachineData>>
+    fun bindTerminal(@Query("sn") code: String): Observable<ApiResponse<BindMachineData>>
 
 
     @GET("prod-api/business/sh/mine/protocol")
     @Headers("Content-Type:application/json;charset=utf-8", "Accept:application/json;charset=utf-8")
-    fun protocol(): y<ApiResponse<ProtocolData>>
+    fun protocol(): Observable<ApiResponse<ProtocolData>>
 
 
     @POST("prod-api/business/sh/home/query/checkCard")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun queryHomeCheckCard(): y<ApiResponse<CheckCardUserInfo>>
+    fun queryHomeCheckCard(): Observable<ApiResponse<CheckCardUserInfo>>
 
 
     @Headers("Content-Type:application/json", "Accept:application/json")
     @POST("prod-api/business/sh/home/checkCard")
-    fun homeCheckCard(@Body requestParams: o): y<ApiResponse<Any>>
+    fun homeCheckCard(@Body requestParams: JsonObject): Observable<ApiResponse<Any>>
 
 
     @GET("prod-api/business/sh/incoming/commitment/address")
-    fun commitmentAddress(): y<ApiResponse<CommitmentAddress>>
+    fun commitmentAddress(): Observable<ApiResponse<CommitmentAddress>>
 
 
     @Headers("Content-Type:application/json", "Accept:application/json")
     @POST("prod-api/business/sh/incoming/checkCard")
-    fun checkCard(@Body requestParams: o): y<ApiResponse<AuthStatusData>>
+    fun checkCard(@Body requestParams: JsonObject): Observable<ApiResponse<AuthStatusData>>
 
 
     /**
@@ -439,12 +439,12 @@ interface MerchantApi {
      */
     @Multipart
     @POST("prod-api/business/sh/incoming/add/wishCheck")
-    fun addWishCheck(@Part parts: List<MultipartBody.Part>): y<ApiResponse<SignatureTipsAddData>>
+    fun addWishCheck(@Part parts: List<MultipartBody.Part>): Observable<ApiResponse<SignatureTipsAddData>>
 
 
     @GET("prod-api/business/sh/incoming/info/standard/query")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun queryStandardInfo(): y<ApiResponse<AccountEchoTwoData>>
+    fun queryStandardInfo(): Observable<ApiResponse<AccountEchoTwoData>>
 
 
     @GET("prod-api/business/sh/incoming/checkMessage")
@@ -452,12 +452,12 @@ interface MerchantApi {
     fun checkMessage(
         @Query("bankCardNum") bankCardNum: String,
         @Query("pageId") pageId: Int
-    ): y<ApiResponse<CheckMessageData>>
+    ): Observable<ApiResponse<CheckMessageData>>
 
 
     @GET("prod-api/business/sh/mine/rate")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun rate(): y<ApiResponse<MyRateData>>
+    fun rate(): Observable<ApiResponse<MyRateData>>
 
 
     @GET("/prod-api/code")
@@ -466,7 +466,7 @@ interface MerchantApi {
 
     @POST("prod-api/auth/ssoBind")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun ssoBind(@Body requestParams: o): y<ApiResponse<CommonBindMachData>>
+    fun ssoBind(@Body requestParams: JsonObject): Observable<ApiResponse<CommonBindMachData>>
 
 
     /**
@@ -475,7 +475,7 @@ interface MerchantApi {
      */
     @POST("prod-api/auth/lqfSwitchAccount")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun lqfSwitchAccount(@Body requestParams: o): y<ApiResponse<ResultUserData>>
+    fun lqfSwitchAccount(@Body requestParams: JsonObject): Observable<ApiResponse<ResultUserData>>
 
 
     /**
@@ -483,29 +483,29 @@ interface MerchantApi {
      */
     @POST("prod-api/auth/lqfSwitchAccount")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    suspend fun lqfSwitchAccountSuspend(@Body requestParams: o): ApiResponse<ResultUserData>
+    suspend fun lqfSwitchAccountSuspend(@Body requestParams: JsonObject): ApiResponse<ResultUserData>
 
 
     @POST("prod-api/auth/lyfSsoNewSendSms")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    suspend fun lyfSsoNewSendSmsSuspend(@Body requestParams: o): ApiResponse<SendSmsCodeData>
+    suspend fun lyfSsoNewSendSmsSuspend(@Body requestParams: JsonObject): ApiResponse<SendSmsCodeData>
 
 
     @POST("prod-api/auth/lyfSsoForget")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    suspend fun lyfSsoForgetSuspend(@Body requestParams: o): ApiResponse<Any>
+    suspend fun lyfSsoForgetSuspend(@Body requestParams: JsonObject): ApiResponse<Any>
 
 
     @POST("prod-api/auth/ssoLogin")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    suspend fun ssoLoginSuspend(@Body requestParams: o): ApiResponse<ResultUserData>
+    suspend fun ssoLoginSuspend(@Body requestParams: JsonObject): ApiResponse<ResultUserData>
 
     @POST("prod-api/auth/lyfSsoRegister")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    suspend fun lyfSsoRegisterSuspend(@Body requestParams: o): ApiResponse<ResultUserData>
+    suspend fun lyfSsoRegisterSuspend(@Body requestParams: JsonObject): ApiResponse<ResultUserData>
 
     @GET("prod-api/business/product/version/getLatestVersion")
-    fun latestVersion(@Query("appId") appId: Int, @Query("systemType") systemType: Int): y<ApiResponse<UpdateAppData>>
+    fun latestVersion(@Query("appId") appId: Int, @Query("systemType") systemType: Int): Observable<ApiResponse<UpdateAppData>>
 
     /**
      * This is the suspend twin of latestVersion. Both take the same appId and systemType query
@@ -516,38 +516,38 @@ interface MerchantApi {
 
     @Headers("Content-Type:application/json", "Accept:application/json")
     @POST("prod-api/auth/lyfSsoSendSms")
-    suspend fun lyfSsoSendSmsSuspend(@Body requestParams: o): ApiResponse<SendSmsCodeData>
+    suspend fun lyfSsoSendSmsSuspend(@Body requestParams: JsonObject): ApiResponse<SendSmsCodeData>
 
     @Headers("Content-Type:application/json", "Accept:application/json")
     @POST("prod-api/auth/lyfSsoCheckSms")
-    suspend fun lyfSsoCheckSmsSuspend(@Body requestParams: o): ApiResponse<SendSmsCodeData>
+    suspend fun lyfSsoCheckSmsSuspend(@Body requestParams: JsonObject): ApiResponse<SendSmsCodeData>
 
 
     @GET("prod-api/business/sh/home/qr/weChat/authList")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun weChatAuthList(): y<ApiResponse<QuavaViaData>>
+    fun weChatAuthList(): Observable<ApiResponse<QuavaViaData>>
 
 
     @Headers("Content-Type:application/json", "Accept:application/json")
     @POST("prod-api/business/sh/home/qr/bSweepC/add")
-    fun bSweepCAdd(@Body requestParams: o): y<ApiResponse<Any>>
+    fun bSweepCAdd(@Body requestParams: JsonObject): Observable<ApiResponse<Any>>
 
 
     @Headers("Content-Type:application/json", "Accept:application/json")
     @POST("prod-api/business/sh/home/qr/weChat/auth")
-    fun weChatAuth(@Body requestParams: o): y<ApiResponse<WeChatAuthData>>
+    fun weChatAuth(@Body requestParams: JsonObject): Observable<ApiResponse<WeChatAuthData>>
 
 
     @GET("prod-api/report/sh/index/qr/tradeTypes")
-    fun qrTradeTypes(): y<ApiResponse<TradeTypesData>>
+    fun qrTradeTypes(): Observable<ApiResponse<TradeTypesData>>
 
     @POST("prod-api/report/sh/index/qr/query/scanList")
     @Headers("Content-Type:application/json", "Accept:application/json")
     fun scanList(
         @Query("pageNum") pageNum: Int,
         @Query("pageSize") pageSize: Int,
-        @Body requestParams: o
-    ): y<ApiResponse<ReceiptListData>>
+        @Body requestParams: JsonObject
+    ): Observable<ApiResponse<ReceiptListData>>
 
 
     @POST("prod-api/report/sh/trade/detail/listYQF")
@@ -555,8 +555,8 @@ interface MerchantApi {
     fun listYQF(
         @Query("pageNum") pageNum: Int,
         @Query("pageSize") pageSize: Int,
-        @Body requestParams: o
-    ): y<ApiResponse<TradeData>>
+        @Body requestParams: JsonObject
+    ): Observable<ApiResponse<TradeData>>
 
     /**
      * This is the suspend twin of listYQF. Paging stays in the query string and the criteria in
@@ -567,7 +567,7 @@ interface MerchantApi {
     suspend fun listYQFSuspend(
         @Query("pageNum") pageNum: Int,
         @Query("pageSize") pageSize: Int,
-        @Body requestParams: o
+        @Body requestParams: JsonObject
     ): ApiResponse<TradeData>
 
 
@@ -576,18 +576,18 @@ interface MerchantApi {
      */
     @GET("prod-api/report/sh/trade/detail/detailYQF")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun detailYQF(@Query("dyOrderNo") dyOrderNo: String): y<ApiResponse<TradeData>>
+    fun detailYQF(@Query("dyOrderNo") dyOrderNo: String): Observable<ApiResponse<TradeData>>
 
     @GET("prod-api/report/sh/trade/detail/count")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun tradeCount(): y<ApiResponse<HomeSummaryTradeData>>
+    fun tradeCount(): Observable<ApiResponse<HomeSummaryTradeData>>
 
     /**
      * This is a POST with an empty body. tradeTypesSuspend below hits the same path.
      */
     @POST("prod-api/report/sh/trade/detail/tradeTypes")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun tradeTypes(): y<ApiResponse<TradeTypesData>>
+    fun tradeTypes(): Observable<ApiResponse<TradeTypesData>>
 
     /**
      * This is the suspend twin of tradeTypes, also a POST with an empty body.
@@ -606,7 +606,7 @@ interface MerchantApi {
      */
     @POST("prod-api/business/sh/mine/totalTradeMoney")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun totalTradeMoney(): y<ApiResponse<TradeTotalMoney>>
+    fun totalTradeMoney(): Observable<ApiResponse<TradeTotalMoney>>
 
     /**
      * This shares the path and model of bills; a change to one should be mirrored in the other.
@@ -616,7 +616,7 @@ interface MerchantApi {
     suspend fun billsSuspend(
         @Query("pageNum") pageNum: Int,
         @Query("pageSize") pageSize: Int,
-        @Body requestParams: o
+        @Body requestParams: JsonObject
     ): ApiResponse<BillListData>
 
     /**
@@ -625,13 +625,13 @@ interface MerchantApi {
     @POST("/prod-api/business/sh/mine/details")
     @Headers("Content-Type:application/json", "Accept:application/json")
     suspend fun detailsSuspend(
-        @Body requestParams: o
+        @Body requestParams: JsonObject
     ): ApiResponse<BillDetailData>
 
 
     @GET("prod-api/business/sh/trade/info/purchaseQuery")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun purchaseQuery(@Query("orderNo") orderNo: String): y<ApiResponse<TradeDZQGDData>>
+    fun purchaseQuery(@Query("orderNo") orderNo: String): Observable<ApiResponse<TradeDZQGDData>>
 
 
     @GET("assistant/inputtips?output=JSON")
@@ -639,7 +639,7 @@ interface MerchantApi {
         @Query("location") location: String,
         @Query("keywords") keywords: String,
         @Query("key") key: String
-    ): y<String>
+    ): Observable<String>
 
     /**
      * This is also a raw String body. The fixed radius and extensions parameters travel with every
@@ -650,11 +650,11 @@ interface MerchantApi {
     fun regeo(
         @Query("location") location: String,
         @Query("key") key: String
-    ): y<String>
+    ): Observable<String>
 
     @POST("prod-api/auth/bindPhone")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    suspend fun bindPhoneSuspend(@Body requestParams: o): ApiResponse<ResultUserData>
+    suspend fun bindPhoneSuspend(@Body requestParams: JsonObject): ApiResponse<ResultUserData>
 
     /**
      * This is the suspend twin of personalInfo.
@@ -698,7 +698,7 @@ interface MerchantApi {
     suspend fun fundDetailSuspend(
         @Query("pageNum") pageNum: Int,
         @Query("pageSize") pageSize: Int,
-        @Body requestParams: o
+        @Body requestParams: JsonObject
     ): ApiResponse<WithdrawNewListData>
 
     /**
@@ -706,7 +706,7 @@ interface MerchantApi {
      */
     @GET("/prod-api/business/sh/mine/withdrawPage")
     @Headers("Content-Type:application/json", "Accept:application/json")
-    fun withdrawPage(): y<ApiResponse<WithDrawData>>
+    fun withdrawPage(): Observable<ApiResponse<WithDrawData>>
 
     @GET("prod-api/business/sh/incoming/query/type")
     suspend fun queryTypeSuspend(): ApiResponse<AuthTypeData>

@@ -2,7 +2,7 @@ package app.net.api
 
 import app.config.AppConstants
 import java.io.File
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -19,14 +19,21 @@ class PaymentApi {
             paths.forEach { path ->
                 val file = File(path)
                 // Every file is sent as multipart/form-data whatever its actual type.
-                val requestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
+                val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
                 builder.addFormDataPart(fileName, file.name, requestBody)
             }
-            return builder.build().parts
+            return builder.build().parts()
         }
+
+        /** Other names the presenters use for the main-API provider (Builder). */
+        val Provider get() = Builder
+        val instance get() = Builder
+        val helper get() = Builder
     }
 
     object Builder {
         fun getMainHttp(): MerchantApi = ApiManager.instance.createService(MerchantApi::class.java, AppConstants.ApiHost.baseUrl)
+        val api: MerchantApi get() = getMainHttp()
+        fun buildParts(body: Map<String, String>?, paths: List<String>, fileName: String = "file") = PaymentApi.buildParts(body, paths, fileName)
     }
 }

@@ -5,18 +5,19 @@ import app.network.interceptor.LoggingInterceptor
 import com.privatia.framework.network.interceptor.NotLogin
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
-import v.u_2
-import v.z.a.h_2
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class RetrofitClient private constructor() {
 
-    private var retrofit: u_2? = null
+    private var retrofit: Retrofit? = null
     /**
      * This one timeout, 300 seconds, applies to connect, write and read.
      */
     private val timeoutSeconds: Long = 300L
 
-    fun createRetrofit(): u_2? {
+    fun createRetrofit(): Retrofit? {
         // Each call builds a new client and replaces the stored retrofit, and it uses the baseUrl
         // current at that moment.
         val okHttpClient = OkHttpClient.Builder()
@@ -27,12 +28,12 @@ class RetrofitClient private constructor() {
             .addInterceptor(LoggingInterceptor().addErrorCode(NotLogin()))
             .build()
 
-        retrofit = u_2.b()
-            .j(okHttpClient)
-            .b(v.a0.b.c.f())
-            .a(h_2.d())
-            .c(baseUrl)
-            .f()
+        retrofit = Retrofit.Builder()
+            .client(okHttpClient)
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .baseUrl(baseUrl)
+            .build()
         return retrofit
     }
 

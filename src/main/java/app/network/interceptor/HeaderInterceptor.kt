@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.common.ChannelUtils
 import app.common.DeviceUtil
 import app.common.UserSession
-import h.o.a.j
+import com.orhanobut.logger.Logger
 import java.io.IOException
 import okhttp3.Headers
 import okhttp3.Interceptor
@@ -18,7 +18,7 @@ internal class HeaderInterceptor : Interceptor {
         val request = chain.request()
         val builder = request.newBuilder()
 
-        val token = UserSession.getToken()
+        val token = UserSession.token
         // A missing or empty token still sends an Authorization header, with an empty value.
         val auth = if (token != null && !TextUtils.isEmpty(token)) "Bearer $token" else ""
         // header() replaces any existing value of the same name rather than adding a second one.
@@ -59,6 +59,6 @@ internal class HeaderInterceptor : Interceptor {
             stringBuffer.append(headers.name(i) + ": " + headers.value(i))
             stringBuffer.append("\n")
         }
-        j.d(stringBuffer.toString())
+        Logger.d(stringBuffer.toString())
     }
 }

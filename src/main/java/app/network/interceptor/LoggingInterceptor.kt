@@ -2,8 +2,8 @@ package app.network.interceptor
 
 import app.common.DebugHttpOverlay
 import com.google.gson.annotations.SerializedName
-import com.privatia.framework.BuildConfig
-import h.o.a.j
+import app.binding.BuildConfig
+import com.orhanobut.logger.Logger
 import java.io.EOFException
 import java.io.IOException
 import java.nio.charset.Charset
@@ -161,7 +161,7 @@ internal class LoggingInterceptor : Interceptor {
 
             // Responses with no body, such as a 200 to HEAD, and compressed bodies are returned
             // without parsing.
-            if (!HttpHeaders.promisesBody(response)) {
+            if (!HttpHeaders.hasBody(response)) {
                 return response
             } else if (isEncoded(response.headers())) {
                 return response
@@ -289,7 +289,7 @@ internal class LoggingInterceptor : Interceptor {
         val responseBody = response.peekBody(1024 * 1024).string()
         // Removes line breaks so the body is logged on one line.
         logStr =  responseBody.replace("\\n".toRegex(), "")
-        j.d(
+        Logger.d(
             String.format(
                 "%s \n responseBody : %s",
                 requestLog, logStr

@@ -2,10 +2,10 @@ package app.permission.ui;
 
 import android.text.TextUtils;
 
-import h.k.b.b0.a;
-import h.k.b.f;
-import h.k.b.g_2;
-import h.k.b.q;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class JsonUtils
 {
-    public static f gson = new f();
+    public static Gson gson = new Gson();
 
     /**
      * Returns null for null or empty input, "" when the key text appears nowhere in the string,
@@ -53,7 +53,7 @@ public class JsonUtils
 
     public static String formatJson(String _json)
     {
-        return new g_2().x().d().y(new q().c(_json));
+        return new GsonBuilder().setPrettyPrinting().create().toJson(JsonParser.parseString(_json));
     }
 
     public static <T> String listToJson(List<T> _list)
@@ -61,7 +61,7 @@ public class JsonUtils
         String result = null;
         try
         {
-            result = gson.z(_list);
+            result = gson.toJson(_list);
         }
         catch (Exception e)
         {
@@ -73,7 +73,7 @@ public class JsonUtils
     {
         try
         {
-            String result = gson.z(_object);
+            String result = gson.toJson(_object);
             return result;
         }
         catch (Exception e)
@@ -88,7 +88,7 @@ public class JsonUtils
         T result = null;
         try
         {
-            result = gson.n(_json, _class);
+            result = gson.fromJson(_json, _class);
         }
         catch (Exception e)
         {
@@ -100,14 +100,14 @@ public class JsonUtils
     {
         T result = null;
         // Uses a fresh instance instead of the shared gson.
-        result = new f().o(_json, _type);
+        result = new Gson().fromJson(_json, _type);
         return result;
     }
 
     public static List<?> fromJsonList(String _json, Type _type)
     {
         List result = null;
-        result = (List) gson.o(_json, _type);
+        result = (List) gson.fromJson(_json, _type);
         return result;
     }
 
@@ -116,10 +116,10 @@ public class JsonUtils
         HashMap<String, Object> result = null;
         // The anonymous subclass keeps the type argument HashMap<String, Object> available at
         // runtime, which a plain class literal would lose.
-        Type type = new a<HashMap<String, Object>>(){}.h();
+        Type type = new TypeToken<HashMap<String, Object>>(){}.getType();
         try
         {
-            result = (HashMap<String, Object>) gson.o(_json, type);
+            result = (HashMap<String, Object>) gson.fromJson(_json, type);
         }
         catch (Exception e)
         {
@@ -135,7 +135,7 @@ public class JsonUtils
 
         try
         {
-            result = gson.z(_map);
+            result = gson.toJson(_map);
         }
         catch (Exception e)
         {

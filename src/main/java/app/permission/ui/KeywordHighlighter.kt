@@ -11,8 +11,8 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import app.common.Logger
+import androidx.core.content.ContextCompat
 import com.gaoji.lyf.R
-import d.j.d.d_2
 
 object KeywordHighlighter {
 
@@ -30,7 +30,7 @@ object KeywordHighlighter {
                 val startIndex = fullText.indexOf(keyword, fromIndex)
                 val endIndex = startIndex + keyword.length
                 Logger.error("startIndex = $startIndex")
-                val colorWaring = d_2.e(context, R.color.common_main_color)
+                val colorWaring = ContextCompat.getColor(context, R.color.common_main_color)
 
                 // 给这部分文字添加点击事件
                 val clickableSpan = IndexClickSpan(onClick, index)

@@ -9,10 +9,10 @@ import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.net.Uri
 import android.provider.Settings
+import androidx.core.content.ContextCompat
 import app.common.ToastUtil
 import com.gaoji.lyf.R
-import d.j.d.d_2
-import h.r.b.b
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 object PermissionHelper {
 
@@ -45,7 +45,7 @@ object PermissionHelper {
         }
         var gotNoPermission = false
         for (permission in permissions) {
-            val permissionCheck = d_2.a(activity, permission)
+            val permissionCheck = ContextCompat.checkSelfPermission(activity, permission)
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 gotNoPermission = true
             }
@@ -61,8 +61,8 @@ object PermissionHelper {
         permissions: Array<String>,
         action: () -> Unit
     ) {
-        val rxPermissions = b(activity)
-        rxPermissions.n(*permissions).d5 {
+        val rxPermissions = RxPermissions(activity)
+        rxPermissions.request(*permissions).subscribe {
             runIfGranted(action, it)
         }
     }
@@ -92,10 +92,10 @@ object PermissionHelper {
     ) {
         showProtocolDialog(
             activity, titleStr, tipsStr,
-            confirm = {
+            onOK = {
                 requestPermissions(activity, permissions, action)
             },
-            cancel = {}
+            onCancel = {}
         )
     }
 

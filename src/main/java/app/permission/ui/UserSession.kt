@@ -3,8 +3,7 @@ package app.permission.ui
 import android.content.Context
 import app.attachment.KeFuData
 import app.common.PrefsStore
-import app.common.TokenStore
-import app.common.util.JsonUtils
+import app.common.UserSession as TokenStore
 
 object UserSession {
 
@@ -30,7 +29,7 @@ object UserSession {
 
     fun setKefuInfo(context: Context, info: KeFuData?) {
         val prefsStore = PrefsStore(context)
-        val json = JsonUtils.parseBeanToJson(info)
+        val json = JsonUtils.toJson(info)
         prefsStore.putString("kefu_info", json)
     }
 
@@ -39,7 +38,7 @@ object UserSession {
 
         val json = prefsStore.getString("kefu_info", "")
         return if (!json.isNullOrEmpty()) {
-            JsonUtils.jsonToObject<KeFuData>(json, KeFuData::class.java)
+            JsonUtils.fromJson(json, KeFuData::class.java)
         } else {
             null
         }
@@ -72,8 +71,8 @@ object UserSession {
 
     fun setUserToken(value: String?, context: Context) {
         if (value != null) {
-            TokenStore.setToken("")
-            TokenStore.setToken(value)
+            TokenStore.token = ""
+            TokenStore.token = value
             val prefsStore = PrefsStore(context)
             prefsStore.putString("user_token", value)
         }
@@ -113,7 +112,7 @@ object UserSession {
 
 
     fun clearSession(context: Context) {
-        TokenStore.setToken("")
+        TokenStore.token = ""
         setUserToken("", context)
         setAppVersion("", context)
     }

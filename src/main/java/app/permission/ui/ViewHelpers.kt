@@ -28,7 +28,7 @@ import com.rallenix.collectionpay.ui.activity.auth.SignatureActivity
 import com.gaoji.lyf.R
 
 import app.common.ApkUpdater
-import app.common.AppVersionUtils
+import app.common.ChannelUtils
 import app.common.Logger
 import app.config.AppConstants
 import app.ui.dialog.PermissionDialog
@@ -148,7 +148,7 @@ fun showUpdateDialog(context: Activity, data: UpdateAppDetData?) {
     val appVersionCode = data.appVersionCode
     // Only a remote version code above the installed one shows a dialog, and never on an Activity
     // that is already finishing.
-    if (appVersionCode != null && appVersionCode.toInt() > AppVersionUtils.getVersionCode() && !context.isFinishing) {
+    if (appVersionCode != null && appVersionCode.toInt() > ChannelUtils.AppVersion.getVersionCode() && !context.isFinishing) {
         val updateType = data.updateType
         // Only updateType 1 offers "取消"; any other value, including null, gives just "升级", and
         // setCancelable(false) stops back or outside touches from closing it.

@@ -125,11 +125,11 @@ public abstract  class LoginBinding extends ViewDataBinding{
     @Deprecated
     @NonNull
     public static LoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (LoginBinding)inflate(inflater, com.gaoji.lyf.R.layout.activity_login_dianyin, root, attachToRoot, bindingComponent);
+        return (LoginBinding)inflateInternal(inflater, com.gaoji.lyf.R.layout.activity_login_dianyin, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     @NonNull
     public static LoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return (LoginBinding)inflate(inflater, com.gaoji.lyf.R.layout.activity_login_dianyin, null, false, bindingComponent);
+        return (LoginBinding)inflateInternal(inflater, com.gaoji.lyf.R.layout.activity_login_dianyin, null, false, bindingComponent);
     }
 }

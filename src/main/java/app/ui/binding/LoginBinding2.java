@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.gaoji.lyf.R;
 
-import d.b.j0;
-import d.b.k0;
-import d.m.l;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a login layout that holds no variables and observes no fields. Its only state is one
@@ -24,15 +24,15 @@ import d.m.l;
  */
 public class LoginBinding2 extends LoginBinding {
 
-    @k0
-    public static final ViewDataBinding.j sIncludes = null;
+    @Nullable
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Maps each view id to its slot in the bindings array that the constructor reads. Ids take
      * slots 1 to 24, and slot 0 is not listed. Changing an index here means changing the matching
      * cast below.
      */
-    @k0
+    @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -68,15 +68,15 @@ public class LoginBinding2 extends LoginBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public LoginBinding2(@k0 l bindingComponent, @j0 View root) {
+    public LoginBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
 
         // 25 is the slot count: the highest index in sViewsWithIds (24) plus slot 0.
-        this(bindingComponent, root, ViewDataBinding.h0(bindingComponent, root, 25, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
 
     }
 
     
-    public LoginBinding2(l bindingComponent, View root, Object[] bindings
+    public LoginBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings
     ) {
 
         // Arguments are positional and must follow the parent constructor's parameter order. Each
@@ -111,29 +111,29 @@ public class LoginBinding2 extends LoginBinding {
                 );
         this.contentLayout.setTag(null);
 
-        I0(root);
+        setRootTag(root);
         // Stays last, after every view field is assigned, because it sets the flag and then calls
         // w0.
-        e0();
+        invalidateAll();
     }
 
     @Override
-    public boolean c0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void e0() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        w0();
+        requestRebind();
     }
 
     @Override
-    public void w() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
@@ -143,7 +143,7 @@ public class LoginBinding2 extends LoginBinding {
      * Returns true for any id and stores nothing.
      */
     @Override
-    public boolean b1(int variableId, @k0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
 
         return true;
     }
@@ -152,7 +152,7 @@ public class LoginBinding2 extends LoginBinding {
      * Always reports no change, whatever field or id is passed.
      */
     @Override
-    public boolean j0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -87,10 +87,9 @@ class BannerAdDialog(
         val addressUrl = banners.firstOrNull()?.advertAddress
         if (!addressUrl.isNullOrEmpty()) {
             WebViewActivity.start(
-                mContext = activity,
-                mAddress = addressUrl,
-                mContent = "",
-                isNots = false
+                context = activity,
+                url = addressUrl,
+                title = ""
             )
         }
         dialog?.dismiss()

@@ -22,9 +22,11 @@ abstract class MvpFragment<T : PresenterLifecycle> : Fragment(), PresenterClassP
     val presenter: T
         get() = mPresenter
 
+    fun requirePresenter(): T = presenter
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.onCreate2()
+        presenter.onCreated()
     }
 
     override fun onDestroy() {
@@ -39,7 +41,7 @@ abstract class MvpFragment<T : PresenterLifecycle> : Fragment(), PresenterClassP
 
     override fun onResume() {
         super.onResume()
-        presenter.onResume2()
+        presenter.onResumed()
     }
 
     override fun onStart() {

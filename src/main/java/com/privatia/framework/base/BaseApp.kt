@@ -2,8 +2,7 @@ package com.privatia.framework.base
 
 import android.content.Context
 import androidx.multidex.MultiDexApplication
-import com.sdk.android.core.startup.Startup
-import com.toast.util.ToastUtil
+import app.common.ToastUtil
 import kotlin.properties.Delegates
 
 /**
@@ -20,9 +19,6 @@ open class BaseApp : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        // This runs before appContext is assigned, so code it calls synchronously cannot read
-        // appContext.
-        Startup.init(this)
         //全局变量赋值
         appContext = this
         ToastUtil.init(this)

@@ -2,24 +2,21 @@ package com.privatia.framework.base
 
 import android.app.Activity
 import android.graphics.Color
-import android.os.Build
 import android.os.Bundle
 import android.view.View
-import com.privatia.framework.mvp.contract.IBaseLoading
-import com.privatia.framework.mvp.contract.IPresenterContract
+import app.mvp.contract.LoadingView
+import app.mvp.contract.PresenterLifecycle
 import com.privatia.framework.mvp.view.MvpActivity
+import app.common.AppConfig
 import app.common.EventBus
-import com.privatia.framework.utils.EventMap
-import com.privatia.framework.utils.StatusBarHelper
-import com.privatia.framework.utils.statusbar.StatusBarUtil
+import app.common.StatusBarUtil
 import framework.dialog.LoadingDialog
-import com.privatia.framework.widget.NativeTitleBar
 import io.reactivex.disposables.CompositeDisposable
 
 /**
  * MvpActivity 基类
  */
-abstract class BaseMvpActivity<P : IPresenterContract> : MvpActivity<P>(), IBaseLoading,
+abstract class BaseMvpActivity<P : PresenterLifecycle> : MvpActivity<P>(), LoadingView,
         View.OnClickListener {
 
     /**
@@ -37,6 +34,10 @@ abstract class BaseMvpActivity<P : IPresenterContract> : MvpActivity<P>(), IBase
      */
     abstract fun getLayoutId(): Int
 
+    abstract fun registerPresenter(): Class<out P>
+
+    override fun getPresenterClass(): Class<out P> = registerPresenter()
+
     open fun init(savedInstanceState: Bundle?) {}
 
     open fun initView() {}
@@ -44,7 +45,7 @@ abstract class BaseMvpActivity<P : IPresenterContract> : MvpActivity<P>(), IBase
     open fun initData() {}
 
     /**
-     * Override to return true so onEvent receives BaseEvent posts.
+     * Override to return true so onEvent receives AppConfig.Payload posts.
      */
     open fun isHasBus(): Boolean {
         return false
@@ -54,7 +55,7 @@ abstract class BaseMvpActivity<P : IPresenterContract> : MvpActivity<P>(), IBase
      ** 监听事件
      * @param event
      */
-    open fun onEvent(event: EventMap.BaseEvent) {}
+    open fun onEvent(event: AppConfig.Payload) {}
 
     open fun onClickEvent(paramView: View?) {}
 
@@ -65,27 +66,18 @@ abstract class BaseMvpActivity<P : IPresenterContract> : MvpActivity<P>(), IBase
     /**
      * 给控件设置监听
      */
-    open fun initOnClickListener(rootView: View, vararg ids: Int) {
+    open fun initClickListeners(rootView: View, vararg ids: Int) {
         for (id in ids) {
             rootView.findViewById<View>(id)?.setOnClickListener(this)
         }
     }
 
-    protected open fun initOnClickListener(vararg ids: Int) {
+    protected open fun initClickListeners(vararg ids: Int) {
         for (id in ids) {
             // Unlike the rootView overload, this has no null check. Every id must exist in the
             // content view.
             findViewById<View>(id).setOnClickListener(this)
         }
-    }
-
-    fun initTitleUI(titleBar: NativeTitleBar, titleName: String) {
-        titleBar.setTitle(titleName)
-        titleBar.setOnBackListener(object : NativeTitleBar.OnBackClickListener {
-            override fun onClick(v: View) {
-                finish()
-            }
-        })
     }
 
     /**
@@ -101,12 +93,12 @@ abstract class BaseMvpActivity<P : IPresenterContract> : MvpActivity<P>(), IBase
         registerEvent()
         //请求
         initData()
-        initStatusBar(false)
+        setStatusBar(this, false)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.dispose()
         // Dismissing here keeps the dialog window from outliving the activity.
         if (loading != null) {
             loading!!.dismiss()
@@ -125,8 +117,8 @@ abstract class BaseMvpActivity<P : IPresenterContract> : MvpActivity<P>(), IBase
         //是否注册事件分发
         if (isHasBus()) {
             val disposable =
-                    EventBus.subscribe2(EventMap.BaseEvent::class.java) { onEvent(it) }
-            disposables.b(disposable)
+                    EventBus.subscribe(AppConfig.Payload::class.java) { onEvent(it) }
+            disposables.add(disposable)
         }
     }
 
@@ -136,22 +128,12 @@ abstract class BaseMvpActivity<P : IPresenterContract> : MvpActivity<P>(), IBase
      */
     open fun setStatusBar(activity: Activity, fitSystemWindows: Boolean) {
         StatusBarUtil.setTranslucentStatus(this, false)
-        StatusBarUtil.setLightStatusBar(this)
+        StatusBarUtil.setLightMode(this)
     }
 
     protected fun setMiuiStatusBar() {
-        StatusBarHelper.setColor(this, Color.WHITE, 0)
-        StatusBarHelper.setLightMode(this)
-    }
-
-    protected fun setStatusBarColor(mColor: Int) {
-        // Light status-bar icons need API 23. Below that, only the color is set.
-        if (Build.VERSION.SDK_INT >= 23) { //android 6.0以上直接修改状态栏颜色
-            StatusBarHelper.setColor(this, mColor, 0)
-            StatusBarHelper.setLightMode(this)
-        } else {
-            StatusBarHelper.setColor(this, mColor, 80)
-        }
+        StatusBarUtil.setColor(this, Color.WHITE, 0)
+        StatusBarUtil.setLightMode(this)
     }
 
     /**

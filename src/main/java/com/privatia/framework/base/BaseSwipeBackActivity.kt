@@ -1,18 +1,21 @@
 package com.privatia.framework.base
 
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.common.ActivityStack
 import app.common.DisplayUtils
-import swipeback.b
-import h.e.a.a.h.c
+import app.common.StatusBarUtil
+import com.billy.android.swipe.SmartSwipe
+import com.billy.android.swipe.consumer.ActivitySlidingBackConsumer
+import com.privatia.framework.widget.NativeTitleBar
 
 abstract class BaseSwipeBackActivity : AppCompatActivity() {
     private val viewCache = mutableMapOf<Int, View>()
 
     private fun initSwipeBack() {
-        b.m(this).addConsumer(c(this)).O2(0.5f).v(1).z1(DisplayUtils.dpToPx(this,20f))
+        SmartSwipe.wrap(this).addConsumer(ActivitySlidingBackConsumer(this)).setRelativeMoveFactor(0.5f).enableDirection(1).setEdgeSize(DisplayUtils.dpToPx(this,20f))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,7 +32,26 @@ abstract class BaseSwipeBackActivity : AppCompatActivity() {
     }
 
     fun setSupportSwipe(isUse: Boolean) {
-        b.m(this).enableDirection(1, isUse)
+        SmartSwipe.wrap(this).enableDirection(1, isUse)
+    }
+
+    fun initTitleBar(titleBar: NativeTitleBar, titleName: String) {
+        titleBar.setTitle(titleName)
+        titleBar.setOnBackListener(object : NativeTitleBar.OnBackClickListener {
+            override fun onClick(v: View) {
+                finish()
+            }
+        })
+    }
+
+    protected fun setStatusBarColor(mColor: Int) {
+        // Light status-bar icons need API 23. Below that, only the color is set.
+        if (Build.VERSION.SDK_INT >= 23) { //android 6.0以上直接修改状态栏颜色
+            StatusBarUtil.setColor(this, mColor, 0)
+            StatusBarUtil.setLightMode(this)
+        } else {
+            StatusBarUtil.setColor(this, mColor, 80)
+        }
     }
 
     open fun clearViewCache() {

@@ -3,12 +3,13 @@ package com.privatia.framework.base
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.ViewDataBinding
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import com.privatia.framework.R
-import d.j.d.d_2
-import d.t.r0
-import o.a.p0.b
+import io.reactivex.disposables.CompositeDisposable
 import app.common.AppConfig
-import app.common.Dialogs
+import app.common.dismissLoading
+import app.common.showLoading
 import app.common.EventBus
 import app.common.Logger
 import app.common.ToastUtil2
@@ -21,7 +22,7 @@ import java.net.UnknownHostException
 abstract class BaseVMBActivity<VM : BaseViewModel, B : ViewDataBinding> : BaseViewActivity<B>(), View.OnClickListener {
     lateinit var viewModel: VM
     internal val viewCache = mutableMapOf<Int, View>()
-    internal val disposables: b = b()
+    internal val disposables = CompositeDisposable()
 
     open fun onClickEvent(v: View?) {
     }
@@ -33,7 +34,7 @@ abstract class BaseVMBActivity<VM : BaseViewModel, B : ViewDataBinding> : BaseVi
         val type = javaClass.genericSuperclass
         val tp = type as ParameterizedType
         val cls = tp.actualTypeArguments[0] as Class<VM>
-        viewModel = r0(this).a(cls)
+        viewModel = ViewModelProvider(this).get(cls)
         viewModel.loadData()
     }
 
@@ -43,7 +44,7 @@ abstract class BaseVMBActivity<VM : BaseViewModel, B : ViewDataBinding> : BaseVi
         viewModel.let {
             // Timeouts and connection or host failures get fixed messages. Any other error shows
             // its own message, or the generic text if it has none.
-            it.exceptionLiveData.j(this) {
+            it.exceptionLiveData.observe(this) {
                 requestError(it.message)
                 Logger.error("网络请求错误："+it.message)
                 if(it is SocketTimeoutException){
@@ -57,15 +58,15 @@ abstract class BaseVMBActivity<VM : BaseViewModel, B : ViewDataBinding> : BaseVi
             }
             // requestError runs even for a null value. A toast is shown only when there is message
             // text.
-            it.dataLiveData.j(this) {
-                requestError(it?.getMessageText())
-                it?.getMessageText()?.let { it1 -> ToastUtil2.showToast(it1) }
+            it.dataLiveData.observe(this) {
+                requestError(it?.messageText)
+                it?.messageText?.let { it1 -> ToastUtil2.showToast(it1) }
             }
-            it.loadingLiveData.j(this) {
+            it.loadingLiveData.observe(this) {
                 if (it){
-                    Dialogs.showLoading(this)
+                    showLoading()
                 }else{
-                    Dialogs.dismissLoading()
+                    dismissLoading()
                 }
             }
         }
@@ -74,13 +75,13 @@ abstract class BaseVMBActivity<VM : BaseViewModel, B : ViewDataBinding> : BaseVi
 
     open fun requestError(msg: String? = null) {
         //request error handler
-        Dialogs.dismissLoading()
+        dismissLoading()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The view model must exist before observers are attached and before initView can use it.
         super.onCreate(savedInstanceState)
-        setTitleBarColor(d_2.e(this, R.color.framework_title_color))
+        setStatusBarColor(ContextCompat.getColor(this, R.color.framework_title_color))
         initViewModel()
         createObserve()
         initView(savedInstanceState)
@@ -92,10 +93,10 @@ abstract class BaseVMBActivity<VM : BaseViewModel, B : ViewDataBinding> : BaseVi
      */
     fun registerEvent() {
         if (isHasBus()){
-            val disposable = EventBus.subscribe2(AppConfig.Payload::class.java){
+            val disposable = EventBus.subscribe(AppConfig.Payload::class.java){
                 onEvent(it)
             }
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 
@@ -105,7 +106,9 @@ abstract class BaseVMBActivity<VM : BaseViewModel, B : ViewDataBinding> : BaseVi
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.dispose()
+        // The shared loading dialog belongs to this window; a later showLoading must build a new one.
+        dismissLoading()
     }
 
     override fun onClick(v: View?) {
@@ -116,7 +119,7 @@ abstract class BaseVMBActivity<VM : BaseViewModel, B : ViewDataBinding> : BaseVi
      * 初始化点击控件
      * @param ids IntArray
      */
-    open fun initOnClickListener(vararg ids:Int){
+    open fun initClickListeners(vararg ids:Int){
         // Each id must exist in the current layout; otherwise setOnClickListener is called on
         // null.
         ids.forEach {
@@ -135,7 +138,7 @@ abstract class BaseVMBActivity<VM : BaseViewModel, B : ViewDataBinding> : BaseVi
      * cached.
      */
     override fun findCachedView(i: Int): View? {
-        return viewCache[i]?.run { this } ?: findViewById(i)?.also {
+        return viewCache[i]?.run { this } ?: findViewById<View>(i)?.also {
             viewCache[i] = it
         }
     }

@@ -1,5 +1,6 @@
 package com.privatia.framework.widget
 
+import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
@@ -17,7 +18,7 @@ import androidx.core.content.ContextCompat
 import app.common.DisplayUtils
 
 class NativeTitleBar : LinearLayout {
-    var mContext: Context
+    lateinit var mContext: Context
     lateinit var mView: View//布局
 
     private val barHeight = 50f
@@ -70,9 +71,9 @@ class NativeTitleBar : LinearLayout {
         mView.findViewById<TextView>(R.id.framework_bar_tv_title).setTextColor(ContextCompat.getColor(context, color))
     }
 
-    // 隐藏后退按钮
+    // 显示/隐藏后退按钮
     fun showBack(isShow: Boolean) {
-        mView.findViewById<ImageView>(R.id.framework_bar_tv_back).visibility = View.INVISIBLE
+        mView.findViewById<ImageView>(R.id.framework_bar_tv_back).visibility = if (isShow) View.VISIBLE else View.INVISIBLE
     }
 
     fun setBackground(colorResId: Int) {
@@ -120,14 +121,14 @@ class NativeTitleBar : LinearLayout {
     /**
      * 右侧按钮点击
      */
-    interface OnRightClickListener {
+    fun interface OnRightClickListener {
         fun onClick(view: View)
     }
 
     /**
      * 后退键点击
      */
-    interface OnBackClickListener {
+    fun interface OnBackClickListener {
         fun onClick(view: View)
     }
 
@@ -153,11 +154,12 @@ class NativeTitleBar : LinearLayout {
         // Inflated without a parent, so the layout's own root size is dropped and the height comes
         // from the LayoutParams given to addView below.
         mView = LayoutInflater.from(mContext).inflate(com.privatia.framework.R.layout.framework_native_bar, null)
-        // Tapping back calls onBackClickListener, which is lateinit, so setOnBackListener must be
-        // called before the user can tap it.
+        // Tapping back calls onBackClickListener; until setOnBackListener is called it finishes the
+        // hosting activity.
         mView.findViewById<ImageView>(com.privatia.framework.R.id.framework_bar_tv_back)
             .setOnClickListener { view ->
-                onBackClickListener.onClick(view)
+                if (::onBackClickListener.isInitialized) onBackClickListener.onClick(view)
+                else (mContext as? Activity)?.finish()
             }
 
         addView(

@@ -19,9 +19,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.privatia.common.R;
 
-import h.v.a.d.a.a;
-import h.v.a.d.a.b;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,12 +129,12 @@ public class MarqueeView<T> extends ViewFlipper {
         }
 
         final CharSequence text;
-        // A null item, or any type other than CharSequence or a, shows as empty text.
+        // A null item, or any type other than CharSequence or IMarqueeItem, shows as empty text.
         if (item instanceof CharSequence) {
             text = (CharSequence) item;
 
-        } else if (item instanceof a) {
-            text = ((a) item).a();
+        } else if (item instanceof IMarqueeItem) {
+            text = ((IMarqueeItem) item).marqueeMessage();
         } else {
             text = "";
         }
@@ -157,11 +154,11 @@ public class MarqueeView<T> extends ViewFlipper {
         hasAnimDuration = a.hasValue(R.styleable.Common_MarqueeViewStyle_Common_mvAnimDuration);
         animDuration = a.getInteger(R.styleable.Common_MarqueeViewStyle_Common_mvAnimDuration, animDuration);
         singleLine = a.getBoolean(R.styleable.Common_MarqueeViewStyle_Common_mvSingleLine, false);
-        // The default 14 is kept unless the attribute exists. getDimension returns pixels, and b.i
+        // The default 14 is kept unless the attribute exists. getDimension returns pixels, and Utils.px2sp
         // is then applied to that value.
         if (a.hasValue(R.styleable.Common_MarqueeViewStyle_Common_mvTextSize)) {
             textSize = (int) a.getDimension(R.styleable.Common_MarqueeViewStyle_Common_mvTextSize, textSize);
-            textSize = b.i(context, textSize);
+            textSize = Utils.px2sp(context, textSize);
         }
         textColor = a.getColor(R.styleable.Common_MarqueeViewStyle_Common_mvTextColor, textColor);
         int fontId = a.getResourceId(R.styleable.Common_MarqueeViewStyle_Common_mvFont, 0);
@@ -298,12 +295,12 @@ public class MarqueeView<T> extends ViewFlipper {
      * 设置消息内容        这个部分重点
      */
     private void setTextMessages(String textOnLayout, @AnimRes int inAnim, @AnimRes int outAnim) {
-        // Splits the text into chunks of rate characters. Example: b.h gives 300 and textSize is
+        // Splits the text into chunks of rate characters. Example: Utils.px2dip gives 300 and textSize is
         // 14, so rate is 21. A length of 50 then gives 3 chunks: [0,21), [21,42) and [42,50).
         int length = textOnLayout.length();
         List result = new ArrayList<>();
 
-        int widthPx = b.h(getContext(), getWidth());
+        int widthPx = Utils.px2dip(getContext(), getWidth());
         // This must run after layout, since getWidth is 0 before the view is measured.
         if (widthPx == 0) throw new RuntimeException("Please set the width of MarqueeView !");
 
@@ -353,8 +350,8 @@ public class MarqueeView<T> extends ViewFlipper {
     }
 
     public void startWithMessages(List<? extends Object> data, @AnimRes int inAnim, @AnimRes int outAnim) {
-        // Nothing is started when b.f(data) is true.
-        if (b.f(data)) return;
+        // Nothing is started when Utils.isEmpty(data) is true.
+        if (Utils.isEmpty(data)) return;
 
         setMessages(data);
         postStart(inAnim, outAnim);

@@ -15,7 +15,7 @@ abstract class MvpActivity<T : PresenterLifecycle> : BaseSwipeBackActivity(),
      * Caches only views that are found, in viewCache2, so the parent's map stays unused.
      */
     override fun findCachedView(i: Int): View? {
-        return viewCache2[i]?.run { this } ?: findViewById(i)?.also {
+        return viewCache2[i]?.run { this } ?: findViewById<View>(i)?.also {
             viewCache2[i] = it
         }
     }
@@ -27,7 +27,7 @@ abstract class MvpActivity<T : PresenterLifecycle> : BaseSwipeBackActivity(),
     internal val viewCache2 = mutableMapOf<Int, View>()
 
     /**
-     * Built on the first getPresenter call. The presenter class needs a public no-argument
+     * Built on the first presenter access. The presenter class needs a public no-argument
      * constructor, and attachView runs once.
      */
     private val presenterLazy: Lazy<T> = lazy {
@@ -36,36 +36,37 @@ abstract class MvpActivity<T : PresenterLifecycle> : BaseSwipeBackActivity(),
         }
     }
 
-    fun getPresenter(): T = presenterLazy.value
+    val presenter: T
+        get() = presenterLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The presenter is notified after the base setup and stack push are done.
         super.onCreate(savedInstanceState)
-        getPresenter().onCreated()
+        presenter.onCreated()
     }
     override fun onDestroy() {
         super.onDestroy()
-        getPresenter().onDestroy()
+        presenter.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        getPresenter().onPause()
+        presenter.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        getPresenter().onResumed()
+        presenter.onResumed()
     }
 
     override fun onStart() {
         super.onStart()
-        getPresenter().onStart()
+        presenter.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        getPresenter().onStop()
+        presenter.onStop()
     }
 
 }

@@ -64,7 +64,7 @@ abstract class MvpFragmentActivity<T : PresenterLifecycle> : FragmentActivity(),
      * stay cached until clearViewCache.
      */
     open fun findCachedView(i: Int): View? {
-        return viewCache[i]?.run { this } ?: findViewById(i)?.also {
+        return viewCache[i]?.run { this } ?: findViewById<View>(i)?.also {
             viewCache[i] = it
         }
     }

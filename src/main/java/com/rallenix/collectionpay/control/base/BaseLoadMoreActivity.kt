@@ -4,27 +4,29 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.adapter.BaseAdapter
+import app.ui.adapter.BaseListAdapter
 import app.recycler.decor.ListSpacingDecoration
-import com.rallenix.collectionpay.util.getViewContainer
-import com.rallenix.collectionpay.util.showContent
-import com.rallenix.collectionpay.util.showEmpty
+import app.multistate.getViewContainer
+import app.multistate.showContent
+import app.multistate.showEmpty
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.privatia.framework.base.BaseMvpActivity
-import com.privatia.framework.mvp.contract.IPresenterContract
+import app.mvp.contract.PresenterLifecycle
 import app.common.DensityUtil
 
-abstract class BaseLoadMoreActivity<P, T, A : BaseAdapter<T>> : BaseMvpActivity<P>(),
-    BaseLoadMoreContract.IBaseLoadMoreView where P : IPresenterContract {
+abstract class BaseLoadMoreActivity<P, T, A : BaseListAdapter<T>> : BaseMvpActivity<P>(),
+    BaseLoadMoreContract.IBaseLoadMoreView where P : PresenterLifecycle {
 
     private lateinit var mSmartRefreshLayout: SmartRefreshLayout
     abstract fun getRefreshLayoutView(): SmartRefreshLayout
     abstract fun getRecycleView(): RecyclerView
-    lateinit var mAdapter: BaseAdapter<T>
+    lateinit var mAdapter: BaseListAdapter<T>
     abstract fun getMyAdapter(): A
 
-    var mPageNum = 1
-    val container by lazy { getViewContainer(getRecycleView()) }
+    fun getAdapter(): BaseListAdapter<T> = mAdapter
+
+    var pageNum = 1
+    val container by lazy { getRecycleView().getViewContainer() }
 
     // Number of pages for the given total, 10 items per page, rounded up.
     private fun onCalculateTotalPage(total: Int): Int {
@@ -46,7 +48,7 @@ abstract class BaseLoadMoreActivity<P, T, A : BaseAdapter<T>> : BaseMvpActivity<
 
         mSmartRefreshLayout = getRefreshLayoutView()
         mSmartRefreshLayout.setOnRefreshListener {
-            mPageNum = 1
+            pageNum = 1
             getListData()
             // Turned back on because reaching the last page earlier switched load-more off.
             setLoadMore(true)
@@ -54,7 +56,7 @@ abstract class BaseLoadMoreActivity<P, T, A : BaseAdapter<T>> : BaseMvpActivity<
 
         mSmartRefreshLayout.setOnLoadMoreListener {
             // Incremented before the fetch so getListData requests the next page.
-            mPageNum++
+            pageNum++
             getListData()
         }
 
@@ -90,19 +92,19 @@ abstract class BaseLoadMoreActivity<P, T, A : BaseAdapter<T>> : BaseMvpActivity<
         // Only page 1 shows the empty view. A later empty page keeps the rows already shown and
         // just stops paging.
         if (list.isNullOrEmpty()) {
-            if (mPageNum == 1) showEmpty(container)
+            if (pageNum == 1) container.showEmpty()
             setLoadMore(false)
         } else {
-            showContent(container)
+            container.showContent()
             // A null total counts as zero pages, so any non-empty page then turns load-more off.
             // With total 25 there are 3 pages: page 2 keeps load-more on and page 3 turns it off.
             val pageCount = total?.let { onCalculateTotalPage(it) } ?: 0
             when {
-                mPageNum < pageCount -> setLoadMore(true)
-                mPageNum >= pageCount -> setLoadMore(false)
+                pageNum < pageCount -> setLoadMore(true)
+                pageNum >= pageCount -> setLoadMore(false)
             }
 
-            if(mPageNum == 1){
+            if(pageNum == 1){
                 mAdapter.setData(list)
             }else{
                 mAdapter.addData(list)

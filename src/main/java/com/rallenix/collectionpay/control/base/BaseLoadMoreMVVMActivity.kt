@@ -4,25 +4,25 @@ import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.rallenix.collectionpay.adapter.BaseAdapter
-import com.rallenix.collectionpay.util.getViewContainer
-import com.rallenix.collectionpay.util.showContent
-import com.rallenix.collectionpay.util.showEmpty
+import app.ui.adapter.BaseListAdapter
+import app.multistate.getViewContainer
+import app.multistate.showContent
+import app.multistate.showEmpty
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.privatia.framework.base.BaseVMBActivity
 import ui.base.BaseViewModel
 
-abstract class BaseLoadMoreMVVMActivity<VM : BaseViewModel, B : ViewDataBinding, T, A : BaseAdapter<T>> :
+abstract class BaseLoadMoreMVVMActivity<VM : BaseViewModel, B : ViewDataBinding, T, A : BaseListAdapter<T>> :
     BaseVMBActivity<VM, B>() {
 
     private lateinit var mSmartRefreshLayout: SmartRefreshLayout
     abstract fun getRefreshLayoutView(): SmartRefreshLayout
     abstract fun getRecycleView(): RecyclerView
-    lateinit var mAdapter: BaseAdapter<T>
+    lateinit var mAdapter: BaseListAdapter<T>
     abstract fun getMyAdapter(): A
 
-    var mPageNum = 1
-    val container by lazy { getViewContainer(getRecycleView()) }
+    var pageNum = 1
+    val container by lazy { getRecycleView().getViewContainer() }
 
     // Number of pages for the given total, 10 items per page, rounded up.
     private fun onCalculateTotalPage(total: Int): Int {
@@ -47,7 +47,7 @@ abstract class BaseLoadMoreMVVMActivity<VM : BaseViewModel, B : ViewDataBinding,
 
         mSmartRefreshLayout.setOnLoadMoreListener {
             // Incremented first so getListData(false) requests the next page.
-            mPageNum++
+            pageNum++
             getListData(false)
         }
 
@@ -69,19 +69,19 @@ abstract class BaseLoadMoreMVVMActivity<VM : BaseViewModel, B : ViewDataBinding,
         if (list.isNullOrEmpty()) {
             // Only page 1 shows the empty view. A later empty page keeps the existing rows and
             // only stops paging.
-            if (mPageNum == 1) showEmpty(container)
+            if (pageNum == 1) container.showEmpty()
             setLoadMore(false)
         } else {
-            showContent(container)
+            container.showContent()
             // A null total gives zero pages, so a non-empty page turns load-more off. With total
             // 25, pages 1 and 2 leave it on and page 3 turns it off.
             val pageCount = total?.let { onCalculateTotalPage(it) } ?: 0
             when {
-                mPageNum < pageCount -> setLoadMore(true)
-                mPageNum >= pageCount -> setLoadMore(false)
+                pageNum < pageCount -> setLoadMore(true)
+                pageNum >= pageCount -> setLoadMore(false)
             }
 
-            if(mPageNum == 1){
+            if(pageNum == 1){
                 mAdapter.setData(list)
             }else{
                 mAdapter.addData(list)
@@ -96,7 +96,7 @@ abstract class BaseLoadMoreMVVMActivity<VM : BaseViewModel, B : ViewDataBinding,
 
 
     fun reset() {
-        mPageNum = 1
+        pageNum = 1
         // Turns load-more back on after an earlier last page switched it off.
         setLoadMore(true)
     }

@@ -3,8 +3,9 @@ package com.rallenix.collectionpay.ui.activity
 import android.content.Intent
 import android.view.KeyEvent
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.home.contracts.MainContract
-import com.rallenix.collectionpay.control.home.presenters.MainPresenter
+import app.auth.presenter.AppInfoPresenter
+import app.pager.MainPagerAdapter
+import app.ui.pay.contract.CodeContract
 import com.rallenix.collectionpay.model.InfoCheckData
 import com.rallenix.collectionpay.model.InfoDetail
 import com.rallenix.collectionpay.model.UpdateAppData
@@ -12,7 +13,7 @@ import com.rallenix.collectionpay.view.NavigationButton
 import com.privatia.framework.base.BaseMvpActivity
 import app.home.ui.HomeFragment
 import app.balance.bill.MineFragment
-import app.trade.dianyin.ui.TradeFragment
+import app.trade.dianyin.ui.TradeDianyinFragment
 import app.ui.dialog.AuthStateDialog
 import app.permission.ui.showUpdateDialog
 import app.common.ToastUtil
@@ -22,11 +23,11 @@ import kotlinx.android.synthetic.main.activity_main_dianyin.*
 /**
  * 主Activity
  */
-class MainActivity : BaseMvpActivity<MainPresenter>(), MainContract.IMainView {
+class MainActivity : BaseMvpActivity<AppInfoPresenter>(), CodeContract.CodeView {
     //当前点击
     private var mCurrentNavButton: NavigationButton? = null
 
-    private lateinit var mainAdapter: MainFragmentAdapter
+    private lateinit var mainAdapter: MainPagerAdapter
 
     private var mExitTime: Long = 0//退出
 
@@ -50,7 +51,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainContract.IMainView {
         val tag = newNavButton.className
         when (tag) {
             HomeFragment::class.java.name -> viewpage_mian.setCurrentItem(PAGE_HOME, false)
-            TradeFragment::class.java.name -> viewpage_mian.setCurrentItem(PAGE_TRADE, false)
+            TradeDianyinFragment::class.java.name -> viewpage_mian.setCurrentItem(PAGE_TRADE, false)
             MineFragment::class.java.name -> {
                 viewpage_mian.setCurrentItem(PAGE_MINE, false)
                 // 强制刷新一次个人信息
@@ -117,7 +118,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainContract.IMainView {
         }
     }
 
-    override fun onSuccess(requestId: Int, data: Any?) {
+    override fun showData(requestId: Int, data: Any?) {
         when (requestId) {
             MSG_INFO_CHECK -> {
                 // The cast throws unless data for this id is InfoCheckData.
@@ -153,7 +154,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainContract.IMainView {
         setStatusBar(this, false)
         setSupportSwipe(false)
 
-        mainAdapter = MainFragmentAdapter(supportFragmentManager)
+        mainAdapter = MainPagerAdapter(supportFragmentManager)
         viewpage_mian.adapter = mainAdapter
         // PAGE_COUNT (3) keeps every tab's fragment alive while switching, so the Mine fragment
         // can be looked up by index.
@@ -180,7 +181,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainContract.IMainView {
 
     private fun initNavigation() {
         main_item_home.f(R.drawable.tab_icon_index, "首页", HomeFragment::class.java.name)
-        main_item_trade.f(R.drawable.tab_icon_todo, "交易", TradeFragment::class.java.name)
+        main_item_trade.f(R.drawable.tab_icon_todo, "交易", TradeDianyinFragment::class.java.name)
         main_item_mine.f(R.drawable.tab_icon_user, "我的", MineFragment::class.java.name)
         main_item_home.setOnClickListener {
             doSelect(main_item_home)
@@ -193,7 +194,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainContract.IMainView {
         doSelect(main_item_home)
     }
 
-    override fun registerPresenter(): Class<MainPresenter> {
-        return MainPresenter::class.java
+    override fun registerPresenter(): Class<AppInfoPresenter> {
+        return AppInfoPresenter::class.java
     }
 }

@@ -8,8 +8,8 @@ import android.provider.Settings
 import android.widget.TextView
 import app.common.ChannelUtils
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.home.contracts.NewStartContract
-import com.rallenix.collectionpay.control.home.presenters.NewStartPresenter
+import app.auth.presenter.AppUpdatePresenter
+import app.ui.pay.contract.PayStepContract
 import com.rallenix.collectionpay.model.UpdateAppData
 import com.rallenix.collectionpay.ui.activity.account.LoginActivity
 import app.permission.ui.UserSession
@@ -20,16 +20,16 @@ import com.privatia.framework.base.BaseMvpActivity
  * Splash screen: shows the privacy dialog until the user agrees, then counts down and routes to
  * the main or login screen.
  */
-class NewStartActivity : BaseMvpActivity<NewStartPresenter>(), NewStartContract.INewStartView {
+class NewStartActivity : BaseMvpActivity<AppUpdatePresenter>(), PayStepContract.PayStepView {
 
     companion object {
         const val REQUEST_CODE = 100
     }
 
-    override fun registerPresenter(): Class<out NewStartPresenter> {
-        return NewStartPresenter::class.java
+    override fun registerPresenter(): Class<out AppUpdatePresenter> {
+        return AppUpdatePresenter::class.java
     }
-    override fun onSuccess(
+    override fun showData(
         tag: Int,
         data: Any?
     ) {
@@ -61,7 +61,7 @@ class NewStartActivity : BaseMvpActivity<NewStartPresenter>(), NewStartContract.
      */
     private fun loadUpdate() {
         isCheckDialog = true
-        getPresenter().advanceStep(100, 1, 2)
+        presenter.advanceStep(100, 1, 2)
     }
     private var mTimer: CountDownTimer? = null
     private fun startTime() {
@@ -97,7 +97,7 @@ class NewStartActivity : BaseMvpActivity<NewStartPresenter>(), NewStartContract.
         super.initData()
         // The dialog comes back on every launch until agreement is stored.
         when {
-            !UserSession.instance.isPrivacyDialogShown() -> {
+            !UserSession.isPrivacyDialogShown() -> {
                 showProtocolDialog()
             }
             else -> {
@@ -109,8 +109,8 @@ class NewStartActivity : BaseMvpActivity<NewStartPresenter>(), NewStartContract.
     private var isCheckDialog = false
 
     private fun next() {
-        val token = UserSession.instance.getUserToken(BaseApp.appContext)
-        val versionInSp = UserSession.instance.getAppVersion(BaseApp.appContext)
+        val token = UserSession.getUserToken(BaseApp.appContext)
+        val versionInSp = UserSession.getAppVersion(BaseApp.appContext)
         // Only a non-empty token together with a stored version of exactly "1" reaches
         // MainActivity; every other case goes to login.
         if (token.isNullOrEmpty() || versionInSp.isNullOrEmpty()) {
@@ -147,10 +147,10 @@ class NewStartActivity : BaseMvpActivity<NewStartPresenter>(), NewStartContract.
         val appName = getString(R.string.app_name) // 获取应用名称
         // onAgree stores the flag before starting the countdown, so the dialog is skipped on later
         // launches; onExit quits the app instead.
-        com.rallenix.collectionpay.utils.showProtocolDialog(
+        app.permission.ui.showProtocolDialog(
             this,
-            title = "温馨提示",
-            content = "亲爱的用户，感谢您信任并使用${appName}！\n\n" +
+            titleStr = "温馨提示",
+            tipsStr = "亲爱的用户，感谢您信任并使用${appName}！\n\n" +
                     "我们依据相关法律法规要求制定了《${appName}用户协议》和《${appName}隐私政策》，" +
                     "请您在点击同意前仔细阅读并充分理解相关条款，尤其是以颜色或加粗进行标识的重要条款。" +
                     "为便于您理解《${appName}隐私政策》，特向您说明如下:\n" +
@@ -172,16 +172,16 @@ class NewStartActivity : BaseMvpActivity<NewStartPresenter>(), NewStartContract.
                     "本政策与您使用我们的服务关系紧密，我们建议您仔细阅读并理解本政策全部内容，做出您认为适当的选择。" +
                     "我们努力用通俗易懂、简明扼要的文字表达，并对本政策中与您的权益存在重大关系的条款，采用粗体字、下划线进行标注以提示您注意。\n\n" +
                     "您在本政策的展示页面点击“同意”即代表您同意我们按照本政策约定处理您的信息，以便您享受优质、便捷的服务，同时更好地保护您的账户及资金安全。",
-            privacyTexts = listOf(
+            indexStr = listOf(
                 "《${appName}用户协议》",
                 "《${appName}隐私政策》"
             ),
-            isHaveProtocol = true,
-            onAgree = {
-                UserSession.instance.setPrivacyDialogShown(true) // 确保只有同意了才算显示完成
+            isOneBtn = true,
+            onOK = {
+                UserSession.setPrivacyDialogShown(true) // 确保只有同意了才算显示完成
                 startTime()
             },
-            onExit = {
+            onCancel = {
                 ChannelUtils.AppVersion.exitApp()
             }
         )

@@ -33,7 +33,7 @@ import app.common.ToastUtil
 import app.common.UserSession
 import framework.dialog.DialogHelper
 
-import h.k.b.o_2
+import com.google.gson.JsonObject
 
 import java.io.InputStream
 import java.net.Proxy
@@ -65,7 +65,7 @@ class WebViewActivity : BaseActivity() {
                 val request = Request.Builder().url(url).build()
                 val okResponse = getClient().newCall(request).execute()
                 val contentTypeHeader = okResponse.header("Content-Type")
-                val body = okResponse.body
+                val body = okResponse.body()
                 val stream: InputStream? = body?.byteStream()
                 WebResourceResponse(
                     parseMimeType(contentTypeHeader),
@@ -287,12 +287,12 @@ class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun getUserInfo(): String? {
-            val params= o_2()
-            params.A("Token", "Bearer ${UserSession.token}")
-            params.A("User-Client-Type", "android ")
-            params.A("User-App-Product", "YQF ")
-            params.A("User-App-Version", ChannelUtils.getAppVersion())
-            params.A("User-Client-System", "lyf")
+            val params= JsonObject()
+            params.addProperty("Token", "Bearer ${UserSession.token}")
+            params.addProperty("User-Client-Type", "android ")
+            params.addProperty("User-App-Product", "YQF ")
+            params.addProperty("User-App-Version", ChannelUtils.getAppVersion())
+            params.addProperty("User-Client-System", "lyf")
             Logger.error("getUserInfo   ---   params built")
             return params.toString();
         }

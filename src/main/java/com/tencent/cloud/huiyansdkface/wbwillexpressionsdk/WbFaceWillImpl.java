@@ -24,16 +24,16 @@ import com.tencent.cloud.huiyansdkface.facelight.provider.WbWillFinishCallback;
 import com.tencent.cloud.huiyansdkface.facelight.provider.WbWillVideoEncodeFinishCallback;
 import com.tencent.cloud.huiyansdkface.facelight.provider.WillParam;
 import com.tencent.cloud.huiyansdkface.normal.tools.WLogger;
-import com.tencent.cloud.huiyansdkface.wbwillexpressionsdk.recorder.VideoAudioRecorder;
-import com.tencent.cloud.huiyansdkface.wbwillexpressionsdk.recorder.VideoAudioRecorder$5;
-import com.tencent.cloud.huiyansdkface.wbwillexpressionsdk.encoder.VideoEncoder;
-import com.tencent.cloud.huiyansdkface.wbwillexpressionsdk.utils.TaskRunner;
+import com.tencent.cloud.huiyansdkface.wbwillexpressionsdk.audio.VideoAudioRecorder;
+import com.tencent.cloud.huiyansdkface.wbwillexpressionsdk.audio.EncodeFramesTask;
+import com.tencent.cloud.huiyansdkface.wbwillexpressionsdk.record.VideoEncoder;
+import com.tencent.cloud.huiyansdkface.wbwillexpressionsdk.util.TaskRunner;
 import com.tencent.cloud.huiyansdkface.wbwillexpressionsdk.config.WbWillUiTips;
 import com.tencent.cloud.huiyansdkface.wbwillexpressionsdk.net.GetFaceWillRes;
 import com.tencent.cloud.huiyansdkface.wbwillexpressionsdk.net.GetWillFaceCompareResult;
 import com.tencent.cloud.huiyansdkface.wbwillexpressionsdk.net.model.result.FaceWillResResult;
 import com.tencent.cloud.huiyansdkface.wbwillexpressionsdk.ui.WillFragment;
-import com.tencent.cloud.huiyansdkface.wbwillexpressionsdk.ui.WillFragment$13;
+import com.tencent.cloud.huiyansdkface.wbwillexpressionsdk.ui.PreviewFrameTask;
 import com.tencent.cloud.huiyansdkface.wehttp2.BaseCallback;
 import com.tencent.cloud.huiyansdkface.wehttp2.WeReq;
 
@@ -520,16 +520,16 @@ public class WbFaceWillImpl implements WbFaceModeInterface {
             return;
         }
 
-        VideoAudioRecorder recorder = willFragment.mRecorder;
+        VideoAudioRecorder recorder = willFragment.recorder;
         // The timestamp is taken when the frame arrives, before queueing, so the encoder sees
         // preview time rather than the time it dequeues the frame.
         long nanoTime = System.nanoTime();
-        VideoEncoder encoder = recorder.videoEncoder;
+        VideoEncoder encoder = recorder.encoder;
         // while recording, a missing encoder skips the recorder task for this frame
-        if (!recorder.isRecording || encoder != null) {
+        if (!recorder.videoRecording || encoder != null) {
             // Frames are queued only while recording is on, the encoder is encoding, and both
             // codec and muxer exist.
-            if (recorder.isRecording && encoder.encoding && encoder.mediaCodec != null && encoder.mediaMuxer != null) {
+            if (recorder.videoRecording && encoder.encoding && encoder.mediaCodec != null && encoder.mediaMuxer != null) {
                 // This bounds the backlog. If more than 3 frames are waiting, the oldest is
                 // dropped before the new one is added, so the queue holds at most 4 after this
                 // step. For example, with 4 queued, poll leaves 3 and add makes 4 again.
@@ -550,13 +550,13 @@ public class WbFaceWillImpl implements WbFaceModeInterface {
             }
             // This runs for every frame that passes the outer check, whether or not the frame was
             // queued.
-            TaskRunner.execute(new VideoAudioRecorder$5(recorder));
+            TaskRunner.execute(new EncodeFramesTask(recorder));
         }
         // The flag is cleared before submitting, so one request captures exactly one frame. The
         // capture runs on the fragment's executor, off the preview callback.
         if (willFragment.screenshotPending) {
             willFragment.screenshotPending = false;
-            willFragment.executor.submit(new WillFragment$13(willFragment, yuvData));
+            willFragment.executor.submit(new PreviewFrameTask(willFragment, yuvData));
         }
     }
 }

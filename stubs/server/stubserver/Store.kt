@@ -1,0 +1,39 @@
+// State of the merchant server stand-in: accounts, their merchants and the tokens handed out.
+package stubserver
+
+import java.util.UUID
+
+class Merchant(val merchantNo: String, var merchantName: String) {
+    /** Onboarding step infoCheck reports: 0 done, otherwise the next screen (see the app's navigateBySkipStatus). */
+    var skipStatus: Int = 0
+}
+
+class Account(val phone: String, var password: String) {
+    val merchants = mutableListOf<Merchant>()
+    var cancelled = false
+}
+
+class Session(val account: Account, var merchant: Merchant)
+
+class Store {
+    val accounts = LinkedHashMap<String, Account>()
+    val sessions = HashMap<String, Session>()
+    var latestVersionCode = "1"
+    var latestUpdateType = 1
+    var latestPackageUrl = "https://download.example/app.apk"
+    var latestExplain = "修复已知问题"
+    private var merchantSeq = 100000
+
+    /** State of each further area of the app, one object per area, made on first use. */
+    val areas = HashMap<Class<*>, Any>()
+    inline fun <reified T : Any> area(make: () -> T): T = areas.getOrPut(T::class.java, make) as T
+
+    fun addAccount(phone: String, password: String, merchantName: String = "商户$phone"): Account =
+        Account(phone, password).also {
+            it.merchants += Merchant("M${++merchantSeq}", merchantName)
+            accounts[phone] = it
+        }
+
+    fun newToken(account: Account, merchant: Merchant): String =
+        UUID.randomUUID().toString().replace("-", "").also { sessions[it] = Session(account, merchant) }
+}
