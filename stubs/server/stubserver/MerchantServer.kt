@@ -38,7 +38,7 @@ class MerchantServer {
         server.start()
     }
 
-    /** Registers a handler; open routes answer without a token. */
+    /** Registers a handler; open routes answer without a token. A path whose last segment is "*" matches any last segment (read it from Call.path). */
     fun route(method: String, path: String, open: Boolean = false, handler: (Call) -> Any?) {
         routes["$method ${path.trimStart('/')}"] = open to handler
     }
@@ -48,7 +48,8 @@ class MerchantServer {
     private fun handle(ex: HttpExchange) {
         val reply = try {
             val path = ex.requestURI.path.trimStart('/')
-            val (open, handler) = routes["${ex.requestMethod} $path"] ?: throw ApiError(404, "no such route: $path")
+            val (open, handler) = routes["${ex.requestMethod} $path"] ?: routes["${ex.requestMethod} ${path.substringBeforeLast('/')}/*"]
+                ?: throw ApiError(404, "no such route: $path")
             val token = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
             val session = token?.let { store.sessions[it] }
             if (!open && session == null) throw ApiError(401, "登录状态已过期，请重新登录")

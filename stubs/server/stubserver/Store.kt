@@ -15,9 +15,16 @@ class Account(val phone: String, var password: String) {
 
 class Session(val account: Account, var merchant: Merchant)
 
+/** An SMS code the server sent to a phone; uuid ties the later steps to it. */
+class LoginSmsCode(val phone: String, val code: String, val uuid: String) {
+    var verified = false
+}
+
 class Store {
     val accounts = LinkedHashMap<String, Account>()
     val sessions = HashMap<String, Session>()
+    val smsCodes = HashMap<String, LoginSmsCode>()
+    var captchaEnabled = false
     var latestVersionCode = "1"
     var latestUpdateType = 1
     var latestPackageUrl = "https://download.example/app.apk"
@@ -28,11 +35,19 @@ class Store {
     val areas = HashMap<Class<*>, Any>()
     inline fun <reified T : Any> area(make: () -> T): T = areas.getOrPut(T::class.java, make) as T
 
+    /** Run for each merchant as it is made, so an area can store the merchant's starting data. */
+    val onNewMerchant = mutableListOf<(Merchant) -> Unit>()
+
     fun addAccount(phone: String, password: String, merchantName: String = "商户$phone"): Account =
         Account(phone, password).also {
-            it.merchants += Merchant("M${++merchantSeq}", merchantName)
+            it.merchants += Merchant("M${++merchantSeq}", merchantName).also { m -> onNewMerchant.forEach { f -> f(m) } }
             accounts[phone] = it
         }
+
+    fun sendSms(phone: String): LoginSmsCode =
+        LoginSmsCode(phone, (100000 + random.nextInt(900000)).toString(), UUID.randomUUID().toString()).also { smsCodes[phone] = it }
+
+    private val random = java.security.SecureRandom()
 
     fun newToken(account: Account, merchant: Merchant): String =
         UUID.randomUUID().toString().replace("-", "").also { sessions[it] = Session(account, merchant) }

@@ -17,5 +17,6 @@ object AppConfig {
         var code :Int  = 0
         var message:String? = null
         var data: Any? = null
+        var tag: String? = null
     }
 }

@@ -61,14 +61,15 @@ public class DeviceUtils {
 
     /**
      * Takes the hex text after the first "5A" and reads its next byte as a length L. It then
-     * returns the following L bytes as hex: "...5A03112233" gives "112233". On any exception the
-     * result is "".
+     * returns the following L bytes as hex: "...5A03112233" gives "112233". Without a "5A", or on
+     * any exception, the result is "".
      */
     public static String extractTlvValue(byte[] value) {
         String nodeId = "";
 
         try {
             String result = toUpperHex(value);
+            if (result.indexOf("5A") < 0) return nodeId;
             result = result.substring(result.indexOf("5A") + 2);
 
             nodeId = result.substring(2, (Integer.parseInt(result.substring(0, 2), 16) + 1) * 2);

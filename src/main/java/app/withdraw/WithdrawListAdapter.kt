@@ -7,7 +7,7 @@ import app.ui.adapter.BaseListAdapter
 import com.rallenix.collectionpay.model.WithdrawItemData
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gaoji.lyf.R
-import d.j.d.d_2
+import androidx.core.content.ContextCompat
 
 /**
  * Each row shows the name, trade time, money and status text of one WithdrawItemData.
@@ -28,13 +28,13 @@ class WithdrawListAdapter(data: MutableList<WithdrawItemData>) : BaseListAdapter
         // Status 2 and status 0 each get their own colour; status 1 and any other value share
         // common_808080.
         if (item.tradeStatus==2){
-            tvWithdrawState.setTextColor(d_2.e(context, R.color.common_FF0C09))
+            tvWithdrawState.setTextColor(ContextCompat.getColor(context, R.color.common_FF0C09))
         }else if (item.tradeStatus==1){
-            tvWithdrawState.setTextColor(d_2.e(context, R.color.common_808080))
+            tvWithdrawState.setTextColor(ContextCompat.getColor(context, R.color.common_808080))
         }else if(item.tradeStatus==0){
-            tvWithdrawState.setTextColor(d_2.e(context, R.color.common_4CA227))
+            tvWithdrawState.setTextColor(ContextCompat.getColor(context, R.color.common_4CA227))
         }else{
-            tvWithdrawState.setTextColor(d_2.e(context, R.color.common_808080))
+            tvWithdrawState.setTextColor(ContextCompat.getColor(context, R.color.common_808080))
         }
     }
 

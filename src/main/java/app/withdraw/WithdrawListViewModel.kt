@@ -5,29 +5,29 @@ import app.common.launch
 import app.net.api.DataRepository
 import com.rallenix.collectionpay.model.TradeDateData
 import com.rallenix.collectionpay.model.WithdrawNewListData
-import d.t.e0
-import h.k.b.o_2
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.JsonObject
 import ui.base.BaseViewModel
 
 class WithdrawListViewModel : BaseViewModel() {
 
 
 
-    val withdrawListLiveData = e0<WithdrawNewListData>()
+    val withdrawListLiveData = MutableLiveData<WithdrawNewListData>()
 
-    val tradeDateLiveData = e0<TradeDateData>()
+    val tradeDateLiveData = MutableLiveData<TradeDateData>()
 
     /**
      * Nothing here runs on its own, since loadData is empty; callers must start this request.
      */
     fun getSuspendTradeDate() {
         launch {
-            val result = DataRepository.instance.getTradeDate()
+            val result = DataRepository.instance.getSuspendTradeDate()
             // Only the response payload reaches tradeDateLiveData; failures are left to
             // handleRequest.
-            handleRequest(result, block = { response ->
+            handleRequest(result, success = { response ->
                 response.let {
-                    tradeDateLiveData.q(it.payload)
+                    tradeDateLiveData.value = it.payload
                 }
             })
         }
@@ -35,12 +35,12 @@ class WithdrawListViewModel : BaseViewModel() {
     /**
      * data, pageSize and pageNum go to getWithdrawList unchanged.
      */
-    fun postWalletDetailList(data: o_2, pageSize: Int, pageNum: Int){
+    fun postWalletDetailList(data: JsonObject, pageSize: Int, pageNum: Int){
         launch {
-            val result = DataRepository.instance.getWithdrawList(data, pageSize, pageNum)
-            handleRequest(result, block = { response ->
+            val result = DataRepository.instance.postWalletDetailList(data, pageSize, pageNum)
+            handleRequest(result, success = { response ->
                 response.let {
-                    withdrawListLiveData.q(it.payload)
+                    withdrawListLiveData.value = it.payload
                 }
             })
         }

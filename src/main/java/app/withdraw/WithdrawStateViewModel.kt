@@ -4,24 +4,24 @@ import app.common.handleRequest
 import app.common.launch
 import app.net.api.DataRepository
 import com.rallenix.collectionpay.model.BillDetailData
-import d.t.e0
-import h.k.b.o_2
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.JsonObject
 import ui.base.BaseViewModel
 
 class WithdrawStateViewModel : BaseViewModel() {
 
-    val billDetailLiveData = e0<BillDetailData>()
+    val billDetailLiveData = MutableLiveData<BillDetailData>()
 
     /**
      * loadData is empty, so the bill detail is fetched only when this is called; only the payload
      * reaches billDetailLiveData.
      */
-    fun withdrawDetailsSuspend(data: o_2){
+    fun withdrawDetailsSuspend(data: JsonObject){
         launch {
-            val result = DataRepository.instance.getBillDetail(data)
-            handleRequest(result, block = { response ->
+            val result = DataRepository.instance.withdrawDetailsSuspend(data)
+            handleRequest(result, success = { response ->
                 response.let {
-                    billDetailLiveData.q(it.payload)
+                    billDetailLiveData.value = it.payload
                 }
             })
         }

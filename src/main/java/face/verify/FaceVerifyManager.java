@@ -11,8 +11,8 @@ import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceVerifyResult;
 import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceWillModeResult;
 import com.tencent.cloud.huiyansdkface.facelight.process.FaceVerifyStatus;
 
-import app.common.ToastUtil2;
-import app.log.Logger;
+import app.common.ToastUtil;
+import app.common.Logger;
 
 /**
  * @Description 腾讯人脸识别管理类
@@ -99,7 +99,7 @@ public class FaceVerifyManager {
                         if (result != null) {
                             if (result.isSuccess()) {
                                 Logger.debug("意愿性刷脸成功!" + result.toString());
-                                ToastUtil2.INSTANCE.show("刷脸成功");
+                                ToastUtil.INSTANCE.show("刷脸成功");
                                 resultJson = "意愿性成功 :" + result.toString();
                                 WbFaceWillModeResult willModeResult = result.getWillResult();
                                 // A successful result with no will result calls no callback
@@ -117,7 +117,7 @@ public class FaceVerifyManager {
                                 if (error != null) {
                                     Logger.debug("失败详情：domain=" + error.getDomain() + " ;code= " + error.getCode()
                                             + " ;desc=" + error.getDesc() + ";reason=" + error.getReason());
-                                    ToastUtil2.INSTANCE.show("刷脸失败!" + error.getDesc());
+                                    ToastUtil.INSTANCE.show("刷脸失败!" + error.getDesc());
                                 } else {
                                     Logger.error("sdk返回error为空！");
                                 }

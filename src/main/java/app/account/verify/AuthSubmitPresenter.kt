@@ -2,7 +2,7 @@ package app.account.verify
 
 import app.contract.InvoiceContract
 import app.mvp.presenter.BasePresenter
-import app.net.api.Provider
+import app.net.api.PaymentApi.Builder as Provider
 import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -15,7 +15,7 @@ class AuthSubmitPresenter : BasePresenter<InvoiceContract.InvoiceView>(), Invoic
      */
     override fun requestInvoice(tag: Int, data: JsonObject) {
         mvpView.showLoading()
-        val observable = Provider.api.submitAuth(data)
+        val observable = Provider.api.addInfo(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         bindLifecycle(subscribeResponse(observable, { result: Any? ->

@@ -5,7 +5,7 @@ import app.contract.PaymentContract.PaymentView
 import app.mvp.presenter.BasePresenter
 import app.net.api.ApiFactory
 import app.net.api.PaymentApi
-import h.k.b.o
+import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -19,7 +19,7 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
     override fun cancelPay(tag: Int) {
         mvpView.showLoading()
         // Results are observed on the main thread because both callbacks update mvpView.
-        val observable = PaymentApi.instance.api.p0()
+        val observable = PaymentApi.instance.api.queryInfoStep2()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -37,7 +37,7 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
 
     override fun refundPay(tag: Int) {
         mvpView.showLoading()
-        val observable = PaymentApi.instance.api.k()
+        val observable = PaymentApi.instance.api.queryInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -56,7 +56,7 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
      * VerifyInfoPresenter.submitAuthInfo; a null map is passed through unchanged.
      */
     override fun submitPayInfo(tag: Int, map: Map<String, String>?, imgList: ArrayList<String>) {
-        val observable = PaymentApi.instance.api.v0(PaymentApi.helper.buildParts(map, imgList))
+        val observable = PaymentApi.instance.api.uploadDiscern(PaymentApi.helper.buildParts(map, imgList))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -70,13 +70,13 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
         bindLifecycle(disposable, BasePresenter.LifecycleEvent.ON_DESTROY)
     }
 
-    override fun requestPayParams(tag: Int, data: o) {
+    override fun requestPayParams(tag: Int, data: JsonObject) {
 
     }
 
-    override fun requestPrepay(tag: Int, data: o) {
+    override fun requestPrepay(tag: Int, data: JsonObject) {
         mvpView.showLoading()
-        val observable = PaymentApi.instance.api.r(data)
+        val observable = PaymentApi.instance.api.addInfo(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -90,11 +90,11 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
         bindLifecycle(disposable, BasePresenter.LifecycleEvent.ON_DESTROY)
     }
 
-    override fun requestPayment(tag: Int, data: o) {
+    override fun requestPayment(tag: Int, data: JsonObject) {
         mvpView.showLoading()
         // C is the same call VerifyInfoPresenter.requestBind makes, so both flows send their o
         // payload to one endpoint.
-        val observable = PaymentApi.instance.api.C(data)
+        val observable = PaymentApi.instance.api.editInfo(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -108,9 +108,9 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
         bindLifecycle(disposable, BasePresenter.LifecycleEvent.ON_DESTROY)
     }
 
-    override fun requestPayQuery(tag: Int, data: o) {
+    override fun requestPayQuery(tag: Int, data: JsonObject) {
         mvpView.showLoading()
-        val observable = PaymentApi.instance.api.J0(data)
+        val observable = PaymentApi.instance.api.addInfoStep2(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -126,7 +126,7 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
 
     override fun requestCancelOrder(tag: Int, reqId: String) {
         mvpView.showLoading()
-        val observable = PaymentApi.instance.api.a(reqId)
+        val observable = PaymentApi.instance.api.queryNfc(reqId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -144,7 +144,7 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
         mvpView.showLoading()
         // j() is also behind VerifyInfoPresenter.cancelAuth; a retry here reissues that call with
         // no arguments.
-        val observable = PaymentApi.instance.api.j()
+        val observable = PaymentApi.instance.api.sysArea()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -162,7 +162,7 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
         mvpView.showLoading()
         // bankCardNum goes to N0 unchecked, so any spacing or formatting reaches the request as
         // typed.
-        val observable = PaymentApi.instance.api.N0(bankCardNum)
+        val observable = PaymentApi.instance.api.cardBin(bankCardNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -186,7 +186,7 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
      */
     override fun requestTransfer(tag: Int, location: String, key: String) {
         mvpView.showLoading()
-        val observable = ApiFactory.instance.api.Z0(location, key)
+        val observable = ApiFactory.Provider.api.regeo(location, key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 

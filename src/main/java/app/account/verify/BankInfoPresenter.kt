@@ -3,13 +3,13 @@ package app.account.verify
 import app.contract.CouponContract
 import app.mvp.presenter.BasePresenter
 import app.mvp.presenter.BasePresenter.LifecycleEvent
-import app.net.Builder
-import app.net.api.MultipartHelper
+import app.net.api.PaymentApi
+import app.net.api.PaymentApi.Builder
 import com.rallenix.collectionpay.model.OpenAccountAddress
 import com.privatia.common.component.selectaddress.AreaBean
 import com.privatia.common.component.selectaddress.City
 import com.privatia.common.component.selectaddress.Province
-import h.k.b.o_2
+import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -26,7 +26,7 @@ class BankInfoPresenter  : BasePresenter<CouponContract.CouponView>(), CouponCon
      */
     override fun requestCoupons(type: Int) {
         view.showLoading()
-        bindLifecycle(subscribeResponse(Builder.getMainHttp().getBankList()
+        bindLifecycle(subscribeResponse(Builder.getMainHttp().sysBankList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()), {
             view.hideLoading()
@@ -42,7 +42,7 @@ class BankInfoPresenter  : BasePresenter<CouponContract.CouponView>(), CouponCon
      */
     override fun exchangeCoupon(bankProvinceCode: String, bankCityCode: String, bankCode: String, type: Int) {
         view.showLoading()
-        bindLifecycle(subscribeResponse(Builder.getMainHttp().getBranchList(bankProvinceCode, bankCityCode, bankCode)
+        bindLifecycle(subscribeResponse(Builder.getMainHttp().sysBranchData(bankProvinceCode, bankCityCode, bankCode)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()), {
             view.hideLoading()
@@ -60,7 +60,7 @@ class BankInfoPresenter  : BasePresenter<CouponContract.CouponView>(), CouponCon
         view.showLoading()
         // map may be null. It is handed to MultipartHelper.buildParts unchanged, together with the
         // image paths.
-        bindLifecycle(subscribeResponse(Builder.getMainHttp().uploadImages(MultipartHelper.buildParts(map, imgList))
+        bindLifecycle(subscribeResponse(Builder.getMainHttp().uploadDiscern(PaymentApi.buildParts(map, imgList))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()), {
             view.hideLoading()
@@ -74,9 +74,9 @@ class BankInfoPresenter  : BasePresenter<CouponContract.CouponView>(), CouponCon
     /**
      * Sends data through submitBankInfo and passes the response to the view as is.
      */
-    override fun requestCouponDetail(type: Int, data: o_2) {
+    override fun requestCouponDetail(type: Int, data: JsonObject) {
         view.showLoading()
-        bindLifecycle(subscribeResponse(Builder.getMainHttp().submitBankInfo(data)
+        bindLifecycle(subscribeResponse(Builder.getMainHttp().updateCard(data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()), {
             view.hideLoading()
@@ -92,7 +92,7 @@ class BankInfoPresenter  : BasePresenter<CouponContract.CouponView>(), CouponCon
      */
     override fun useCoupon(type: Int) {
         view.showLoading()
-        bindLifecycle(subscribeResponse(Builder.getMainHttp().getRecordedCard()
+        bindLifecycle(subscribeResponse(Builder.getMainHttp().cardQuery()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()), {
             view.hideLoading()
@@ -108,7 +108,7 @@ class BankInfoPresenter  : BasePresenter<CouponContract.CouponView>(), CouponCon
      */
     override fun cancelCoupon(type: Int) {
         view.showLoading()
-        bindLifecycle(subscribeResponse(Builder.getMainHttp().getOpenAccountAddress()
+        bindLifecycle(subscribeResponse(Builder.getMainHttp().sysBranchRegion()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()), {
             view.hideLoading()
@@ -126,7 +126,7 @@ class BankInfoPresenter  : BasePresenter<CouponContract.CouponView>(), CouponCon
      */
     override fun requestCouponCode(type: Int, bankCardNum: String) {
         view.showLoading()
-        bindLifecycle(subscribeResponse(Builder.getMainHttp().getAccountBankNumber(bankCardNum)
+        bindLifecycle(subscribeResponse(Builder.getMainHttp().cardBin(bankCardNum)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()), {
             view.hideLoading()

@@ -3,24 +3,26 @@ package app.account.verify
 import com.rallenix.collectionpay.model.BillDetailData
 import app.config.ApiResponse
 import app.mvp.presenter.BasePresenter
-import com.payment.collection.net.http.client.Builder
+import app.net.api.PaymentApi.Builder
 import app.contract.OrderContract.OrderPresenterApi
 import app.contract.OrderContract.OrderView
-import h.k.b.o_2
-import o.a.y
+import com.google.gson.JsonObject
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class BillDetailPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
     /**
      * Loading is shown before the request and hidden on both success and error. The tag comes back
      * unchanged so the view can tell which request answered.
      */
-    override fun requestOrderList(tag: Int, data: o_2) {
+    override fun requestOrderList(tag: Int, data: JsonObject) {
         mvpView.showLoading()
-        val obs: y<ApiResponse<BillDetailData>> =
-            Builder.getMainHttp().getBillDetail(data)
-                .i5(o.a.z0.a.c())
-                .A3(o.a.n0.e.a.b())
-        bindLifecycle(obs.subscribe({ t ->
+        val obs: Observable<ApiResponse<BillDetailData>> =
+            Builder.getMainHttp().details(data)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        bindLifecycle(subscribeResponse(obs, { t ->
             mvpView.hideLoading()
             mvpView.showResult(tag, t)
         }, { t ->

@@ -4,11 +4,13 @@ import com.rallenix.collectionpay.model.BillListData
 import com.rallenix.collectionpay.model.BusinessTypeData
 import app.config.ApiResponse
 import app.mvp.presenter.BasePresenter
-import com.payment.collection.net.http.client.Builder
+import app.net.api.PaymentApi.Builder
 import app.contract.QrCodeContract.QrCodePresenterApi
 import app.contract.QrCodeContract.QrCodeView
-import h.k.b.o_2
-import o.a.y
+import com.google.gson.JsonObject
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class BillListPresenter : BasePresenter<QrCodeView>(), QrCodePresenterApi {
     /**
@@ -17,10 +19,10 @@ class BillListPresenter : BasePresenter<QrCodeView>(), QrCodePresenterApi {
      */
     override fun requestQrCode(tag: Int) {
         mvpView.showLoading()
-        val obs: y<ApiResponse<BusinessTypeData>> = Builder.getMainHttp().getBusinessTypes()
-            .i5(o.a.z0.a.c())
-            .A3(o.a.n0.e.a.b())
-        bindLifecycle(obs.subscribe({ data ->
+        val obs: Observable<ApiResponse<BusinessTypeData>> = Builder.getMainHttp().businessTypes()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        bindLifecycle(subscribeResponse(obs, { data ->
             mvpView.hideLoading()
             mvpView.showResult(tag, data)
         }, { data ->
@@ -29,12 +31,12 @@ class BillListPresenter : BasePresenter<QrCodeView>(), QrCodePresenterApi {
         }), BasePresenter.LifecycleEvent.ON_DESTROY)
     }
 
-    override fun requestScanResult(tag: Int, data: o_2, pageSize: Int, pageNum: Int) {
+    override fun requestScanResult(tag: Int, data: JsonObject, pageSize: Int, pageNum: Int) {
         mvpView.showLoading()
-        val obs: y<ApiResponse<BillListData>> = Builder.getMainHttp().getBillList(pageNum, pageSize, data)
-            .i5(o.a.z0.a.c())
-            .A3(o.a.n0.e.a.b())
-        bindLifecycle(obs.subscribe({ t ->
+        val obs: Observable<ApiResponse<BillListData>> = Builder.getMainHttp().bills(pageNum, pageSize, data)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        bindLifecycle(subscribeResponse(obs, { t ->
             mvpView.hideLoading()
             t?.let {
                 val total = it.total
@@ -55,17 +57,17 @@ class BillListPresenter : BasePresenter<QrCodeView>(), QrCodePresenterApi {
                         if (pageNum == 1 || pageCount == 1) { //第一页 || 第一页也是最后一页
                             mvpView.showEmpty()
                             mvpView.showResult(tag, t)
-                            return@subscribe
+                            return@subscribeResponse
                         }
                         if (pageNum < pageCount) { //默认当前属于中间
                             mvpView.showRetry()
                             mvpView.showResult(tag, t)
-                            return@subscribe
+                            return@subscribeResponse
                         } else if (pageNum == pageCount) { //等于尾页
                             mvpView.showRetry()
                             mvpView.setScanning(false)
                             mvpView.showResult(tag, t)
-                            return@subscribe
+                            return@subscribeResponse
                         }
                     }
                 }

@@ -6,11 +6,13 @@ import com.rallenix.collectionpay.model.CommonBindMachData
 import com.rallenix.collectionpay.model.SignatureTipsData
 import app.config.ApiResponse
 import app.mvp.presenter.BasePresenter
-import com.payment.collection.net.http.client.Builder
+import app.net.api.PaymentApi.Builder
 import app.contract.BankCardContract.BankCardPresenterApi
 import app.contract.BankCardContract.BankCardView
-import h.k.b.o_2
-import o.a.y
+import com.google.gson.JsonObject
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Every request shows loading, hides it on both success and error, and is bound to ON_DESTROY
@@ -19,10 +21,10 @@ import o.a.y
 class BindMachinePresenter : BasePresenter<BankCardView>(), BankCardPresenterApi {
     override fun requestCardList(tag:Int) {
         mvpView.showLoading()
-        val obs: y<ApiResponse<BindMachineListData>> = Builder.getMainHttp().getBindMachineList()
-            .i5(o.a.z0.a.c())
-            .A3(o.a.n0.e.a.b())
-        bindLifecycle(obs.subscribe({ t ->
+        val obs: Observable<ApiResponse<BindMachineListData>> = Builder.getMainHttp().terminalList()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        bindLifecycle(subscribeResponse(obs, { t ->
             mvpView.hideLoading()
             mvpView.showResult(tag,t)
         }, { t ->
@@ -33,10 +35,10 @@ class BindMachinePresenter : BasePresenter<BankCardView>(), BankCardPresenterApi
 
     override fun bindCard(sn: String, tag: Int){
         mvpView.showLoading()
-        val obs: y<ApiResponse<BindMachineData>> = Builder.getMainHttp().getBindMachine(sn)
-            .i5(o.a.z0.a.c())
-            .A3(o.a.n0.e.a.b())
-        bindLifecycle(obs.subscribe({ t ->
+        val obs: Observable<ApiResponse<BindMachineData>> = Builder.getMainHttp().bindTerminal(sn)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        bindLifecycle(subscribeResponse(obs, { t ->
             mvpView.hideLoading()
             mvpView.showResult(tag,t)
         }, { t ->
@@ -51,10 +53,10 @@ class BindMachinePresenter : BasePresenter<BankCardView>(), BankCardPresenterApi
      */
     override fun requestSmsCode(tag: Int, machineNum: String?) {
         mvpView.showLoading()
-        val obs: y<ApiResponse<SignatureTipsData>> = Builder.getMainHttp().getSignatureTips(machineNum)
-            .i5(o.a.z0.a.c())
-            .A3(o.a.n0.e.a.b())
-        bindLifecycle(obs.subscribe({
+        val obs: Observable<ApiResponse<SignatureTipsData>> = Builder.getMainHttp().queryWishCheck(machineNum)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        bindLifecycle(subscribeResponse(obs, {
             mvpView.hideLoading()
             mvpView.showResult(tag,it)
         }, {
@@ -67,12 +69,12 @@ class BindMachinePresenter : BasePresenter<BankCardView>(), BankCardPresenterApi
      * The form data goes to getCommonBind unchanged, and the tag is passed back so the view can
      * tell this reply from the other requests.
      */
-    override fun submitCard(tag: Int,data: o_2) {
+    override fun submitCard(tag: Int,data: JsonObject) {
         mvpView.showLoading()
-        val obs: y<ApiResponse<CommonBindMachData>> = Builder.getMainHttp().getCommonBind(data)
-            .i5(o.a.z0.a.c())
-            .A3(o.a.n0.e.a.b())
-        bindLifecycle(obs.subscribe({ t ->
+        val obs: Observable<ApiResponse<CommonBindMachData>> = Builder.getMainHttp().ssoBind(data)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        bindLifecycle(subscribeResponse(obs, { t ->
             mvpView.hideLoading()
             mvpView.showResult(tag,t)
         }, { t ->

@@ -2,7 +2,7 @@ package app.account.verify
 
 import app.contract.ReportContract
 import app.mvp.presenter.BasePresenter
-import app.net.api.Provider
+import app.net.api.PaymentApi.Builder as Provider
 import com.rallenix.collectionpay.model.BindMachineData
 import com.rallenix.collectionpay.model.MyMachineData
 import com.google.gson.JsonObject
@@ -17,7 +17,7 @@ class MachinePresenter : BasePresenter<ReportContract.ReportView>(), ReportContr
      */
     override fun reportError(sn: String, tag: Int) {
         mvpView.showLoading()
-        val observable = Provider.api.bindMachine(sn)
+        val observable = Provider.api.bindTerminal(sn)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         bindLifecycle(subscribeResponse(observable, { data: BindMachineData? ->
@@ -36,7 +36,7 @@ class MachinePresenter : BasePresenter<ReportContract.ReportView>(), ReportContr
      */
     override fun requestReport(tag: Int, provinceCode: String) {
         mvpView.showLoading()
-        val observable = Provider.api.getArea(provinceCode)
+        val observable = Provider.api.sysCityList(provinceCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         bindLifecycle(subscribeResponse(observable, { bean: AreaBean? ->
@@ -53,7 +53,7 @@ class MachinePresenter : BasePresenter<ReportContract.ReportView>(), ReportContr
      */
     override fun cancelReport(tag: Int) {
         mvpView.showLoading()
-        val observable = Provider.api.getMyMachines()
+        val observable = Provider.api.terminal()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         bindLifecycle(subscribeResponse(observable, { data: MyMachineData? ->
@@ -70,7 +70,7 @@ class MachinePresenter : BasePresenter<ReportContract.ReportView>(), ReportContr
      */
     override fun submitReport(tag: Int, data: JsonObject) {
         mvpView.showLoading()
-        val observable = Provider.api.submitMachine(data)
+        val observable = Provider.api.updateAddress(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         bindLifecycle(subscribeResponse(observable, { result: Any? ->

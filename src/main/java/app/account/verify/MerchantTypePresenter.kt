@@ -2,7 +2,7 @@ package app.account.verify
 
 import app.contract.NoticeContract
 import app.mvp.presenter.BasePresenter
-import app.net.api.Provider
+import app.net.api.PaymentApi.Builder as Provider
 import com.rallenix.collectionpay.model.MerchantTypeVoData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -14,7 +14,7 @@ class MerchantTypePresenter : BasePresenter<NoticeContract.NoticeView>(), Notice
      * Results and errors carry the caller's tag.
      */
     override fun requestNotice(typeId:Int?,tag: Int) {
-        val observable = Provider.api.getMerchantTypes(typeId)
+        val observable = Provider.api.infoTypeQuery(typeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         bindLifecycle(subscribeResponse(observable, { data: MerchantTypeVoData? ->

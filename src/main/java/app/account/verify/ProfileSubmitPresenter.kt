@@ -2,7 +2,7 @@ package app.account.verify
 
 import app.contract.AddressContract
 import app.mvp.presenter.BasePresenter
-import app.net.api.Provider
+import app.net.api.PaymentApi.Builder as Provider
 import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -16,7 +16,7 @@ class ProfileSubmitPresenter : BasePresenter<AddressContract.AddressView>(), Add
      */
     override fun requestAddressList(tag: Int, data: JsonObject) {
         mvpView.showLoading()
-        val observable = Provider.api.submitProfile(data)
+        val observable = Provider.api.modifyLoginPwd(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         bindLifecycle(subscribeResponse(observable, { result: Any? ->

@@ -2,7 +2,7 @@ package app.account.verify
 
 import app.contract.FeedbackContract
 import app.mvp.presenter.BasePresenter
-import app.net.api.Provider
+import app.net.api.PaymentApi.Builder as Provider
 import com.rallenix.collectionpay.model.MyRateData
 import com.rallenix.collectionpay.model.RateData
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -12,7 +12,7 @@ class RatePresenter : BasePresenter<FeedbackContract.FeedbackView>(), FeedbackCo
 
     override fun requestFeedbackList(tag: Int) {
         mvpView.showLoading()
-        val observable = Provider.api.getMyRates()
+        val observable = Provider.api.rate()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         bindLifecycle(subscribeResponse(observable, { data: MyRateData? ->
@@ -47,9 +47,8 @@ class RatePresenter : BasePresenter<FeedbackContract.FeedbackView>(), FeedbackCo
                         }
                     }
 
-                    // Assumes a rate with payType "2" exists. Without one, !! throws
-                    // NullPointerException on the main thread.
-                    add(crossBorderRate!!)
+                    // A list without a payType "2" rate simply has no last row.
+                    crossBorderRate?.let { add(it) }
 
                     mvpView.showResult(tag, this)
                 }

@@ -2,7 +2,7 @@ package app.account.verify
 
 import app.contract.ProfileContract
 import app.mvp.presenter.BasePresenter
-import app.net.api.Provider
+import app.net.api.PaymentApi.Builder as Provider
 import com.rallenix.collectionpay.model.PersonalInfoData
 import com.rallenix.collectionpay.model.RecordedCardData
 import com.rallenix.collectionpay.model.WalletSettingData
@@ -18,7 +18,7 @@ class SettingsPresenter : BasePresenter<ProfileContract.ProfileView>(), ProfileC
      */
     override fun requestProfile(tag: Int) {
         mvpView.showLoading()
-        val observable = Provider.api.getWalletSetting()
+        val observable = Provider.api.querySwitch()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         bindLifecycle(subscribeResponse(observable, { data: WalletSettingData? ->
@@ -35,7 +35,7 @@ class SettingsPresenter : BasePresenter<ProfileContract.ProfileView>(), ProfileC
      */
     override fun requestAvatar(tag: Int) {
         mvpView.showLoading()
-        val observable = Provider.api.getPersonalInfo()
+        val observable = Provider.api.personalInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         bindLifecycle(subscribeResponse(observable, { data: PersonalInfoData? ->
@@ -52,7 +52,7 @@ class SettingsPresenter : BasePresenter<ProfileContract.ProfileView>(), ProfileC
      */
     override fun updateProfile(tag: Int) {
         mvpView.showLoading()
-        val observable = Provider.api.getRecordedCard()
+        val observable = Provider.api.cardQuery()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         bindLifecycle(subscribeResponse(observable, { data: RecordedCardData? ->
@@ -64,10 +64,21 @@ class SettingsPresenter : BasePresenter<ProfileContract.ProfileView>(), ProfileC
         }), BasePresenter.LifecycleEvent.ON_DESTROY)
     }
 
-
-
-
-
-
-
+    /**
+     * Cancels (注销) the account through logout. The view receives the untyped reply under the
+     * given tag.
+     */
+    override fun cancelAccount(tag: Int) {
+        mvpView.showLoading()
+        val observable = Provider.api.logout()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        bindLifecycle(subscribeResponse(observable, { result: Any? ->
+            mvpView.hideLoading()
+            mvpView.showResult(tag, result)
+        }, {
+            mvpView.hideLoading()
+            mvpView.showError(tag, it.errorMsg)
+        }), BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
 }

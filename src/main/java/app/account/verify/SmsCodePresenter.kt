@@ -2,7 +2,9 @@ package app.account.verify
 
 import app.contract.WithdrawContract
 import app.mvp.presenter.BasePresenter
-import app.net.api.Provider
+import app.net.api.PaymentApi.Companion.Provider
+import com.rallenix.collectionpay.model.Account
+import com.rallenix.collectionpay.model.WalletData
 import com.rallenix.collectionpay.model.SendSmsCodeData
 import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,7 +20,7 @@ class SmsCodePresenter : BasePresenter<WithdrawContract.WithdrawView>(), Withdra
         mvpView.showLoading()
         // The request runs on the io scheduler and callbacks come back on the main thread, so the
         // view calls run on the UI thread.
-        val observable = Provider.api.sendSmsCode()
+        val observable = Provider.api.forgetPwdSendSms()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         bindLifecycle(subscribeResponse(observable, { data: SendSmsCodeData? ->
@@ -37,7 +39,7 @@ class SmsCodePresenter : BasePresenter<WithdrawContract.WithdrawView>(), Withdra
      */
     override fun submitWithdraw(tag: Int, data: JsonObject) {
         mvpView.showLoading()
-        val observable = Provider.api.submitWithdraw(data)
+        val observable = Provider.api.forgetPwdWithdraw(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         bindLifecycle(subscribeResponse(observable, { result: Any? ->
@@ -49,5 +51,54 @@ class SmsCodePresenter : BasePresenter<WithdrawContract.WithdrawView>(), Withdra
         }), BasePresenter.LifecycleEvent.ON_DESTROY)
     }
 
+    /**
+     * Loads the wallet through queryWallet; the view gets WalletData under the caller's tag.
+     */
+    override fun refreshContacts(tag: Int) {
+        mvpView.showLoading()
+        val observable = Provider.api.queryWallet()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        bindLifecycle(subscribeResponse(observable, { data: WalletData? ->
+            mvpView.hideLoading()
+            mvpView.showResult(tag, data)
+        }, {
+            mvpView.hideLoading()
+            mvpView.showError(tag, it.errorMsg)
+        }), BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
 
+    /**
+     * Posts the withdrawal ({withdrawMoney, withdrawPwd}) and passes the untyped result to the view.
+     */
+    override fun requestContacts(tag: Int, data: JsonObject) {
+        mvpView.showLoading()
+        val observable = Provider.api.withdraw(data)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        bindLifecycle(subscribeResponse(observable, { result: Any? ->
+            mvpView.hideLoading()
+            mvpView.showResult(tag, result)
+        }, {
+            mvpView.hideLoading()
+            mvpView.showError(tag, it.errorMsg)
+        }), BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
+
+    /**
+     * Loads the account overview through account; the view gets Account under the caller's tag.
+     */
+    override fun requestBanners(tag: Int) {
+        mvpView.showLoading()
+        val observable = Provider.api.account()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        bindLifecycle(subscribeResponse(observable, { data: Account? ->
+            mvpView.hideLoading()
+            mvpView.showResult(tag, data)
+        }, {
+            mvpView.hideLoading()
+            mvpView.showError(tag, it.errorMsg)
+        }), BasePresenter.LifecycleEvent.ON_DESTROY)
+    }
 }

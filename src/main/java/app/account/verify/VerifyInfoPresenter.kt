@@ -4,7 +4,7 @@ import app.contract.WeChatAuthContract.WeChatAuthPresenterApi
 import app.contract.WeChatAuthContract.WeChatAuthView
 import app.mvp.presenter.BasePresenter
 import app.net.api.PaymentApi
-import h.k.b.o
+import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -14,13 +14,13 @@ import io.reactivex.schedulers.Schedulers
  */
 class VerifyInfoPresenter : BasePresenter<WeChatAuthView>(), WeChatAuthPresenterApi {
 
-    override fun requestLogin(tag: Int, data: o) {
+    override fun requestLogin(tag: Int, data: JsonObject) {
     }
 
-    override fun requestAuthCode(tag: Int, data: o) {
+    override fun requestAuthCode(tag: Int, data: JsonObject) {
         mvpView.showLoading()
         // The callbacks touch mvpView, so results are observed on the main thread rather than io.
-        val observable = PaymentApi.instance.api.W0(data)
+        val observable = PaymentApi.instance.api.editInfoCheck(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -40,7 +40,7 @@ class VerifyInfoPresenter : BasePresenter<WeChatAuthView>(), WeChatAuthPresenter
      * paths are turned into parts by buildParts.
      */
     override fun submitAuthInfo(tag: Int, map: Map<String, String>?, imgList: ArrayList<String>) {
-        val observable = PaymentApi.instance.api.v0(PaymentApi.helper.buildParts(map, imgList))
+        val observable = PaymentApi.instance.api.uploadDiscern(PaymentApi.helper.buildParts(map, imgList))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -57,9 +57,9 @@ class VerifyInfoPresenter : BasePresenter<WeChatAuthView>(), WeChatAuthPresenter
     override fun requestUnbind(tag: Int, verifyToken: String) {
     }
 
-    override fun requestBind(tag: Int, data: o) {
+    override fun requestBind(tag: Int, data: JsonObject) {
         mvpView.showLoading()
-        val observable = PaymentApi.instance.api.C(data)
+        val observable = PaymentApi.instance.api.editInfo(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -79,7 +79,7 @@ class VerifyInfoPresenter : BasePresenter<WeChatAuthView>(), WeChatAuthPresenter
     override fun cancelAuth(tag: Int) {
         //地址刷新接口
         mvpView.showLoading()
-        val observable = PaymentApi.instance.api.j()
+        val observable = PaymentApi.instance.api.sysArea()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -95,7 +95,7 @@ class VerifyInfoPresenter : BasePresenter<WeChatAuthView>(), WeChatAuthPresenter
 
     override fun refreshAuth(tag: Int) {
         mvpView.showLoading()
-        val observable = PaymentApi.instance.api.B0()
+        val observable = PaymentApi.instance.api.queryStandardInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 

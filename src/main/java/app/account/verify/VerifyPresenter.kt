@@ -3,9 +3,8 @@ package app.account.verify
 import app.contract.RefundContract
 import app.mvp.presenter.BasePresenter
 import app.mvp.presenter.BasePresenter.LifecycleEvent
-import app.net.Builder
-import app.net.api.MultipartHelper
-import h.k.b.o_2
+import app.net.api.PaymentApi.Builder
+import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -23,7 +22,7 @@ class VerifyPresenter : BasePresenter<RefundContract.RefundView>(), RefundContra
      */
     override fun submitRefundInfo(type: Int, map: Map<String, String>?, imgList: ArrayList<String>) {
         view.showLoading()
-        bindLifecycle(subscribeResponse(Builder.getMainHttp().uploadImages(MultipartHelper.buildParts(map, imgList))
+        bindLifecycle(subscribeResponse(Builder.getMainHttp().uploadDiscern(Builder.buildParts(map, imgList))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()), {
             view.hideLoading()
@@ -34,9 +33,9 @@ class VerifyPresenter : BasePresenter<RefundContract.RefundView>(), RefundContra
         }), LifecycleEvent.ON_DESTROY)
     }
 
-    override fun requestRefundDetail(type: Int, data: o_2) {
+    override fun requestRefundDetail(type: Int, data: JsonObject) {
         view.showLoading()
-        bindLifecycle(subscribeResponse(Builder.getMainHttp().submitVerifyInfo(data)
+        bindLifecycle(subscribeResponse(Builder.getMainHttp().ocrFaceCheck(data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()), {
             view.hideLoading()
@@ -50,9 +49,9 @@ class VerifyPresenter : BasePresenter<RefundContract.RefundView>(), RefundContra
     /**
      * data is passed to getAuthStatus as given, and the response goes straight to the view.
      */
-    override fun requestRefundList(type: Int, data: o_2) {
+    override fun requestRefundList(type: Int, data: JsonObject) {
         view.showLoading()
-        bindLifecycle(subscribeResponse(Builder.getMainHttp().getAuthStatus(data)
+        bindLifecycle(subscribeResponse(Builder.getMainHttp().checkCard(data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()), {
             view.hideLoading()
@@ -63,9 +62,9 @@ class VerifyPresenter : BasePresenter<RefundContract.RefundView>(), RefundContra
         }), LifecycleEvent.ON_DESTROY)
     }
 
-    override fun requestRefundStatus(type: Int, data: o_2) {
+    override fun requestRefundStatus(type: Int, data: JsonObject) {
         view.showLoading()
-        bindLifecycle(subscribeResponse(Builder.getMainHttp().issueMessage(data)
+        bindLifecycle(subscribeResponse(Builder.getMainHttp().messageIssued(data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()), {
             view.hideLoading()
@@ -96,7 +95,7 @@ class VerifyPresenter : BasePresenter<RefundContract.RefundView>(), RefundContra
     override fun cancelRefund(type: Int) {
         // Unlike the other requests, this one never calls showLoading or hideLoading, so it runs
         // without a loading indicator.
-        bindLifecycle(subscribeResponse(Builder.getMainHttp().getCheckCardUserInfo()
+        bindLifecycle(subscribeResponse(Builder.getMainHttp().queryCheckCard()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()), {
             view.showResult(type, it)

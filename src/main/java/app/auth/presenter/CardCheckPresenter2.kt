@@ -10,7 +10,7 @@ import com.rallenix.collectionpay.model.CheckCardUserInfo
 import com.rallenix.collectionpay.model.CheckMessageData
 import com.rallenix.collectionpay.model.MessageIssuedData
 import com.rallenix.collectionpay.model.UpLoadResultData
-import h.k.b.o_2
+import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -19,11 +19,11 @@ import io.reactivex.schedulers.Schedulers
  * failure calls showError before hideLoading.
  */
 class CardCheckPresenter2 : BasePresenter<OrderView>(), OrderPresenter {
-    override fun uploadOrderImages(tag: Int, map: Map<String, String>?, imgList: ArrayList<String>) {
+    override fun uploadOrderImages(tag: Int, map: Map<String, String>?, imgList: List<String>) {
         mvpView.showLoading()
         val ob = PaymentApi.Provider
             .api
-            .uploadImages(PaymentApi.Provider.buildParts(map,imgList))
+            .uploadDiscern(PaymentApi.Provider.buildParts(map,imgList))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .observe({ data: UpLoadResultData? ->
@@ -41,11 +41,11 @@ class CardCheckPresenter2 : BasePresenter<OrderView>(), OrderPresenter {
      * Inside the success callback, data names the MessageIssuedData response and shadows this
      * request argument.
      */
-    override fun createOrder(tag: Int, data: o_2) {
+    override fun createOrder(tag: Int, data: JsonObject) {
         mvpView.showLoading()
         val ob = PaymentApi.Provider
             .api
-            .createOrder(data)
+            .messageIssued(data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .observe({ data: MessageIssuedData? ->
@@ -85,7 +85,7 @@ class CardCheckPresenter2 : BasePresenter<OrderView>(), OrderPresenter {
     override fun cancelOrder(tag: Int) {
         val ob = PaymentApi.Provider
             .api
-            .checkCardUser()
+            .queryHomeCheckCard()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .observe({ data: CheckCardUserInfo? ->
@@ -101,11 +101,11 @@ class CardCheckPresenter2 : BasePresenter<OrderView>(), OrderPresenter {
      * The callback's data is the Any? response, not the o_2 argument; it is forwarded unchecked,
      * null included.
      */
-    override fun submitOrder(tag: Int, data: o_2) {
+    override fun submitOrder(tag: Int, data: JsonObject) {
         mvpView.showLoading()
         val ob = PaymentApi.Provider
             .api
-            .submitOrder(data)
+            .homeCheckCard(data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .observe({ data: Any? ->

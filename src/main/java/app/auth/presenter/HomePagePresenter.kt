@@ -3,7 +3,9 @@ package app.auth.presenter
 import app.mvp.presenter.BasePresenter
 import app.net.api.PaymentApi
 import app.ui.pay.contract.SmsContract
+import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each request forwards the caller's tag unchanged to showData or showError, so the view must use
@@ -14,7 +16,7 @@ class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsP
 
     override fun onSmsSent(tag: Int) {
         // The arguments 1 and 10 are fixed; callers of onSmsSent cannot choose them.
-        getApi().getMessageList(1, 10).i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+        getApi().noticeList(1, 10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
                 mvpView.showData(tag, data)
             }, { error ->
@@ -26,8 +28,8 @@ class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsP
      * The success lambda's parameter data shadows this method's data argument, so inside that
      * callback it is the response, not the value that was sent.
      */
-    override fun sendSmsCode(tag: Int, data: h.k.b.o_2) {
-        getApi().getResultUserData(data).i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+    override fun sendSmsCode(tag: Int, data: JsonObject) {
+        getApi().lqfSwitchAccount(data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
                 mvpView.showData(tag, data)
             }, { error ->
@@ -40,7 +42,7 @@ class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsP
     }
 
     override fun checkSmsCode(tag: Int, advertType: String) {
-        getApi().getHomeBanner(advertType).i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+        getApi().advertList(advertType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
                 mvpView.showData(tag, data)
             }, { error ->
@@ -53,7 +55,7 @@ class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsP
         // so the indicator is cleared whichever way the call ends. Any new callback path must also
         // call hideLoading.
         mvpView.showLoading()
-        getApi().getKeFuDetData().i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+        getApi().onlineKefu().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
                 mvpView.hideLoading()
                 // hideLoading comes before showData, so the indicator is already gone when the
@@ -67,7 +69,7 @@ class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsP
 
     override fun cancelSms(tag: Int) {
         mvpView.showLoading()
-        getApi().getLeShuaPayH5().i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+        getApi().fastPayH5().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
                 mvpView.hideLoading()
                 mvpView.showData(tag, data)
@@ -79,7 +81,7 @@ class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsP
 
     override fun resendSms(tag: Int) {
         mvpView.showLoading()
-        getApi().getHomeSummaryTrade().i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+        getApi().tradeCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
                 mvpView.hideLoading()
                 mvpView.showData(tag, data)
@@ -91,7 +93,7 @@ class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsP
 
     override fun stopCountdown(tag: Int) {
         mvpView.showLoading()
-        getApi().getInfoCheck().i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+        getApi().infoCheck().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
                 mvpView.hideLoading()
                 mvpView.showData(tag, data)
@@ -103,7 +105,7 @@ class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsP
 
     override fun bindPhone(tag: Int, targetType: String) {
         // targetType is passed to getHomeListNew as is; no check is made on it here.
-        getApi().getHomeListNew(targetType).i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+        getApi().appFuncListNew(targetType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
                 mvpView.showData(tag, data)
             }, { error ->
@@ -112,7 +114,7 @@ class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsP
     }
 
     override fun loadSmsTemplate(tag: Int) {
-        getApi().getHomeSwitch().i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+        getApi().homeSwitchList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
                 mvpView.showData(tag, data)
             }, { error ->
@@ -121,7 +123,7 @@ class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsP
     }
 
     override fun loadNoticeCount(tag:Int){
-        getApi().getNoticeDetailWebCount().i5(o.a.z0.a.c()).A3(AndroidSchedulers.mainThread())
+        getApi().noticeDetailWebCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
                 mvpView.showData(tag, data)
             }, { error ->

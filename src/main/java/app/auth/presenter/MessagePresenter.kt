@@ -21,7 +21,7 @@ class MessagePresenter : BasePresenter<MessageView>(), PayResultPresenter {
         // null.
         val ob = PaymentApi.Provider
             .api
-            .getPayResult(payId)
+            .noticeInfo(payId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .observe({ data: Any? ->
@@ -36,7 +36,7 @@ class MessagePresenter : BasePresenter<MessageView>(), PayResultPresenter {
     override fun retryPay(tag: Int) {
         val ob = PaymentApi.Provider
             .api
-            .getRetryInfo()
+            .readAllNotice()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .observe({ data: Any? ->
@@ -52,7 +52,7 @@ class MessagePresenter : BasePresenter<MessageView>(), PayResultPresenter {
         mvpView.showLoading()
         val ob = PaymentApi.Provider
             .api
-            .updatePayState(payId,state)
+            .noticeList(payId,state)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .observe({ data: BaseData<Message>? ->

@@ -7,7 +7,7 @@ import app.net.api.PaymentApi
 import app.ui.pay.contract.AccountContract.AccountPresenter
 import app.ui.pay.contract.AccountContract.AccountView
 import com.rallenix.collectionpay.model.ReceiptData
-import h.k.b.o_2
+import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -20,7 +20,7 @@ class ReceiptDetailPresenter : BasePresenter<AccountView>(), AccountPresenter {
         mvpView.showLoading()
         val ob = PaymentApi.Provider
             .api
-            .getReceiptDetail()
+            .receiptInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .observe({ data: ReceiptData? ->
@@ -35,13 +35,13 @@ class ReceiptDetailPresenter : BasePresenter<AccountView>(), AccountPresenter {
     }
 
     /**
-     * Inside the success callback, data is the Any? response and shadows this o_2 argument.
+     * Inside the success callback, data is the Any? response and shadows this JsonObject argument.
      */
-    override fun saveAccount(tag: Int, data: o_2) {
+    override fun saveAccount(tag: Int, data: JsonObject) {
         mvpView.showLoading()
         val ob = PaymentApi.Provider
             .api
-            .saveAccount(data)
+            .bSweepCAdd(data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .observe({ data: Any? ->

@@ -8,45 +8,45 @@ import app.ui.pay.contract.WithdrawContract.ReceiptListView
 import app.ui.pay.contract.WithdrawContract.WithdrawPresenter
 import com.rallenix.collectionpay.model.ReceiptListData
 import com.rallenix.collectionpay.model.TradeTypesData
-import h.k.b.o_2
+import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class ReceiptListPresenter : BasePresenter<ReceiptListView>(), WithdrawPresenter {
-    override fun submitWithdraw(tag: Int, pageNum: Int, pageSize: Int, params : o_2) {
+    override fun submitWithdraw(tag: Int, pageNum: Int, pageSize: Int, params : JsonObject) {
         mvpView.showLoading()
         val ob = PaymentApi.Provider
             .api
-            .getReceiptList(pageNum, pageSize,params)
+            .scanList(pageNum, pageSize,params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .observe({ data: ReceiptListData? ->
                 mvpView.hideLoading()
                 // A null response or null total only hides the loading indicator. The view gets no
-                // data, and the refresh state is left as it was.
+                // data, and the load-more state is left as it was.
                 if (data?.total != null) {
                     // This branch does not look at pageNum; an empty result always disables
-                    // refresh.
+                    // load-more.
                     if (data.total == 0) { //请求第一页的时候返回0条时
-                        mvpView.showLoading2()
-                        mvpView.setRefreshEnabled(false)
+                        mvpView.finishRefresh()
+                        mvpView.setLoadMore(false)
                         mvpView.showData(tag, data)
                     } else {
                         val pageCount = calcPageCount(data.total)
-                        // On page 1, showLoading2 is followed at once by hideLoading2 in either
+                        // On page 1, finishRefresh is followed at once by finishLoadMore in either
                         // branch below.
                         if (pageNum == 1) { //刷新
-                            mvpView.showLoading2()
+                            mvpView.finishRefresh()
                         }
-                        // Only pages before pageCount keep refresh enabled. For example, with
+                        // Only pages before pageCount keep load-more enabled. For example, with
                         // pageCount 3, pages 1 and 2 keep it on, and page 3 or beyond turns it
                         // off.
                         if (pageNum < pageCount) {
-                            mvpView.hideLoading2()
+                            mvpView.finishLoadMore()
                             mvpView.showData(tag, data)
                         } else {
-                            mvpView.hideLoading2()
-                            mvpView.setRefreshEnabled(false)
+                            mvpView.finishLoadMore()
+                            mvpView.setLoadMore(false)
                             mvpView.showData(tag, data)
                         }
                     }
@@ -59,11 +59,17 @@ class ReceiptListPresenter : BasePresenter<ReceiptListView>(), WithdrawPresenter
 
     }
 
+    /** Pages of 10 needed for total rows: 25 gives 3. */
+    private fun calcPageCount(total: Int): Int {
+        val pages = total / 10
+        return if (total % 10 > 0) pages + 1 else pages
+    }
+
     override fun loadWithdrawInfo(tag: Int) {
         mvpView.showLoading()
         val ob = PaymentApi.Provider
             .api
-            .getTradeTypes()
+            .qrTradeTypes()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .observe({ data: TradeTypesData? ->

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.common.handleRequest
 import app.common.launch
 import app.net.api.DataRepository
-import app.net.params.RequestParams
+import app.net.RequestParams
 import ui.base.BaseViewModel
 import com.rallenix.collectionpay.model.Account
 import com.rallenix.collectionpay.model.BillListData
@@ -25,7 +25,7 @@ class AccountBalanceViewModel : BaseViewModel() {
 
     fun accountSuspend() {
         launch {
-            val response = DataRepository.instance.fetchAccount()
+            val response = DataRepository.instance.accountSuspend()
             handleRequest(response, success = {
                 account.value = it.payload
             })
@@ -34,7 +34,7 @@ class AccountBalanceViewModel : BaseViewModel() {
 
     fun getPersonalInfoSuspend() {
         launch {
-            val response = DataRepository.instance.fetchPersonalInfo()
+            val response = DataRepository.instance.getPersonalInfoSuspend()
             handleRequest(response, success = {
                 personalInfo.value = it.payload
             })
@@ -51,7 +51,7 @@ class AccountBalanceViewModel : BaseViewModel() {
         pageNum: Int,
     ) {
         launch {
-            val response = DataRepository.instance.fetchBills(data, pageSize, pageNum)
+            val response = DataRepository.instance.getSuspendBills(data, pageSize, pageNum)
             handleRequest(response, success = {
                 billListData.value = it.payload
             })

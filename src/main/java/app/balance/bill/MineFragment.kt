@@ -10,12 +10,12 @@ import androidx.core.content.ContextCompat
 import app.account.verify.SettingsPresenter
 import app.common.DeviceUtil
 import app.common.ToastUtil2
-import app.common.Payload
+import app.common.AppConfig.Payload
 import app.common.util.ImageUtils
 import app.common.util.StringUtils
 import app.contract.ProfileContract
 import app.dialog.sheet.PhoneCallSheet
-import app.config.ApiHost
+import app.config.AppConstants.ApiHost
 import app.permission.ui.UserSession
 import ui.base.BasePageFragment
 import com.rallenix.collectionpay.model.Personal
@@ -56,7 +56,7 @@ class MineFragment : BasePageFragment<SettingsPresenter>(), ProfileContract.Prof
         when (view?.id) {
             R.id.rl_base_info_layout -> {
                 //基本信息
-                PersonalInfoActivity.LAUNCHER.start(requireContext(), personal)
+                PersonalInfoActivity.start(requireContext(), personal)
             }
 
             R.id.rl_certificate_layout -> {
@@ -78,11 +78,12 @@ class MineFragment : BasePageFragment<SettingsPresenter>(), ProfileContract.Prof
 
             R.id.rl_service_layout -> {
                 //在线客服
+                app.unicorn.service.UnicornManager.getInstance().updateUserInfo(UserSession.getKefuInfo(requireContext()))
             }
 
             R.id.rl_setting_layout -> {
                 //设置
-                SettingActivity.launcher.launch(requireContext(), personal)
+                SettingActivity.launch(requireContext(), personal)
             }
 
             R.id.tv_service_tel -> {
@@ -265,7 +266,7 @@ class MineFragment : BasePageFragment<SettingsPresenter>(), ProfileContract.Prof
     }
 
     override fun initView(view: View) {
-        super.initWidgets()
+        super.initView(view)
         // Every id handled in onViewClick must be registered here, or taps on it are never
         // delivered.
         setClickListeners(

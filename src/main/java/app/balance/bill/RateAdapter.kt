@@ -42,7 +42,7 @@ class RateAdapter(context: Context,list: List<RateData>):BaseRecyclerAdapter<Rat
     override fun getItemViewType(position: Int): Int {
         // "0" maps to the title row and "2" to style 2. Everything else maps to style 1, including
         // null. This throws if data is null.
-        return when((data?.get(position) as RateData).payType){
+        return when((getData()?.get(position) as RateData).payType){
             "0"->{
                 TYPE_TITLE
             }

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.RequiresApi
-import app.auth.presenter.CardUploadPresenter
+import app.auth.presenter.CardCheckPresenter2
 import app.common.ToastUtil
 import app.common.Logger
 import app.common.util.ImageUtils
@@ -20,7 +20,7 @@ import app.common.util.InputValidator
 import app.common.util.StringUtils
 import app.permission.ui.DebouncedClickListener
 import app.permission.ui.PermissionHelper
-import app.ui.pay.contract.CardVerifyContract
+import app.ui.pay.contract.OrderContract
 import com.rallenix.collectionpay.model.CheckCardUserInfo
 import com.rallenix.collectionpay.model.CheckMessageData
 import com.rallenix.collectionpay.model.MessageIssuedData
@@ -35,7 +35,7 @@ import com.rallenix.collectionpay.R as PayR
  * Each request is tagged with a code from the companion object, and results come back through
  * showData or showError under that code.
  */
-class CardAuthFragment : BasePageFragment<CardUploadPresenter>(), CardVerifyContract.CardVerifyView {
+class CardAuthFragment : BasePageFragment<CardCheckPresenter2>(), OrderContract.OrderView {
 
     private var countDownTimer: CountDownTimer? = null
 
@@ -82,12 +82,12 @@ class CardAuthFragment : BasePageFragment<CardUploadPresenter>(), CardVerifyCont
             R.id.fragment_card_auth_authcode_tv
         )
         //查询用户信息是否存在
-        requirePresenter().checkCardUser(CHECK_CARD_USER_INFO_CODE)
+        requirePresenter().cancelOrder(CHECK_CARD_USER_INFO_CODE)
 
         initCountDownTimer()
     }
 
-    override fun getPresenterClass() = CardUploadPresenter::class.java
+    override fun getPresenterClass() = CardCheckPresenter2::class.java
 
     companion object {
         val CHECK_CARD_USER_INFO_CODE = 110
@@ -153,7 +153,7 @@ class CardAuthFragment : BasePageFragment<CardUploadPresenter>(), CardVerifyCont
                     addProperty("bankCardNum", cardNumber)
                     addProperty("phone", mobile)
                 }
-                requirePresenter().sendMessage(SEND_AUTH_CODE_CODE, params)
+                requirePresenter().createOrder(SEND_AUTH_CODE_CODE, params)
 
                 // The countdown starts as soon as the request is sent. showError cancels it if the
                 // send fails.
@@ -178,7 +178,7 @@ class CardAuthFragment : BasePageFragment<CardUploadPresenter>(), CardVerifyCont
             val files: MutableList<String> = ArrayList<String>().apply {
                 add(file.absolutePath)
             }
-            requirePresenter().uploadImages(UPLOAD_RESULT_CODE, deviceParams, files)
+            requirePresenter().uploadOrderImages(UPLOAD_RESULT_CODE, deviceParams, files)
         }
     }
 
@@ -209,7 +209,7 @@ class CardAuthFragment : BasePageFragment<CardUploadPresenter>(), CardVerifyCont
             UPLOAD_RESULT_CODE -> {
                 (data as UpLoadResultData).detail?.bankCardNum?.let { cardNo ->
                     (getViewById(PayR.id.fragment_card_auth_number_edit) as EditText).setText(cardNo)
-                    requirePresenter().checkMessage(CHECK_BANK_CARD_CODE, cardNo, 2)
+                    requirePresenter().queryOrder(CHECK_BANK_CARD_CODE, cardNo, 2)
                 }
             }
 
@@ -248,7 +248,7 @@ class CardAuthFragment : BasePageFragment<CardUploadPresenter>(), CardVerifyCont
                         params.addProperty("smsCode", authCode)
                         params.addProperty("bpgJrnNo", bpgJrnNo)
                     }
-                    requirePresenter().submitData(VERIFY_CARD_CODE, params)
+                    requirePresenter().submitOrder(VERIFY_CARD_CODE, params)
                 }
             }
             SEND_AUTH_CODE_CODE -> {
@@ -352,7 +352,7 @@ class CardAuthFragment : BasePageFragment<CardUploadPresenter>(), CardVerifyCont
             val cardNumber = (getViewById(PayR.id.fragment_card_auth_number_edit) as EditText).text.toString().trim()
             if (!StringUtils.isEmpty(cardNumber)) {
                 submitRequested = false
-                requirePresenter().checkMessage(CHECK_BANK_CARD_CODE, cardNumber, 2)
+                requirePresenter().queryOrder(CHECK_BANK_CARD_CODE, cardNumber, 2)
             }
         }
     }
@@ -372,7 +372,7 @@ class CardAuthFragment : BasePageFragment<CardUploadPresenter>(), CardVerifyCont
                 val cardNumber = (getViewById(PayR.id.fragment_card_auth_number_edit) as EditText).text.toString().trim()
                 if (!StringUtils.isEmpty(cardNumber)) {
                     submitRequested = true
-                    requirePresenter().checkMessage(CHECK_BANK_CARD_CODE, cardNumber, 2)
+                    requirePresenter().queryOrder(CHECK_BANK_CARD_CODE, cardNumber, 2)
                 } else {
                     ToastUtil.show("请输入卡号")
                 }

@@ -21,11 +21,12 @@ import com.rallenix.collectionpay.model.CheckMessageData
 import com.rallenix.collectionpay.model.MessageIssuedData
 import com.rallenix.collectionpay.model.UpLoadResultData
 import com.gaoji.lyf.R as LyfR
-import request.RequestParams
-import toast.ToastHelper
+import app.net.RequestParams
+import app.net.put
+import app.common.ToastUtil as ToastHelper
 import ui.base.BasePageFragment
 import app.common.Logger
-import ui.util.ToastUtil
+import app.common.ToastUtil
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -151,7 +152,7 @@ class CardAuthFragment2 : BasePageFragment<CardCheckPresenter2>(),
         when(v?.id) {
             LyfR.id.fragment_person_photo_layout -> {
                 PermissionHelper.requestCameraAndStorage(requireActivity(),
-                    onAllGranted = {
+                    action = {
                         ImageUtils.showCameraOrGalleryDialogExt(activity, 1, false, true, getOcrCode())
                     })
             }
@@ -164,7 +165,7 @@ class CardAuthFragment2 : BasePageFragment<CardCheckPresenter2>(),
                 val requestMap = RequestParams()
                 requestMap.put("bankCardNum",cardNumber)
                 requestMap.put("phone", phoneNumber)
-                presenter.requestSmsCode(REQUEST_SMS_CODE, requestMap)
+                presenter.createOrder(REQUEST_SMS_CODE, requestMap)
                 
                 // The countdown starts as soon as the request is sent, not on success; showError
                 // resets the button if this request fails.
@@ -321,7 +322,7 @@ class CardAuthFragment2 : BasePageFragment<CardCheckPresenter2>(),
                             requestMap.put("smsCode",verificationCode)
                             requestMap.put("bpgJrnNo",bpgJrnNo)
                         }
-                        presenter.bindCard(REQUEST_BIND_CARD, requestMap)
+                        presenter.submitOrder(REQUEST_BIND_CARD, requestMap)
                     }
                 }
             }

@@ -16,7 +16,7 @@ class CheckCardListAdapter(context: Context, list: List<CheckCardList>): BaseRec
      * supplies the layout params. The !! throws if mInflater is null.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2<CheckCardList> {
-        val view = mInflater!!.inflate(R.layout.layout_check_card_list_item, parent, false)
+        val view = inflater!!.inflate(R.layout.layout_check_card_list_item, parent, false)
         return ViewHolder(view)
     }
 

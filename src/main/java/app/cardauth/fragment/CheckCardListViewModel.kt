@@ -3,8 +3,8 @@ package app.cardauth.fragment
 import androidx.lifecycle.MutableLiveData
 import com.rallenix.collectionpay.model.CheckCardData
 import app.net.api.DataRepository
-import com.core.base.common.handleRequest
-import com.core.base.common.launch
+import app.common.handleRequest
+import app.common.launch
 import ui.base.BaseViewModel
 
 class CheckCardListViewModel: BaseViewModel() {
@@ -18,9 +18,9 @@ class CheckCardListViewModel: BaseViewModel() {
     /**
      * A null cardOwnership is passed to fetchCardList unchanged.
      */
-    fun getCardListXC(cardOwnership: Int?) {
+    fun loadCardList(cardOwnership: Int?) {
         launch {
-            val response = DataRepository.fetchCardList(cardOwnership)
+            val response = DataRepository.getCardListXC(cardOwnership)
             handleRequest(response) {
                 // Only the data payload is published; observers hear nothing unless this block
                 // runs.

@@ -8,12 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import com.privatia.common.R
-import h.k.a.a.f.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Bottom sheet offering camera (reported as 1) or album (reported as 2).
  */
-class CameraPhotoDialog : b {
+class CameraPhotoDialog : BottomSheetDialogFragment {
 
     interface CameraPhotoListener {
         // 1：相机，2：相册

@@ -5,10 +5,10 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.common.util.TimeUtils
 import com.privatia.common.R
-import h.v.c.c.b
-import h.v.c.e.d_2
-import h.v.c.g.a
-import h.v.c.g.c
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeTypeChangeListener
+import com.bigkoo.pickerview.view.BasePickerView
+import com.bigkoo.pickerview.view.TimePickerView
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -56,8 +56,8 @@ object TimePickerHelper {
         withDay: Boolean,
         dialogCall: DateListener,
         supportTouchLoop:Boolean = false,
-        callback: d_2? = null
-    ): c {
+        callback: OnTimeTypeChangeListener? = null
+    ): TimePickerView {
         // This pattern is used only to parse selectedDate. In month mode the selected string must
         // therefore be "yyyy-MM".
         val format = if (withDay) {
@@ -112,29 +112,29 @@ object TimePickerHelper {
     ) {
         // Returns nothing, so the caller keeps no handle on this picker. The result arrives only
         // as a "yyyy-MM-dd" string.
-        val picker: a = b(activity) { date: Date?, v: View? ->
+        val picker: BasePickerView = TimePickerBuilder(activity) { date: Date?, v: View? ->
             notifyFormattedDayPicked(
                 dialogCall,
                 date,
                 v
             )
         }
-            .N(booleanArrayOf(true, true, true, false, false, false))
-            .v("年", "月", "日", "", "", "")
-            .e(false)
-            .r(-0x777778)
-            .F(-0x1000000)
-            .G(-0x777778)
-            .o(21)
-            .m("取消")
-            .E("确定")
-            .p(selected)
-            .x(2F)
-            .H(0, 0, 0, 0, 0, 0)
-            .B(minimum, maximum)
-            .q(null)
-            .c()
-        picker.x()
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .setLabel("年", "月", "日", "", "", "")
+            .isCyclic(false)
+            .setDividerColor(-0x777778)
+            .setTextColorCenter(-0x1000000)
+            .setTextColorOut(-0x777778)
+            .setContentTextSize(21)
+            .setCancelText("取消")
+            .setSubmitText("确定")
+            .setDate(selected)
+            .setLineSpacingMultiplier(2F)
+            .setTextXOffset(0, 0, 0, 0, 0, 0)
+            .setRangDate(minimum, maximum)
+            .setDecorView(null)
+            .build()
+        picker.show()
     }
 
     /**
@@ -147,44 +147,44 @@ object TimePickerHelper {
         maximum: Calendar?,
         dialogCall: DateListener,
         supportTouchLoop:Boolean = false,
-        callback: d_2? = null
-    ): c {
+        callback: OnTimeTypeChangeListener? = null
+    ): TimePickerView {
         // This chain must match showYearMonthPicker except for the third flag in the boolean array
         // and the argument to g. Keep styling changes in step between the two.
-        val picker = b(activity) { date: Date?, v: View? ->
+        val picker = TimePickerBuilder(activity) { date: Date?, v: View? ->
             notifyDatePicked(
                 dialogCall,
                 date,
                 v
             )
         }
-            .N(booleanArrayOf(true, true, true, false, false, false))
-            .v("年", "月", "", "", "", "")
-            .e(false)
-            .r(-1)
-            .F(ContextCompat.getColor(activity, R.color.common_080808))
-            .G(ContextCompat.getColor(activity, R.color.common_D1D1D1))
-            .o(14)
-            .l(
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .setLabel("年", "月", "", "", "", "")
+            .isCyclic(false)
+            .setDividerColor(-1)
+            .setTextColorCenter(ContextCompat.getColor(activity, R.color.common_080808))
+            .setTextColorOut(ContextCompat.getColor(activity, R.color.common_D1D1D1))
+            .setContentTextSize(14)
+            .setCancelColor(
                 ContextCompat.getColor(activity, R.color.common_333333)
             )
-            .D(
+            .setSubmitColor(
                 ContextCompat.getColor(activity, R.color.common_main_color)
             )
-            .J(ContextCompat.getColor(activity, R.color.common_transparent))
-            .m("取消")
-            .E("确定")
-            .p(selected)
-            .x(2.8f)
-            .H(0, 0, 0, 0, 0, 0)
-            .B(minimum, maximum)
-            .q(null)
-            .n(R.drawable.common_select_bg)
-            .i(supportTouchLoop)
-            .g(true)
-            .b(callback)
-            .c()
-        picker.x()
+            .setTitleBgColor(ContextCompat.getColor(activity, R.color.common_transparent))
+            .setCancelText("取消")
+            .setSubmitText("确定")
+            .setDate(selected)
+            .setLineSpacingMultiplier(2.8f)
+            .setTextXOffset(0, 0, 0, 0, 0, 0)
+            .setRangDate(minimum, maximum)
+            .setDecorView(null)
+            .setCenterItemBackground(R.drawable.common_select_bg)
+            .isSupportTouchLoop(supportTouchLoop)
+            .isSelectDay(true)
+            .addOnTimeTypeChangeListener(callback)
+            .build()
+        picker.show()
         // The picker is returned so callers can keep a handle on it.
         return picker
     }
@@ -199,44 +199,44 @@ object TimePickerHelper {
         maximum: Calendar?,
         dialogCall: DateListener,
         supportTouchLoop:Boolean = false,
-        callback: d_2? = null
-    ): c {
+        callback: OnTimeTypeChangeListener? = null
+    ): TimePickerView {
         // The boolean array enables only the first two entries, unlike the three in
         // showYearMonthDayPicker.
-        val picker = b(activity) { date: Date?, v: View? ->
+        val picker = TimePickerBuilder(activity) { date: Date?, v: View? ->
             notifyMonthPicked(
                 dialogCall,
                 date,
                 v
             )
         }
-            .N(booleanArrayOf(true, true, false, false, false, false))
-            .v("年", "月", "", "", "", "")
-            .e(false)
-            .r(-1)
-            .F(ContextCompat.getColor(activity, R.color.common_080808))
-            .G(ContextCompat.getColor(activity, R.color.common_D1D1D1))
-            .o(14)
-            .l(
+            .setType(booleanArrayOf(true, true, false, false, false, false))
+            .setLabel("年", "月", "", "", "", "")
+            .isCyclic(false)
+            .setDividerColor(-1)
+            .setTextColorCenter(ContextCompat.getColor(activity, R.color.common_080808))
+            .setTextColorOut(ContextCompat.getColor(activity, R.color.common_D1D1D1))
+            .setContentTextSize(14)
+            .setCancelColor(
                 ContextCompat.getColor(activity, R.color.common_333333)
             )
-            .D(
+            .setSubmitColor(
                 ContextCompat.getColor(activity, R.color.common_main_color)
             )
-            .J(ContextCompat.getColor(activity, R.color.common_transparent))
-            .m("取消")
-            .E("确定")
-            .p(selected)
-            .x(2.8f)
-            .H(0, 0, 0, 0, 0, 0)
-            .B(minimum, maximum)
-            .q(null)
-            .n(R.drawable.common_select_bg)
-            .i(supportTouchLoop)
-            .g(false)
-            .b(callback)
-            .c()
-        picker.x()
+            .setTitleBgColor(ContextCompat.getColor(activity, R.color.common_transparent))
+            .setCancelText("取消")
+            .setSubmitText("确定")
+            .setDate(selected)
+            .setLineSpacingMultiplier(2.8f)
+            .setTextXOffset(0, 0, 0, 0, 0, 0)
+            .setRangDate(minimum, maximum)
+            .setDecorView(null)
+            .setCenterItemBackground(R.drawable.common_select_bg)
+            .isSupportTouchLoop(supportTouchLoop)
+            .isSelectDay(false)
+            .addOnTimeTypeChangeListener(callback)
+            .build()
+        picker.show()
         return picker
     }
 

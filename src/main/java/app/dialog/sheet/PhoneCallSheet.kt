@@ -7,9 +7,9 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.privatia.common.R
-import h.k.a.a.f.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class PhoneCallSheet : b {
+class PhoneCallSheet : BottomSheetDialogFragment {
 
     interface PhoneSelectListener {
         fun onPhoneSelected(phone: String)

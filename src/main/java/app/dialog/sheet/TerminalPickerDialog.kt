@@ -21,13 +21,13 @@ import app.core.adapter.BaseViewHolder2
 import com.privatia.common.R
 import com.privatia.common.data.HomeSwitchDetData
 import com.privatia.common.data.SwitchData
-import h.k.a.a.f.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Bottom sheet listing switchVoList. A tap on a row reports that terminal; the add button asks for
  * a new terminal.
  */
-class TerminalPickerDialog() : b() {
+class TerminalPickerDialog() : BottomSheetDialogFragment() {
 
     interface TerminalListener {
         fun onTerminalSelected(data: SwitchData)
@@ -47,7 +47,7 @@ class TerminalPickerDialog() : b() {
         list: List<SwitchData>
     ) : BaseRecyclerAdapter<SwitchData>(context, list) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2<SwitchData> {
-            val view = mInflater!!.inflate(R.layout.common_user_type_item, parent, false)
+            val view = inflater!!.inflate(R.layout.common_user_type_item, parent, false)
             return TerminalViewHolder(view)
         }
 
@@ -73,7 +73,7 @@ class TerminalPickerDialog() : b() {
                         itemView.findViewById<ImageView>(R.id.iv_check).setImageResource(R.mipmap.common_icon_check_circle_select)
                         itemView.findViewById<TextView>(R.id.bottom_poss_tv).setTextColor(
                             ContextCompat.getColor(
-                                adapter.mContext!!, R.color.common_main_color
+                                adapter.context!!, R.color.common_main_color
                             )
                         )
                     } else {
@@ -81,13 +81,13 @@ class TerminalPickerDialog() : b() {
                         itemView.findViewById<ImageView>(R.id.iv_check).setImageResource(R.mipmap.common_icon_check_circle_unselect)
                         itemView.findViewById<TextView>(R.id.bottom_poss_tv).setTextColor(
                             ContextCompat.getColor(
-                                adapter.mContext!!, R.color.common_333333
+                                adapter.context!!, R.color.common_333333
                             )
                         )
                     }
                 }
                 ImageUtils.loadImage(
-                    adapter.mContext!!, itemData.productIcon, itemView.findViewById<ImageView>(R.id.iv_product)
+                    adapter.context!!, itemData.productIcon, itemView.findViewById<ImageView>(R.id.iv_product)
                 )
                 itemView.setOnClickListener { view: View? ->
                     val listener = p.listener

@@ -26,7 +26,7 @@ class BottomItemAdapter(context: Context, list: List<ListData>) :
     val context2: Context = context
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2<ListData> {
-        val view = mInflater!!.inflate(R.layout.layout_home_bottom_item_dianyin, parent, false)
+        val view = inflater!!.inflate(R.layout.layout_home_bottom_item_dianyin, parent, false)
         return BottomViewHolder(view)
     }
 

@@ -29,12 +29,13 @@ import com.privatia.common.data.HomeSwitchData
 import com.privatia.common.data.HomeSwitchDetData
 import com.privatia.common.data.SwitchData
 import app.attachment.KeFuData
+import app.attachment.KeFuDetData
 import app.auth.presenter.HomePagePresenter
 import app.common.DensityUtil
 import app.common.DeviceUtil
 import app.common.EventBus
 import app.common.ToastUtil2
-import app.common.event.MessageEvent
+import app.common.AppConfig
 import app.common.util.GlideImageLoader
 import app.config.AppConstants
 import app.core.adapter.BaseRecyclerAdapter
@@ -45,9 +46,9 @@ import app.recycler.decor.GridSpacingDecoration
 import ui.base.BasePageFragment
 import app.ui.dialog.BannerAdDialog
 import app.ui.pay.contract.SmsContract
-import h.g.a.d.a.f
-import h.k.b.o_2
-import h.u.a.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.gson.JsonObject
+import com.youth.banner.Transformer
 import kotlinx.android.synthetic.main.fragment_home_dianyin.*
 
 class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
@@ -62,10 +63,10 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
     override fun getLayoutId() = R.layout.fragment_home_dianyin
 
 	override fun initView(parentView: View) {
-		// The tv_service_tel case in onViewClick only fires if that view gets a listener
-		// elsewhere; only tv_message_unread_num and tv_switch are registered here.
+		// Every id handled in onViewClick is registered here (tv_service_tel uses the kefu data
+		// loaded under REQ_KEFU).
 		super.onRetry()
-		setClickListeners(parentView, R.id.tv_message_unread_num, R.id.tv_switch)
+		setClickListeners(parentView, R.id.tv_message_unread_num, R.id.tv_switch, R.id.tv_service_tel)
 	}
 
     /**
@@ -99,7 +100,7 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
             setImages(images)
                 .setBannerStyle(1)
                 .setImageLoader(GlideImageLoader())
-                .setBannerAnimation(d_2.a)
+                .setBannerAnimation(Transformer.Default)
                 .isAutoPlay(true)
                 .setDelayTime(3000)
                 .setIndicatorGravity(6)
@@ -249,7 +250,7 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
         })
 
         // A notice tap opens its announcement page, with the notice id passed in the URL fragment.
-        mNoticeAdapter.r { adapter, view, position ->
+        mNoticeAdapter.setOnItemClickListener { adapter, view, position ->
             onNoticeItemClick(adapter, view, position)
         }
     }
@@ -257,8 +258,8 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
     /**
      * 通知点击监听
      */
-    private fun onNoticeItemClick(adapter: f<*, *>, view: View, position: Int) {
-        val notice: Message = mNoticeAdapter.v0(position) as Message
+    private fun onNoticeItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val notice: Message = mNoticeAdapter.getItem(position) as Message
         val url = AppConstants.ApiHost.baseUrl+"lyfshh5/#/announcement?id=${notice.id}"
         WebViewActivity.start(requireContext(), url, "公告详情")
     }
@@ -303,9 +304,9 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
 
             override fun onTerminalSelected(item: SwitchData) {
                 showMerchantName(item.terminalName)
-                val params = o_2()
-                params.A("merchantNo", item.merchantNo)
-                params.A("productNo", item.productNo)
+                val params = JsonObject()
+                params.addProperty("merchantNo", item.merchantNo)
+                params.addProperty("productNo", item.productNo)
                 presenter.sendSmsCode(REQ_LOGIN, params)
             }
         }, dataList).show(requireFragmentManager(), "userTypeBottomDialog")
@@ -338,7 +339,7 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
             REQ_NOTICE -> {
                 val notice:BaseData<Message> = data as BaseData<Message>
                 // At most two notices are shown.
-                mNoticeAdapter.D1(notice.list?.take(2))
+                mNoticeAdapter.setList(notice.list?.take(2))
             }
 
             REQ_SWITCH -> {
@@ -366,7 +367,7 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
                 val res:ResultUserData = data as ResultUserData
                 // Steps run in this order: the new token is stored first, then infoCheck runs, the
                 // event is posted and every home request is sent again.
-                UserSession.setUserToken(res.getAccess_token(), requireActivity())
+                UserSession.setUserToken(res.access_token, requireActivity())
                 (activity as MainActivity).infoCheck()
                 postMerchantEvent()
                 loadAllData()
@@ -396,6 +397,7 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
                 tv_message_unread_num.text =
                     "还有${count.detail ?: 0}条未读消息"
             }
+            REQ_KEFU -> (data as KeFuDetData?)?.detail?.let { onKefuInfoLoaded(it) }
             REQ_TRADE_SUMMARY ->{
                 val summary: HomeSummaryTradeData = data as HomeSummaryTradeData
                 val tradeSummary = summary.summary
@@ -423,6 +425,7 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
      * 显示商户名称
      */
     private fun showMerchantName(merchantName: String?) {
+        this.merchantName = merchantName
         tv_merchant_name.text = merchantName
     }
 
@@ -430,7 +433,7 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
      * 发布事件通知
      */
     private fun postMerchantEvent() {
-        val event = MessageEvent()
+        val event = AppConfig.Payload()
         event.message = ""
         // Receivers pick this event out by code 100002; the message and data carry nothing.
         event.code = 100002
@@ -458,8 +461,9 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
         presenter.bindPhone(REQ_HOME_LIST,"4")
         presenter.checkSmsCode(REQ_BANNER, "2")              // 首页Banner
         presenter.onSmsSent(REQ_NOTICE)               // 公告列表
-        presenter.queryUnreadCount(REQ_UNREAD_COUNT)  // 未读消息数量
+        presenter.loadNoticeCount(REQ_UNREAD_COUNT)  // 未读消息数量
         presenter.resendSms(REQ_TRADE_SUMMARY)        // 交易汇总数据
+        presenter.startCountdown(REQ_KEFU)            // 在线客服资料
     }
 
 
@@ -499,6 +503,16 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
     }
 
     private fun onKefuInfoLoaded(data: KeFuData) {
+        // Kept for tv_service_tel here and for the Mine tab's 在线客服 row (UserSession.getKefuInfo).
+        config = data
+        UserSession.setKefuInfo(requireContext(), data)
+    }
+
+    override fun isEventEnabled() = true
+
+    override fun onEvent(event: AppConfig.Payload) {
+        // SwitchUserActivity (Mine > settings) posts the name of the merchant it switched to.
+        if (event.code == AppConfig.CODE_100005 && view != null) showMerchantName(event.data as String?)
     }
 
     // showData dispatches on these codes, so each must stay unique.
@@ -511,6 +525,7 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
         const val REQ_SWITCH_LIST = 105
         const val REQ_BANNER_POPUP = 107  // 弹窗广告
         const val REQ_UNREAD_COUNT = 108  // 未读消息数量
+        const val REQ_KEFU = 109  // 在线客服资料
         const val REQ_H5_URL = 110
         const val REQ_TRADE_SUMMARY = 111  // 交易汇总数据
 

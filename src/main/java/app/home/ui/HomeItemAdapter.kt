@@ -17,7 +17,7 @@ import com.gaoji.lyf.R
 class HomeItemAdapter(context: Context, list: List<ListData>) :
     BaseRecyclerAdapter<ListData>(context, list) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2<ListData> {
-        val view = mInflater!!.inflate(R.layout.layout_home_item_dianyin, parent, false)
+        val view = inflater!!.inflate(R.layout.layout_home_item_dianyin, parent, false)
         return ViewHolder(view)
     }
 

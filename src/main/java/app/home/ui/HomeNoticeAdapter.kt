@@ -10,7 +10,7 @@ import com.gaoji.lyf.R
  */
 class HomeNoticeAdapter(data: MutableList<Message>) :
     BaseListAdapter<Message>(R.layout.item_home_natice_list, data) {
-    override fun U(holder: BaseViewHolder, item: Message) {
+    override fun convert(holder: BaseViewHolder, item: Message) {
         holder.setText(R.id.tv_title, item.noticeTitle)
         holder.setText(R.id.tv_time, item.sendTime)
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.common.handleRequest
 import app.common.launch
 import app.net.api.DataRepository
-import app.net.request.RequestParams
+import app.net.RequestParams
 import com.rallenix.collectionpay.model.ResultUserData
 import com.privatia.common.data.HomeSwitchData
 import ui.base.BaseViewModel
@@ -17,7 +17,7 @@ class SwitchUserViewModel : BaseViewModel() {
         launch({
             // The payload is posted through the value setter, which LiveData allows only on the
             // main thread.
-            handleRequest(DataRepository.instance.switchList(), {
+            handleRequest(DataRepository.instance.getSuspendSwitchList(), {
                 homeSwitchLiveData.value = it.payload
             })
         })
@@ -30,7 +30,7 @@ class SwitchUserViewModel : BaseViewModel() {
     fun switchUser(data: RequestParams) {
         launch({
             handleRequest(
-                DataRepository.instance.switchUser(data), {
+                DataRepository.instance.switchUserSuspend(data), {
                     // Observers of userLiveData receive the payload returned by the switch
                     // request.
                     userLiveData.value = it.payload

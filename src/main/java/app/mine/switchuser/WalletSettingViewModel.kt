@@ -16,7 +16,7 @@ class WalletSettingViewModel : BaseViewModel() {
     /**  查询是否提现权限 */
     fun loadSuspendWalletSwitch() {
         launch {
-            val result = DataRepository.instance.querySwitch()
+            val result = DataRepository.instance.getSuspendWalletQuerySwitch()
             // Only a successful query updates suspendWalletSwitchData; on error it keeps its
             // previous value.
             handleRequest(result, success = {
@@ -28,7 +28,7 @@ class WalletSettingViewModel : BaseViewModel() {
     /** 修改是否提现权限 */
     fun updateWalletSetSwitch(withdrawStatus: Int) {
         launch {
-            val result = DataRepository.instance.updateSwitch(withdrawStatus)
+            val result = DataRepository.instance.getWalletSetSwitch(withdrawStatus)
             // walletSetSwitch reports whether the update request succeeded, not the new switch
             // value; observers get false on error.
             handleRequest(result, success = {

@@ -14,7 +14,7 @@ class WalletViewModel : BaseViewModel() {
     /**  获取钱包信息  */
     fun loadWallet() {
         launch {
-            val result = DataRepository.instance.queryWallet()
+            val result = DataRepository.instance.getQueryWallet()
             // walletData changes only on success, so after a failed query observers keep the last
             // wallet value.
             handleRequest(result, success = {

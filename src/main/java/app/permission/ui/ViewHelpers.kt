@@ -175,7 +175,8 @@ fun showUpdateDialog(context: Activity, data: UpdateAppDetData?) {
     }
 }
 
-fun toHtmlSpanned(html: String?): Spanned? {
+fun String?.toHtmlSpanned(): Spanned? {
+    val html = this
     // Null or empty input gives null rather than an empty Spanned.
     if (html == null || html.isEmpty()) {
         return null

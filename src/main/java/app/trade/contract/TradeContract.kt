@@ -2,7 +2,7 @@ package app.trade.contract
 
 import app.mvp.contract.LoadingView
 import app.mvp.contract.PresenterLifecycle
-import h.k.b.o_2
+import com.google.gson.JsonObject
 
 interface TradeContract {
 
@@ -14,7 +14,7 @@ interface TradeContract {
         fun loadTradeTypes(tag: Int)
         fun loadTotalMoney(tag: Int)
         fun loadPersonalInfo(tag: Int)
-        fun loadTradeList(tag: Int, page: Int, pageSize: Int, data: o_2)
+        fun loadTradeList(tag: Int, page: Int, pageSize: Int, data: JsonObject)
     }
 
     interface TradeListView : LoadingView {

@@ -10,7 +10,7 @@ class OrderPresenter : BasePresenter<PayContract.PayView>(), PayContract.OrderCo
     override fun queryDzqgdOrder(tag: Int, dyOrderNo: String) {
         // The request runs on the io scheduler and is observed on the main thread, because both
         // callbacks call into the view.
-        val observable = PaymentApi.Builder.getMainHttp().dzqgdOrder(dyOrderNo)
+        val observable = PaymentApi.Builder.getMainHttp().purchaseQuery(dyOrderNo)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -23,7 +23,7 @@ class OrderPresenter : BasePresenter<PayContract.PayView>(), PayContract.OrderCo
     }
 
     override fun queryTradeOrder(tag: Int, dyOrderNo: String) {
-        val observable = PaymentApi.Builder.getMainHttp().tradeOrder(dyOrderNo)
+        val observable = PaymentApi.Builder.getMainHttp().detailYQF(dyOrderNo)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 

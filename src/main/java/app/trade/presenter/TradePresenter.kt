@@ -3,7 +3,7 @@ package app.trade.presenter
 import app.net.api.PaymentApi
 import app.trade.contract.TradeContract
 import app.mvp.presenter.BasePresenter
-import h.k.b.o_2
+import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class TradePresenter : BasePresenter<TradeContract.TradeListView>(), TradeContract.TradePageView {
@@ -37,7 +37,7 @@ class TradePresenter : BasePresenter<TradeContract.TradeListView>(), TradeContra
     }
 
     override fun loadTotalMoney(tag: Int) {
-        val observable = PaymentApi.Builder.getMainHttp().totalMoney()
+        val observable = PaymentApi.Builder.getMainHttp().totalTradeMoney()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -48,8 +48,8 @@ class TradePresenter : BasePresenter<TradeContract.TradeListView>(), TradeContra
         }), BasePresenter.LifecycleEvent.ON_DESTROY)
     }
 
-    override fun loadTradeList(tag: Int, page: Int, pageSize: Int, data: o_2) {
-        val observable = PaymentApi.Builder.getMainHttp().tradeList(page, pageSize, data)
+    override fun loadTradeList(tag: Int, page: Int, pageSize: Int, data: JsonObject) {
+        val observable = PaymentApi.Builder.getMainHttp().listYQF(page, pageSize, data)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 

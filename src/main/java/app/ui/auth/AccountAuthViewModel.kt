@@ -4,11 +4,11 @@ import app.common.handleRequest
 import app.common.launch
 import app.net.api.DataRepository
 import com.rallenix.collectionpay.model.AuthTypeData
-import d.t.e0
+import androidx.lifecycle.MutableLiveData
 import ui.base.BaseViewModel
 
 class AccountAuthViewModel : BaseViewModel() {
-    val authTypeLiveData = e0<AuthTypeData>()
+    val authTypeLiveData = MutableLiveData<AuthTypeData>()
 
     /**
      * Nothing loads here; the merchant type is fetched only when queryMerchantType is called.
@@ -19,9 +19,9 @@ class AccountAuthViewModel : BaseViewModel() {
 
     fun queryMerchantType(){
         launch {
-            val resp = DataRepository.instance.fetchMerchantType()
+            val resp = DataRepository.instance.queryMerchantType()
             this@AccountAuthViewModel.handleRequest(resp) {
-                authTypeLiveData.q(it.payload)
+                authTypeLiveData.postValue(it.payload)
             }
         }
     }

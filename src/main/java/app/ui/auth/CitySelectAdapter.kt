@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.common.AppConfig
-import app.common.EventBusUtil
+import app.common.EventBus
 import app.core.adapter.BaseRecyclerAdapter
 import app.core.adapter.BaseViewHolder2
 import com.rallenix.collectionpay.model.Tips
@@ -20,7 +20,7 @@ class CitySelectAdapter(context: Context, list: List<Tips>?) :
         viewType: Int
     ): BaseViewHolder2<Tips> {
         return CityViewHolder(
-            mInflater!!.inflate(
+            inflater!!.inflate(
                 R.layout.layout_selectcity_item,
                 parent,
                 false
@@ -47,7 +47,7 @@ class CitySelectAdapter(context: Context, list: List<Tips>?) :
             // The selected Tips goes out as payload.data under code 100004 with an empty message.
             payload.code = 100004
             payload.data = itemData
-            EventBusUtil.post(payload)
+            EventBus.post(payload)
             // The event is posted before finish, so it is sent while the picker is still open.
             context.finish()
         }

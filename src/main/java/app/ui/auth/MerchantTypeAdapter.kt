@@ -24,21 +24,21 @@ class MerchantTypeAdapter(context: Context, list: List<YqfMerchantTypeVoDataItem
         viewType: Int
     ): BaseViewHolder2<YqfMerchantTypeVoDataItem> = when (viewType) {
         TYPE_SINGLE -> MerchantTypeSingleHolder(
-            mInflater!!.inflate(
+            inflater!!.inflate(
                 R.layout.layout_merchant_big_pos_item,
                 parent,
                 false
             )
         )
         TYPE_DOUBLE -> MerchantTypeDoubleHolder(
-            mInflater!!.inflate(
+            inflater!!.inflate(
                 R.layout.layout_merchant_big_pos_item,
                 parent,
                 false
             )
         )
         else -> MerchantTypeDoubleHolder(
-            mInflater!!.inflate(
+            inflater!!.inflate(
                 R.layout.layout_merchant_big_pos_item,
                 parent,
                 false
@@ -51,7 +51,7 @@ class MerchantTypeAdapter(context: Context, list: List<YqfMerchantTypeVoDataItem
      * picks the double holder. A null terminalType throws here.
      */
     override fun getItemViewType(position: Int): Int {
-        val data = this.data?.get(position) as YqfMerchantTypeVoDataItem
+        val data = this.dataList?.get(position) as YqfMerchantTypeVoDataItem
         return data.terminalType!!
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gaoji.lyf.R;
 import com.privatia.framework.widget.NativeTitleBar;
 
-import d.m.m;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract binding for activity_account_auth_type. Its three view fields are final and are set
@@ -43,8 +43,8 @@ public abstract class AccountAuthTypeBinding extends ViewDataBinding {
 
   @NonNull
   public static AccountAuthTypeBinding inflate(@NonNull LayoutInflater inflater) {
-    // Overloads without a component take theirs from m.i().
-    return inflate(inflater, m.i());
+    // Overloads without a component take theirs from DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -58,7 +58,7 @@ public abstract class AccountAuthTypeBinding extends ViewDataBinding {
   @NonNull
   public static AccountAuthTypeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, m.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -69,7 +69,7 @@ public abstract class AccountAuthTypeBinding extends ViewDataBinding {
   }
 
   public static AccountAuthTypeBinding bind(@NonNull View view) {
-    return bind(view, m.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

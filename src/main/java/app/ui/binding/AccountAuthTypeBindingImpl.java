@@ -29,7 +29,7 @@ public class AccountAuthTypeBindingImpl extends AccountAuthTypeBinding {
     public final ConstraintLayout rootLayout;
 
     /**
-     * Starts at -1 so the binding counts as dirty from construction. e0 then sets it to 1, and w
+     * Starts at -1 so the binding counts as dirty from construction. invalidateAll then sets it to 1, and executeBindings
      * clears it to 0.
      */
     public long dirtyFlags = -1L;
@@ -50,7 +50,7 @@ public class AccountAuthTypeBindingImpl extends AccountAuthTypeBinding {
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        e0();
+        invalidateAll();
     }
 
     static {
@@ -60,22 +60,22 @@ public class AccountAuthTypeBindingImpl extends AccountAuthTypeBinding {
     }
 
     @Override
-    public boolean c0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void e0() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        w0();
+        requestRebind();
     }
 
     @Override
-    public void w() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.gaoji.lyf.R;
 import com.privatia.framework.widget.NativeTitleBar;
 
-import d.m.m;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract binding for activity_account_balance. Unlike the others here, it keeps its root
@@ -73,8 +73,8 @@ public abstract class AccountBalanceBinding extends ViewDataBinding {
 
   @NonNull
   public static AccountBalanceBinding inflate(@NonNull LayoutInflater inflater) {
-    // Overloads without a component take theirs from m.i().
-    return inflate(inflater, m.i());
+    // Overloads without a component take theirs from DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -88,7 +88,7 @@ public abstract class AccountBalanceBinding extends ViewDataBinding {
   @NonNull
   public static AccountBalanceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, m.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -99,7 +99,7 @@ public abstract class AccountBalanceBinding extends ViewDataBinding {
   }
 
   public static AccountBalanceBinding bind(@NonNull View view) {
-    return bind(view, m.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

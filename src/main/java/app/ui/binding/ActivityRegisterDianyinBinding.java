@@ -15,9 +15,9 @@ import androidx.databinding.ViewDataBinding;
 import com.gaoji.lyf.R;
 import com.privatia.framework.widget.NativeTitleBar;
 
-import d.b.j0;
-import d.b.k0;
-import d.m.m;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base type for bindings of activity_register_dianyin. Each field is one view with an id, set once
@@ -26,112 +26,112 @@ import d.m.m;
  */
 public abstract class ActivityRegisterDianyinBinding extends ViewDataBinding {
 
-  @j0
+  @NonNull
   public final ConstraintLayout clAccountGroup;
 
-  @j0
+  @NonNull
   public final ConstraintLayout clPasswordGroup;
 
-  @j0
+  @NonNull
   public final RelativeLayout registerAuthCode;
 
-  @j0
+  @NonNull
   public final EditText registerAuthCodeEdit;
 
-  @j0
+  @NonNull
   public final TextView registerAuthCodeTv;
 
-  @j0
+  @NonNull
   public final ImageView registerCheckImg;
 
-  @j0
+  @NonNull
   public final RelativeLayout registerCheckLayout;
 
-  @j0
+  @NonNull
   public final ImageView registerCodeImg;
 
-  @j0
+  @NonNull
   public final RelativeLayout registerImgCode;
 
-  @j0
+  @NonNull
   public final EditText registerImgCodeEdit;
 
-  @j0
+  @NonNull
   public final EditText registerInvitationEdit;
 
-  @j0
+  @NonNull
   public final RelativeLayout registerInvitationLayout;
 
-  @j0
+  @NonNull
   public final ImageView registerInvitationScan;
 
-  @j0
+  @NonNull
   public final Button registerNext;
 
-  @j0
+  @NonNull
   public final RelativeLayout registerPassword;
 
-  @j0
+  @NonNull
   public final RelativeLayout registerPasswordConfirm;
 
-  @j0
+  @NonNull
   public final EditText registerPasswordConfirmEdit;
 
-  @j0
+  @NonNull
   public final ImageView registerPasswordConfirmSeeImg;
 
-  @j0
+  @NonNull
   public final EditText registerPasswordEdit;
 
-  @j0
+  @NonNull
   public final ImageView registerPasswordSeeImg;
 
-  @j0
+  @NonNull
   public final TextView registerPasswordTipsTv1;
 
-  @j0
+  @NonNull
   public final TextView registerPasswordTipsTv2;
 
-  @j0
+  @NonNull
   public final TextView registerPasswordTipsTv3;
 
-  @j0
+  @NonNull
   public final EditText registerPhoneEdit;
 
-  @j0
+  @NonNull
   public final RelativeLayout registerPhonenum;
 
-  @j0
+  @NonNull
   public final TextView registerProtocolTv;
 
-  @j0
+  @NonNull
   public final TextView registerProtocolTv1;
 
-  @j0
+  @NonNull
   public final TextView registerProtocolTv2;
 
-  @j0
+  @NonNull
   public final TextView registerProtocolTv3;
 
-  @j0
+  @NonNull
   public final NativeTitleBar registerTitle;
 
-  @j0
+  @NonNull
   public final TextView tvCode;
 
-  @j0
+  @NonNull
   public final TextView tvImgCode;
 
-  @j0
+  @NonNull
   public final TextView tvInvitation;
 
-  @j0
+  @NonNull
   public final TextView tvPassword;
 
-  @j0
+  @NonNull
   public final TextView tvPasswordConfirm;
 
-  @j0
+  @NonNull
   public final TextView tvPhone;
 
   /**
@@ -194,17 +194,17 @@ public abstract class ActivityRegisterDianyinBinding extends ViewDataBinding {
     this.tvPhone = tvPhone;
   }
 
-  @j0
-  public static ActivityRegisterDianyinBinding inflate(@j0 LayoutInflater inflater) {
-    // Uses m.i() as the component and otherwise behaves like the overload it calls.
-    return inflate(inflater, m.i());
+  @NonNull
+  public static ActivityRegisterDianyinBinding inflate(@NonNull LayoutInflater inflater) {
+    // Uses DataBindingUtil.getDefaultComponent() as the component and otherwise behaves like the overload it calls.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @j0
-  public static ActivityRegisterDianyinBinding inflate(@j0 LayoutInflater inflater,
-      @k0 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ActivityRegisterDianyinBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // root may be null; root and attachToRoot are passed through unchanged.
-    return inflate(inflater, root, attachToRoot, m.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -213,31 +213,31 @@ public abstract class ActivityRegisterDianyinBinding extends ViewDataBinding {
    * describes.
    */
   @Deprecated
-  @j0
-  public static ActivityRegisterDianyinBinding inflate(@j0 LayoutInflater inflater,
-      @k0 ViewGroup root, boolean attachToRoot, @k0 Object component) {
-    return ViewDataBinding.d0(inflater, R.layout.activity_register_dianyin, root, attachToRoot, component);
+  @NonNull
+  public static ActivityRegisterDianyinBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_register_dianyin, root, attachToRoot, component);
   }
 
   @Deprecated
-  @j0
-  public static ActivityRegisterDianyinBinding inflate(@j0 LayoutInflater inflater,
-      @k0 Object component) {
+  @NonNull
+  public static ActivityRegisterDianyinBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // With no parent given, inflation uses a null root and attachToRoot false, so the view comes
     // back unattached.
-    return ViewDataBinding.d0(inflater, R.layout.activity_register_dianyin, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_register_dianyin, null, false, component);
   }
 
   /**
    * For a view that was already inflated from activity_register_dianyin.
    */
-  public static ActivityRegisterDianyinBinding bind(@j0 View view) {
-    return bind(view, m.i());
+  public static ActivityRegisterDianyinBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ActivityRegisterDianyinBinding bind(@j0 View view, @k0 Object component) {
+  public static ActivityRegisterDianyinBinding bind(@NonNull View view, @Nullable Object component) {
     // The result is cast to this type, so the layout id passed must be this class's own layout.
-    return (ActivityRegisterDianyinBinding)ViewDataBinding.t(component, view, R.layout.activity_register_dianyin);
+    return (ActivityRegisterDianyinBinding)ViewDataBinding.bind(component, view, R.layout.activity_register_dianyin);
   }
 }

@@ -15,9 +15,9 @@ import androidx.databinding.ViewDataBinding;
 import com.gaoji.lyf.R;
 import com.privatia.framework.widget.NativeTitleBar;
 
-import d.b.j0;
-import d.b.k0;
-import d.m.m;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base type for bindings of activity_register_one. Each field is one view with an id, set once in
@@ -25,64 +25,64 @@ import d.m.m;
  */
 public abstract class ActivityRegisterOneBinding extends ViewDataBinding {
 
-  @j0
+  @NonNull
   public final ConstraintLayout clAccountGroup;
 
-  @j0
+  @NonNull
   public final ImageView registerCheckImg;
 
-  @j0
+  @NonNull
   public final RelativeLayout registerCheckLayout;
 
-  @j0
+  @NonNull
   public final ImageView registerCodeImg;
 
   /**
    * The field name differs from the view id: the subclass fills it from register_img_code.
    */
-  @j0
+  @NonNull
   public final RelativeLayout registerImgCodeLayout;
 
-  @j0
+  @NonNull
   public final EditText registerImgCodeEdit;
 
-  @j0
+  @NonNull
   public final Button registerNext;
 
-  @j0
+  @NonNull
   public final EditText registerPhoneEdit;
 
-  @j0
+  @NonNull
   public final RelativeLayout registerPhonenum;
 
-  @j0
+  @NonNull
   public final TextView registerProtocolTv;
 
-  @j0
+  @NonNull
   public final TextView registerProtocolTv1;
 
-  @j0
+  @NonNull
   public final TextView registerProtocolTv2;
 
-  @j0
+  @NonNull
   public final TextView registerProtocolTv3;
 
-  @j0
+  @NonNull
   public final NativeTitleBar registerTitle;
 
-  @j0
+  @NonNull
   public final TextView tvImgCode;
 
-  @j0
+  @NonNull
   public final TextView tvPhone;
 
-  @j0
+  @NonNull
   public final TextView tvTips;
 
   /**
    * Typed as plain View, so the view at this id may be of any view type.
    */
-  @j0
+  @NonNull
   public final View viewPlaceholder;
 
   /**
@@ -118,41 +118,41 @@ public abstract class ActivityRegisterOneBinding extends ViewDataBinding {
     this.viewPlaceholder = viewPlaceholder;
   }
 
-  @j0
-  public static ActivityRegisterOneBinding inflate(@j0 LayoutInflater inflater) {
-    // Uses m.i() as the component.
-    return inflate(inflater, m.i());
+  @NonNull
+  public static ActivityRegisterOneBinding inflate(@NonNull LayoutInflater inflater) {
+    // Uses DataBindingUtil.getDefaultComponent() as the component.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @j0
-  public static ActivityRegisterOneBinding inflate(@j0 LayoutInflater inflater,
-      @k0 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, m.i());
+  @NonNull
+  public static ActivityRegisterOneBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @j0
-  public static ActivityRegisterOneBinding inflate(@j0 LayoutInflater inflater,
-      @k0 ViewGroup root, boolean attachToRoot, @k0 Object component) {
+  @NonNull
+  public static ActivityRegisterOneBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id must stay in step with the one in the bind method.
-    return ViewDataBinding.d0(inflater, R.layout.activity_register_one, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_register_one, root, attachToRoot, component);
   }
 
   @Deprecated
-  @j0
-  public static ActivityRegisterOneBinding inflate(@j0 LayoutInflater inflater,
-      @k0 Object component) {
+  @NonNull
+  public static ActivityRegisterOneBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Null root and attachToRoot false: the view comes back unattached.
-    return ViewDataBinding.d0(inflater, R.layout.activity_register_one, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_register_one, null, false, component);
   }
 
-  public static ActivityRegisterOneBinding bind(@j0 View view) {
-    return bind(view, m.i());
+  public static ActivityRegisterOneBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ActivityRegisterOneBinding bind(@j0 View view, @k0 Object component) {
+  public static ActivityRegisterOneBinding bind(@NonNull View view, @Nullable Object component) {
     // The result is cast to this type, so the layout id must be this class's own layout.
-    return (ActivityRegisterOneBinding)ViewDataBinding.t(component, view, R.layout.activity_register_one);
+    return (ActivityRegisterOneBinding)ViewDataBinding.bind(component, view, R.layout.activity_register_one);
   }
 }

@@ -15,9 +15,9 @@ import androidx.databinding.ViewDataBinding;
 import com.gaoji.lyf.R;
 import com.privatia.framework.widget.NativeTitleBar;
 
-import d.b.j0;
-import d.b.k0;
-import d.m.m;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base type for bindings of activity_register_three. Unlike the other base types here, rootLayout
@@ -26,37 +26,37 @@ import d.m.m;
  */
 public abstract class ActivityRegisterThreeBinding extends ViewDataBinding {
 
-  @j0
+  @NonNull
   public final ConstraintLayout rootLayout;
 
-  @j0
+  @NonNull
   public final Button nextButton;
 
-  @j0
+  @NonNull
   public final RelativeLayout phoneLayout;
 
-  @j0
+  @NonNull
   public final RelativeLayout passwordLayout;
 
-  @j0
+  @NonNull
   public final EditText phoneEdit;
 
-  @j0
+  @NonNull
   public final ImageView phoneClearImg;
 
-  @j0
+  @NonNull
   public final EditText passwordEdit;
 
-  @j0
+  @NonNull
   public final ImageView passwordSeeImg;
 
-  @j0
+  @NonNull
   public final NativeTitleBar titleBar;
 
-  @j0
+  @NonNull
   public final TextView titleTv;
 
-  @j0
+  @NonNull
   public final TextView subtitleTv;
 
   /**
@@ -83,41 +83,41 @@ public abstract class ActivityRegisterThreeBinding extends ViewDataBinding {
     this.subtitleTv = subtitleTv;
   }
 
-  @j0
-  public static ActivityRegisterThreeBinding inflate(@j0 LayoutInflater inflater) {
-    // Uses m.i() as the component.
-    return inflate(inflater, m.i());
+  @NonNull
+  public static ActivityRegisterThreeBinding inflate(@NonNull LayoutInflater inflater) {
+    // Uses DataBindingUtil.getDefaultComponent() as the component.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @j0
-  public static ActivityRegisterThreeBinding inflate(@j0 LayoutInflater inflater,
-      @k0 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, m.i());
+  @NonNull
+  public static ActivityRegisterThreeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @j0
-  public static ActivityRegisterThreeBinding inflate(@j0 LayoutInflater inflater,
-      @k0 ViewGroup root, boolean attachToRoot, @k0 Object component) {
+  @NonNull
+  public static ActivityRegisterThreeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id must stay in step with the one in the bind method.
-    return ViewDataBinding.d0(inflater, R.layout.activity_register_three, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_register_three, root, attachToRoot, component);
   }
 
   @Deprecated
-  @j0
-  public static ActivityRegisterThreeBinding inflate(@j0 LayoutInflater inflater,
-      @k0 Object component) {
+  @NonNull
+  public static ActivityRegisterThreeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Null root and attachToRoot false: the view comes back unattached.
-    return ViewDataBinding.d0(inflater, R.layout.activity_register_three, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_register_three, null, false, component);
   }
 
-  public static ActivityRegisterThreeBinding bind(@j0 View view) {
-    return bind(view, m.i());
+  public static ActivityRegisterThreeBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ActivityRegisterThreeBinding bind(@j0 View view, @k0 Object component) {
+  public static ActivityRegisterThreeBinding bind(@NonNull View view, @Nullable Object component) {
     // The result is cast to this type, so the layout id must be this class's own layout.
-    return (ActivityRegisterThreeBinding)ViewDataBinding.t(component, view, R.layout.activity_register_three);
+    return (ActivityRegisterThreeBinding)ViewDataBinding.bind(component, view, R.layout.activity_register_three);
   }
 }

@@ -55,7 +55,7 @@ public class BalanceBindingImpl extends AccountBalanceBinding {
         super(bindingComponent, root, 1
             , (android.widget.ImageView) bindings[6]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
-            , (BaseRecyclerviewLayoutDatabindingBinding) bindings[2]
+            , (BaseRecyclerBinding) bindings[2]
             , (NativeTitleBar) bindings[3]
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[8]
@@ -113,11 +113,11 @@ public class BalanceBindingImpl extends AccountBalanceBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeBaseLayout((BaseRecyclerviewLayoutDatabindingBinding) object, fieldId);
+                return onChangeBaseLayout((BaseRecyclerBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeBaseLayout(BaseRecyclerviewLayoutDatabindingBinding BaseLayout, int fieldId) {
+    private boolean onChangeBaseLayout(BaseRecyclerBinding BaseLayout, int fieldId) {
         // Field id 0 is the library's id for all properties, so only a whole-binding change of the
         // include sets flag 0.
         if (fieldId == 0) {

@@ -67,12 +67,12 @@ public abstract class BaseRecyclerBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static BaseRecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (BaseRecyclerBinding)inflate(inflater, R.layout.base_recyclerview_layout_databinding, root, attachToRoot, bindingComponent);
+        return (BaseRecyclerBinding)inflateInternal(inflater, R.layout.base_recyclerview_layout_databinding, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
     @NonNull
     public static BaseRecyclerBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return (BaseRecyclerBinding)inflate(inflater, R.layout.base_recyclerview_layout_databinding, null, false, bindingComponent);
+        return (BaseRecyclerBinding)inflateInternal(inflater, R.layout.base_recyclerview_layout_databinding, null, false, bindingComponent);
     }
 }

@@ -19,7 +19,7 @@ import com.privatia.framework.widget.NativeTitleBar;
  */
 public abstract class BillDetailBinding extends ViewDataBinding {
   @NonNull
-  public final BaseRecyclerviewLayoutDatabindingBinding baseLayout;
+  public final BaseRecyclerBinding baseLayout;
 
   @NonNull
   public final TabLayout tabLayout;
@@ -28,7 +28,7 @@ public abstract class BillDetailBinding extends ViewDataBinding {
   public final NativeTitleBar titleBar;
 
   public BillDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      BaseRecyclerviewLayoutDatabindingBinding baseLayout, TabLayout tabLayout, NativeTitleBar titleBar) {
+      BaseRecyclerBinding baseLayout, TabLayout tabLayout, NativeTitleBar titleBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.baseLayout = baseLayout;
     // Makes this binding the container of the included list binding, so the include is rebound

@@ -44,7 +44,7 @@ public class BillDetailBindingImpl extends BillDetailBinding {
         // 1 observed local field: the included binding, as field 0. The casts follow the parent's
         // parameter order, not slot order: tab layout is slot 3 but comes second.
         super(bindingComponent, root, 1
-            , (BaseRecyclerviewLayoutDatabindingBinding) bindings[1]
+            , (BaseRecyclerBinding) bindings[1]
             , (com.google.android.material.tabs.TabLayout) bindings[3]
             , (NativeTitleBar) bindings[2]
             );
@@ -96,11 +96,11 @@ public class BillDetailBindingImpl extends BillDetailBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeBaseLayout((BaseRecyclerviewLayoutDatabindingBinding) object, fieldId);
+                return onChangeBaseLayout((BaseRecyclerBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeBaseLayout(BaseRecyclerviewLayoutDatabindingBinding BaseLayout, int fieldId) {
+    private boolean onChangeBaseLayout(BaseRecyclerBinding BaseLayout, int fieldId) {
         // 0 is the library's id for all properties of the included binding.
         if (fieldId == 0) {
             synchronized(this) {

@@ -62,11 +62,11 @@ public abstract  class CheckListBinding extends ViewDataBinding{
     @Deprecated
     @NonNull
     public static CheckListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (CheckListBinding)inflate(inflater, R.layout.activity_check_list_dianyin_vm, root, attachToRoot, bindingComponent);
+        return (CheckListBinding)inflateInternal(inflater, R.layout.activity_check_list_dianyin_vm, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     @NonNull
     public static CheckListBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return (CheckListBinding)inflate(inflater, R.layout.activity_check_list_dianyin_vm, null, false, bindingComponent);
+        return (CheckListBinding)inflateInternal(inflater, R.layout.activity_check_list_dianyin_vm, null, false, bindingComponent);
     }
 }

@@ -146,11 +146,11 @@ public abstract  class ForgetPassBinding extends ViewDataBinding{
     @Deprecated
     @NonNull
     public static ForgetPassBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ForgetPassBinding)inflate(inflater, com.gaoji.lyf.R.layout.activity_forget_pass_dianyin, root, attachToRoot, bindingComponent);
+        return (ForgetPassBinding)inflateInternal(inflater, com.gaoji.lyf.R.layout.activity_forget_pass_dianyin, root, attachToRoot, bindingComponent);
     }
     @Deprecated
     @NonNull
     public static ForgetPassBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return (ForgetPassBinding)inflate(inflater, com.gaoji.lyf.R.layout.activity_forget_pass_dianyin, null, false, bindingComponent);
+        return (ForgetPassBinding)inflateInternal(inflater, com.gaoji.lyf.R.layout.activity_forget_pass_dianyin, null, false, bindingComponent);
     }
 }

@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding;
 import com.gaoji.lyf.R;
 import com.privatia.framework.widget.NativeTitleBar;
 
-import d.b.j0;
-import d.b.k0;
-import d.m.l;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Concrete binding for activity_register_one. It holds no variables, and its state is one dirty
@@ -24,14 +24,14 @@ import d.m.l;
  */
 public class RegisterAccountBinding extends ActivityRegisterOneBinding {
 
-    @k0
-    public static final ViewDataBinding.j sIncludes = null;
+    @Nullable
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Ids take slots 1 to 18. Slot 0 is the root ConstraintLayout, which is kept in rootLayout
      * here, not in the parent.
      */
-    @k0
+    @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -61,18 +61,18 @@ public class RegisterAccountBinding extends ActivityRegisterOneBinding {
      */
     public long mDirtyFlags = -1L;
 
-    @j0
+    @NonNull
     public final ConstraintLayout rootLayout;
 
-    public RegisterAccountBinding(@k0 l bindingComponent, @j0 View root) {
+    public RegisterAccountBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
 
         // 19 slots: the highest index (18) plus slot 0.
-        this(bindingComponent, root, ViewDataBinding.h0(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
 
     }
 
 
-    public RegisterAccountBinding(l bindingComponent, View root, Object[] bindings
+    public RegisterAccountBinding(DataBindingComponent bindingComponent, View root, Object[] bindings
     ) {
 
         // Positional and checked only by the casts. Slot 4 is cast to plain View.
@@ -99,42 +99,42 @@ public class RegisterAccountBinding extends ActivityRegisterOneBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        I0(root);
+        setRootTag(root);
         // Stays last so that e0 runs after every field is assigned.
-        e0();
+        invalidateAll();
     }
 
     @Override
-    public boolean c0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void e0() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        w0();
+        requestRebind();
     }
 
     @Override
-    public void w() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean b1(int variableId, @k0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
 
         // Returns true for any id and stores nothing.
         return true;
     }
 
     @Override
-    public boolean j0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always reports no change.
         return false;
     }

@@ -15,9 +15,9 @@ import androidx.databinding.ViewDataBinding;
 import com.gaoji.lyf.R;
 import com.privatia.framework.widget.NativeTitleBar;
 
-import d.b.j0;
-import d.b.k0;
-import d.m.l;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Concrete binding for activity_register_dianyin. Like the other bindings here, it holds no
@@ -25,15 +25,15 @@ import d.m.l;
  */
 public class RegisterFormBinding extends ActivityRegisterDianyinBinding {
 
-    @k0
-    public static final ViewDataBinding.j sIncludes = null;
+    @Nullable
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * View id to slot in the bindings array. 36 ids take slots 1 to 36, and slot 0 is the root
      * LinearLayout. register_protocol_tv1 sits at 32 and register_protocol_tv at 33, the reverse
      * of the field order. That is why the constructor passes slot 33 before slot 32.
      */
-    @k0
+    @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -84,18 +84,18 @@ public class RegisterFormBinding extends ActivityRegisterDianyinBinding {
     /**
      * The root is kept here rather than in the parent, whose constructor has no root parameter.
      */
-    @j0
+    @NonNull
     public final LinearLayout rootLayout;
 
-    public RegisterFormBinding(@k0 l bindingComponent, @j0 View root) {
+    public RegisterFormBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
 
         // 37 slots: the highest index in sViewsWithIds (36) plus slot 0.
-        this(bindingComponent, root, ViewDataBinding.h0(bindingComponent, root, 37, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 37, sIncludes, sViewsWithIds));
 
     }
 
 
-    public RegisterFormBinding(l bindingComponent, View root, Object[] bindings
+    public RegisterFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings
     ) {
 
         // Only the casts check these arguments. Adjacent parameters often share a type, so a
@@ -142,29 +142,29 @@ public class RegisterFormBinding extends ActivityRegisterDianyinBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        I0(root);
+        setRootTag(root);
         // Stays last so that e0 and its w0 call run only after rootLayout and every parent field
         // are assigned.
-        e0();
+        invalidateAll();
     }
 
     @Override
-    public boolean c0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void e0() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        w0();
+        requestRebind();
     }
 
     @Override
-    public void w() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
@@ -174,7 +174,7 @@ public class RegisterFormBinding extends ActivityRegisterDianyinBinding {
      * Returns true for any id and stores nothing.
      */
     @Override
-    public boolean b1(int variableId, @k0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
 
         return true;
     }
@@ -183,7 +183,7 @@ public class RegisterFormBinding extends ActivityRegisterDianyinBinding {
      * Always reports no change.
      */
     @Override
-    public boolean j0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

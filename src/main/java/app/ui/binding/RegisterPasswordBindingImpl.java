@@ -1,12 +1,13 @@
 package app.ui.binding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
 import com.gaoji.lyf.R;
 
-import d.b.k0;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the password step of registration. Nothing is bound from variables, so the class only
@@ -14,9 +15,9 @@ import d.b.k0;
  */
 public class RegisterPasswordBindingImpl extends ActivityRegisterThreeBinding {
 
-    @k0
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @k0
+    @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so these ids
@@ -35,15 +36,15 @@ public class RegisterPasswordBindingImpl extends ActivityRegisterThreeBinding {
         sViewsWithIds.put(R.id.register_next, 11);
     }
     // views
-    @d.b.j0
+    @NonNull
     public final android.widget.LinearLayout rootLayout4;
 
-    public RegisterPasswordBindingImpl(@k0 d.m.l bindingComponent, @d.b.j0 View root) {
+    public RegisterPasswordBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 is the array size: the highest slot, 11, plus one. Adding a slot above 11 needs this
         // raised too.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    public RegisterPasswordBindingImpl(d.m.l bindingComponent, View root, Object[] bindings) {
+    public RegisterPasswordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must take the slot holding that view type, in the order the superclass
         // constructor expects. A wrong slot throws ClassCastException here.
         super(bindingComponent, root, 0
@@ -103,7 +104,7 @@ public class RegisterPasswordBindingImpl extends ActivityRegisterThreeBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @k0 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         return variableSet;
     }

@@ -1,40 +1,42 @@
 package app.ui.binding;
 
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.gaoji.lyf.R;
 import com.lwjfork.code.CodeEditText;
 import com.privatia.framework.widget.NativeTitleBar;
 
-import d.b.k0;
+import androidx.annotation.Nullable;
 
 /**
  * Holds typed views for activity_register_two. Instances come from the inflate and bind factories
  * below.
  */
 public abstract class RegisterTwoBinding extends ViewDataBinding {
-  @d.b.j0
+  @NonNull
   public final CodeEditText codeEditText;
 
-  @d.b.j0
+  @NonNull
   public final Button nextButton;
 
-  @d.b.j0
+  @NonNull
   public final NativeTitleBar titleBar;
 
-  @d.b.j0
+  @NonNull
   public final TextView tipsText;
 
-  @d.b.j0
+  @NonNull
   public final TextView smsTipsText;
 
-  @d.b.j0
+  @NonNull
   public final TextView timeText;
 
   /**
@@ -53,39 +55,39 @@ public abstract class RegisterTwoBinding extends ViewDataBinding {
     this.timeText = timeText;
   }
 
-  @d.b.j0
-  public static RegisterTwoBinding inflate(@d.b.j0 LayoutInflater inflater) {
-    return inflate(inflater, d.m.m.i());
+  @NonNull
+  public static RegisterTwoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @d.b.j0
-  public static RegisterTwoBinding inflate(@d.b.j0 LayoutInflater inflater,
-      @k0 Object component) {
+  @NonNull
+  public static RegisterTwoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Inflates with no parent and without attaching, so no parent layout params are applied.
     return ViewDataBinding.inflateInternal(inflater, R.layout.activity_register_two, null, false, component);
   }
 
-  @d.b.j0
-  public static RegisterTwoBinding inflate(@d.b.j0 LayoutInflater inflater,
-      @k0 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static RegisterTwoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Passing attachToRoot true adds the inflated layout to root at once.
-    return inflate(inflater, root, attachToRoot, d.m.m.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @d.b.j0
-  public static RegisterTwoBinding inflate(@d.b.j0 LayoutInflater inflater,
-      @k0 ViewGroup root, boolean attachToRoot, @k0 Object component) {
+  @NonNull
+  public static RegisterTwoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.activity_register_two, root, attachToRoot, component);
   }
 
-  public static RegisterTwoBinding bind(@d.b.j0 View view) {
-    return bind(view, d.m.m.i());
+  public static RegisterTwoBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static RegisterTwoBinding bind(@d.b.j0 View view, @k0 Object component) {
+  public static RegisterTwoBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated activity_register_two layout, because the cast
     // relies on that layout id.
     return (RegisterTwoBinding)ViewDataBinding.bind(component, view, R.layout.activity_register_two);

@@ -1,18 +1,19 @@
 package app.ui.binding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
 import com.gaoji.lyf.R;
 
-import d.b.k0;
+import androidx.annotation.Nullable;
 
 public class RegisterTwoBindingImpl extends RegisterTwoBinding {
 
-    @k0
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @k0
+    @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Slot 0 is the root ConstraintLayout. The ids below fill slots 1 to 6.
@@ -25,14 +26,14 @@ public class RegisterTwoBindingImpl extends RegisterTwoBinding {
         sViewsWithIds.put(R.id.register_next, 6);
     }
     // views
-    @d.b.j0
+    @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public RegisterTwoBindingImpl(@k0 d.m.l bindingComponent, @d.b.j0 View root) {
+    public RegisterTwoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 slots: the highest index, 6, plus one.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    public RegisterTwoBindingImpl(d.m.l bindingComponent, View root, Object[] bindings) {
+    public RegisterTwoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order differs from id order. Each slot must match its parameter type; for example,
         // slot 5 is the CodeEditText and slot 2 is the tips text.
         super(bindingComponent, root, 0
@@ -85,7 +86,7 @@ public class RegisterTwoBindingImpl extends RegisterTwoBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @k0 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Reports success for every id, though nothing is stored.
         boolean variableSet = true;
         return variableSet;

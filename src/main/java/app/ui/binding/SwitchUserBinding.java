@@ -5,25 +5,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gaoji.lyf.R;
 import com.privatia.framework.widget.NativeTitleBar;
 
-import d.b.k0;
 
 /**
  * Holds typed views for activity_switch_user: the add-user row, the title bar and the user list.
  */
 public abstract class SwitchUserBinding extends ViewDataBinding {
-  @d.b.j0
+  @NonNull
   public final LinearLayout addUserLayout;
 
-  @d.b.j0
+  @NonNull
   public final NativeTitleBar titleBar;
 
-  @d.b.j0
+  @NonNull
   public final RecyclerView userList;
 
   public SwitchUserBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -35,39 +37,39 @@ public abstract class SwitchUserBinding extends ViewDataBinding {
     this.userList = userList;
   }
 
-  @d.b.j0
-  public static SwitchUserBinding inflate(@d.b.j0 LayoutInflater inflater) {
-    return inflate(inflater, d.m.m.i());
+  @NonNull
+  public static SwitchUserBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @d.b.j0
-  public static SwitchUserBinding inflate(@d.b.j0 LayoutInflater inflater,
-      @k0 Object component) {
+  @NonNull
+  public static SwitchUserBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Inflates with no parent and without attaching, so no parent layout params are applied.
     return ViewDataBinding.inflateInternal(inflater, R.layout.activity_switch_user, null, false, component);
   }
 
-  @d.b.j0
-  public static SwitchUserBinding inflate(@d.b.j0 LayoutInflater inflater,
-      @k0 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, d.m.m.i());
+  @NonNull
+  public static SwitchUserBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @d.b.j0
-  public static SwitchUserBinding inflate(@d.b.j0 LayoutInflater inflater,
-      @k0 ViewGroup root, boolean attachToRoot, @k0 Object component) {
+  @NonNull
+  public static SwitchUserBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // When attachToRoot is true, the layout is added to root during inflation.
     return ViewDataBinding.inflateInternal(inflater, R.layout.activity_switch_user, root, attachToRoot, component);
   }
 
-  public static SwitchUserBinding bind(@d.b.j0 View view) {
-    return bind(view, d.m.m.i());
+  public static SwitchUserBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static SwitchUserBinding bind(@d.b.j0 View view, @k0 Object component) {
+  public static SwitchUserBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated activity_switch_user layout, because the cast
     // relies on that layout id.
     return (SwitchUserBinding)ViewDataBinding.bind(component, view, R.layout.activity_switch_user);

@@ -2,17 +2,19 @@ package app.ui.binding;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.gaoji.lyf.R;
 
-import d.b.k0;
 
 public class SwitchUserBindingImpl extends SwitchUserBinding {
 
-    @k0
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @k0
+    @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Slot 0 is the root LinearLayout. Title bar, list and add-user row take slots 1 to 3.
@@ -22,14 +24,14 @@ public class SwitchUserBindingImpl extends SwitchUserBinding {
         sViewsWithIds.put(R.id.ll_add_user, 3);
     }
     // views
-    @d.b.j0
+    @NonNull
     public final android.widget.LinearLayout rootLayout;
 
-    public SwitchUserBindingImpl(@k0 d.m.l bindingComponent, @d.b.j0 View root) {
+    public SwitchUserBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 slots: the highest index, 3, plus one.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    public SwitchUserBindingImpl(d.m.l bindingComponent, View root, Object[] bindings) {
+    public SwitchUserBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass order (add-user row, title bar, list), so the slots go
         // 3, 1, 2.
         super(bindingComponent, root, 0
@@ -78,7 +80,7 @@ public class SwitchUserBindingImpl extends SwitchUserBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @k0 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         return variableSet;
     }

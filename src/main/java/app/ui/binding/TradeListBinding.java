@@ -6,12 +6,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.gaoji.lyf.R;
 import com.privatia.framework.widget.NativeTitleBar;
 
-import d.b.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds typed views for the trade list screen, including the binding of an included recycler
@@ -22,25 +24,25 @@ public abstract class TradeListBinding extends ViewDataBinding {
    * This is the view in slot 3 of the implementation, not the layout root. The root is held by the
    * implementation as rootLayout5.
    */
-  @d.b.j0
+  @NonNull
   public final ConstraintLayout rootLayout;
 
-  @d.b.j0
+  @NonNull
   public final BaseRecyclerBinding baseRecyclerview;
 
-  @d.b.j0
+  @NonNull
   public final NativeTitleBar titleBar;
 
-  @d.b.j0
+  @NonNull
   public final TextView dateText;
 
-  @d.b.j0
+  @NonNull
   public final TextView filtrationText;
 
-  @d.b.j0
+  @NonNull
   public final TextView totalMoneyText;
 
-  @d.b.j0
+  @NonNull
   public final TextView totalMoneyStrText;
 
   public TradeListBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -60,39 +62,39 @@ public abstract class TradeListBinding extends ViewDataBinding {
     this.totalMoneyStrText = totalMoneyStrText;
   }
 
-  @d.b.j0
-  public static TradeListBinding inflate(@d.b.j0 LayoutInflater inflater) {
-    return inflate(inflater, d.m.m.i());
+  @NonNull
+  public static TradeListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @d.b.j0
-  public static TradeListBinding inflate(@d.b.j0 LayoutInflater inflater,
-      @k0 Object component) {
+  @NonNull
+  public static TradeListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Inflates with no parent and without attaching, so no parent layout params are applied.
     return ViewDataBinding.inflateInternal(inflater, R.layout.activity_trade_list, null, false, component);
   }
 
-  @d.b.j0
-  public static TradeListBinding inflate(@d.b.j0 LayoutInflater inflater,
-      @k0 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, d.m.m.i());
+  @NonNull
+  public static TradeListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @d.b.j0
-  public static TradeListBinding inflate(@d.b.j0 LayoutInflater inflater,
-      @k0 ViewGroup root, boolean attachToRoot, @k0 Object component) {
+  @NonNull
+  public static TradeListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // When attachToRoot is true, the layout is added to root during inflation.
     return ViewDataBinding.inflateInternal(inflater, R.layout.activity_trade_list, root, attachToRoot, component);
   }
 
-  public static TradeListBinding bind(@d.b.j0 View view) {
-    return bind(view, d.m.m.i());
+  public static TradeListBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static TradeListBinding bind(@d.b.j0 View view, @k0 Object component) {
+  public static TradeListBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated activity_trade_list layout, because the cast relies
     // on that layout id.
     return (TradeListBinding)ViewDataBinding.bind(component, view, R.layout.activity_trade_list);

@@ -6,13 +6,16 @@ import androidx.databinding.ViewDataBinding;
 
 import com.gaoji.lyf.R;
 
-import d.b.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 public class TradeListBindingImpl extends TradeListBinding  {
 
-    @k0
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
-    @k0
+    @Nullable
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         // 8 matches the slot count given to mapBindings. The include sits in the root (index 0),
@@ -31,13 +34,13 @@ public class TradeListBindingImpl extends TradeListBinding  {
     }
     public long mDirtyFlags = -1L;
     // views
-    @d.b.j0
+    @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout5;
 
-    public TradeListBindingImpl(@k0 d.m.l bindingComponent, @d.b.j0 View root) {
+    public TradeListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    public TradeListBindingImpl(d.m.l bindingComponent, View root, Object[] bindings) {
+    public TradeListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 local field is the included binding, which is watched as field 0 in onFieldChange.
         super(bindingComponent, root, 1
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
@@ -54,7 +57,7 @@ public class TradeListBindingImpl extends TradeListBinding  {
         invalidateAll();
     }
     @Override
-    public void setLifecycleOwner(@k0 d.t.v_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.baseRecyclerview.setLifecycleOwner(lifecycleOwner);
     }
@@ -115,7 +118,7 @@ public class TradeListBindingImpl extends TradeListBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @k0 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         return variableSet;
     }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.gaoji.lyf.R;
 import com.privatia.framework.widget.NativeTitleBar;
 
-import d.m.m;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract binding for activity_wallet_new, with six view fields that are final and set once by
@@ -57,8 +57,8 @@ public abstract class WalletNewBinding extends ViewDataBinding {
 
   @NonNull
   public static WalletNewBinding inflate(@NonNull LayoutInflater inflater) {
-    // Overloads without a component take theirs from m.i().
-    return inflate(inflater, m.i());
+    // Overloads without a component take theirs from DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -72,7 +72,7 @@ public abstract class WalletNewBinding extends ViewDataBinding {
   @NonNull
   public static WalletNewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, m.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -83,7 +83,7 @@ public abstract class WalletNewBinding extends ViewDataBinding {
   }
 
   public static WalletNewBinding bind(@NonNull View view) {
-    return bind(view, m.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.gaoji.lyf.R;
 import com.privatia.framework.widget.NativeTitleBar;
 
-import d.m.m;
 
 /**
  * Abstract binding for activity_wallet_setting, with five view fields that are final and set once.
@@ -51,8 +51,8 @@ public abstract class WalletSettingBinding extends ViewDataBinding {
 
   @NonNull
   public static WalletSettingBinding inflate(@NonNull LayoutInflater inflater) {
-    // Overloads without a component take theirs from m.i().
-    return inflate(inflater, m.i());
+    // Overloads without a component take theirs from DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -66,7 +66,7 @@ public abstract class WalletSettingBinding extends ViewDataBinding {
   @NonNull
   public static WalletSettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, m.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -77,7 +77,7 @@ public abstract class WalletSettingBinding extends ViewDataBinding {
   }
 
   public static WalletSettingBinding bind(@NonNull View view) {
-    return bind(view, m.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

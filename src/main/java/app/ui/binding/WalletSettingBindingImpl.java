@@ -28,7 +28,7 @@ public class WalletSettingBindingImpl extends WalletSettingBinding {
     public final LinearLayout rootLayout;
 
     /**
-     * -1 marks the binding dirty from construction; e0 sets it to 1, and w resets it to 0.
+     * -1 marks the binding dirty from construction; invalidateAll sets it to 1, and executeBindings resets it to 0.
      */
     public long dirtyFlags = -1L;
 
@@ -47,7 +47,7 @@ public class WalletSettingBindingImpl extends WalletSettingBinding {
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        e0();
+        invalidateAll();
     }
 
     static {
@@ -59,22 +59,22 @@ public class WalletSettingBindingImpl extends WalletSettingBinding {
     }
 
     @Override
-    public boolean c0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void e0() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        w0();
+        requestRebind();
     }
 
     @Override
-    public void w() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }

@@ -20,7 +20,7 @@ import com.privatia.framework.widget.NativeTitleBar;
  */
 public abstract class WithdrawListBinding extends ViewDataBinding {
   @NonNull
-  public final BaseRecyclerviewLayoutDatabindingBinding baseLayout;
+  public final BaseRecyclerBinding baseLayout;
 
   @NonNull
   public final NativeTitleBar titleBar;
@@ -38,7 +38,7 @@ public abstract class WithdrawListBinding extends ViewDataBinding {
   public final XTabLayout xTabLayout;
 
   public WithdrawListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      BaseRecyclerviewLayoutDatabindingBinding baseLayout, NativeTitleBar titleBar, TextView tvDate, TextView tvMoney, TextView tvTips,
+      BaseRecyclerBinding baseLayout, NativeTitleBar titleBar, TextView tvDate, TextView tvMoney, TextView tvTips,
       XTabLayout xTabLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.baseLayout = baseLayout;

@@ -48,7 +48,7 @@ public class WithdrawListBindingImpl extends WithdrawListBinding {
         // slot 5. Swapping them would put the wrong text views in those fields without a cast
         // error.
         super(bindingComponent, root, 1
-            , (BaseRecyclerviewLayoutDatabindingBinding) bindings[1]
+            , (BaseRecyclerBinding) bindings[1]
             , (NativeTitleBar) bindings[2]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[6]
@@ -102,11 +102,11 @@ public class WithdrawListBindingImpl extends WithdrawListBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeBaseLayout((BaseRecyclerviewLayoutDatabindingBinding) object, fieldId);
+                return onChangeBaseLayout((BaseRecyclerBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeBaseLayout(BaseRecyclerviewLayoutDatabindingBinding BaseLayout, int fieldId) {
+    private boolean onChangeBaseLayout(BaseRecyclerBinding BaseLayout, int fieldId) {
         // 0 is the library's id for all properties of the included binding.
         if (fieldId == 0) {
             synchronized(this) {

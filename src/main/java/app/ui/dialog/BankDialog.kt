@@ -91,7 +91,7 @@ class BankDialog : BottomSheetDialogFragment {
             viewType: Int
         ): BaseViewHolder2<BankItem> {
             return BankViewHolder(
-                mInflater!!.inflate(
+                inflater!!.inflate(
                     R.layout.dialog_bankname_item,
                     parent,
                     false

@@ -68,7 +68,7 @@ class BankListDialog : BottomSheetDialogFragment {
     inner class BankListAdapter(context : Context, list : List<BranchDataItem>) : BaseRecyclerAdapter<BranchDataItem>(context, list) {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2<BranchDataItem> {
-            val layout = mInflater!!.inflate(R.layout.dialog_bankname_item, parent,false)
+            val layout = inflater!!.inflate(R.layout.dialog_bankname_item, parent,false)
             return BankListViewHolder(layout)
         }
 

@@ -81,7 +81,7 @@ class CommonListDialog: BottomSheetDialogFragment {
         super.onStart()
         dialog?.window
             ?.findViewById<View>(R.id.design_bottom_sheet)
-            .setBackgroundResource(android.R.color.transparent)
+            ?.setBackgroundResource(android.R.color.transparent)
     }
 
     interface OnItemSelectedListener {

@@ -77,7 +77,7 @@ class FilterDialog : BottomSheetDialogFragment {
     private fun onConfirmClick(view: View) {
         // Every item in the list must have a non-null choose, since each one is read with !!. Each
         // item whose choose is true is reported, and the sheet then closes.
-        val data = adapter!!.data
+        val data = adapter!!.getData()
         data?.forEach {
             val tmpChoose = it.choose!!
             if (tmpChoose){
@@ -117,7 +117,7 @@ class FilterDialog : BottomSheetDialogFragment {
 
     inner class FilterAdapter(context : Context, list : List<BusinessData>) : BaseRecyclerAdapter<BusinessData>(context, list) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2<BusinessData> {
-            val layout = mInflater!!.inflate(R.layout.dialog_filter_item_dianyin, parent, false)
+            val layout = inflater!!.inflate(R.layout.dialog_filter_item_dianyin, parent, false)
             return FilterViewHolder(layout)
         }
 

@@ -52,7 +52,7 @@ class TradeDatePopup(
         // Dates are laid out four per row.
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 4)
         adapter = TradeDateAdapter(ArrayList()).apply {
-            this.r { _, _, position ->
+            this.setOnItemClickListener { _, _, position ->
                 val date = this@TradeDatePopup.adapter!!.data[position] as String
                 listener?.onDateSelected(date)
                 // The listener is told first, and the popup then closes itself only if it is still
@@ -95,7 +95,7 @@ class TradeDatePopup(
 
     fun setData(year: String?, dateList: List<String>?) {
         yearView?.text = year
-        adapter?.D1(dateList)
+        adapter?.setList(dateList)
     }
 
     fun showAtCenter(anchor: View) {

@@ -54,7 +54,7 @@ class TradeTypePopup(
         mTradeTypeAdapter = TradeTypeAdapter(ArrayList())
         // Taps only change the selection inside the adapter. Nothing is reported until confirm is
         // pressed.
-        mTradeTypeAdapter.r { _, _, position ->
+        mTradeTypeAdapter.setOnItemClickListener { _, _, position ->
             mTradeTypeAdapter.selectItem(position)
         }
         // Guards against adding the spacing decoration to the same RecyclerView twice.
@@ -99,7 +99,7 @@ class TradeTypePopup(
 
 
     fun setData(dataList: List<TradeTypesDetData>?) {
-        mTradeTypeAdapter.D1(dataList)
+        mTradeTypeAdapter.setList(dataList)
     }
 
     fun showDropDown(anchor: View) {

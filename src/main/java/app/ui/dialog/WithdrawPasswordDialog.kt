@@ -101,7 +101,7 @@ class WithdrawPasswordDialog(private val activity: Activity, listener: PasswordI
     }
 
     fun onForgetPasswordClick(v: View) {
-        ForgetWithDrawPassActivity.start(activity,"PAGE_TYPE_FORGET")
+        ForgetWithDrawPassActivity.launch(activity,"PAGE_TYPE_FORGET")
     }
 
     interface ViewClickListener {

@@ -117,7 +117,7 @@ public class WithdrawPasswordDialog2 extends DialogFragment {
                 listener.onPasswordEntered(text);
             }
         });
-        forgetPwdText.setOnClickListener(v -> ForgetWithDrawPassActivity.Companion.start(requireActivity(), "PAGE_TYPE_FORGET"));
+        forgetPwdText.setOnClickListener(v -> ForgetWithDrawPassActivity.Companion.launch(requireActivity(), "PAGE_TYPE_FORGET"));
     }
 
     @Override

@@ -64,11 +64,10 @@ abstract class MvpFragment<T : PresenterLifecycle> : Fragment(), PresenterClassP
     /**
      * 缓存来获取view
      */
-    open fun <T : View> getViewById(id: Int): T? {
-        @Suppress("UNCHECKED_CAST")
-        return (viewCache[id] ?: view?.findViewById<T>(id)?.also {
+    open fun getViewById(id: Int): View? {
+        return viewCache[id] ?: view?.findViewById<View>(id)?.also {
             viewCache[id] = it
-        }) as T?
+        }
     }
 
     override fun onDestroyView() {

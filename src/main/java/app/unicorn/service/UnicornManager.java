@@ -35,11 +35,11 @@ import com.qiyukf.unicorn.api.event.UnicornEventBase;
 import com.qiyukf.unicorn.api.msg.MessageService;
 import com.privatia.common.R;
 
-import d.b.k0;
+import androidx.annotation.Nullable;
 
 import app.attachment.KeFuData;
 import app.attachment.UploadQiYuData;
-import app.unicorn.util.JsonUtils;
+import app.permission.ui.JsonUtils;
 import app.unicorn.service.event.ConnectionResultHandler;
 import app.unicorn.service.handler.ServiceEventHandler;
 import app.unicorn.service.image.GlideGifImageLoader;
@@ -124,6 +124,7 @@ public class UnicornManager {
             }
         };
         options.inputPanelOptions = buildInputPanelOptions();
+        options.sdkEvents = buildSdkEvents();
         return options;
     }
 
@@ -242,7 +243,7 @@ public class UnicornManager {
      * 若 kefuData 不为空，设置成功后自动打开服务会话
      * 否则清除用户资料
      */
-    public void updateUserInfo(@k0 KeFuData kefuData) {
+    public void updateUserInfo(@Nullable KeFuData kefuData) {
         if (kefuData != null) {
             List<UploadQiYuData> infoItems = buildInfoItems(kefuData);
 

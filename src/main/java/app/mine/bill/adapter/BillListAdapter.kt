@@ -59,7 +59,7 @@ public class BillListAdapter(context: Context, list: List<BillList>?) :
                     0 -> {
                         itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.layout_bill_money).setTextColor(
                             (ContextCompat.getColor(
-                                mContext!!,
+                                context!!,
                                 R.color.common_FD9F3D
                             ))
                         )
@@ -67,7 +67,7 @@ public class BillListAdapter(context: Context, list: List<BillList>?) :
                     1 -> {
                         itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.layout_bill_money).setTextColor(
                             (ContextCompat.getColor(
-                                mContext!!,
+                                context!!,
                                 R.color.common_18A219
                             ))
                         )
@@ -75,7 +75,7 @@ public class BillListAdapter(context: Context, list: List<BillList>?) :
                     2 -> {
                         itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.layout_bill_money).setTextColor(
                             (ContextCompat.getColor(
-                                mContext!!,
+                                context!!,
                                 R.color.common_FF0C09
                             ))
                         )
@@ -115,14 +115,14 @@ public class BillListAdapter(context: Context, list: List<BillList>?) :
                     when (data.type) {
                         3 -> {
                             val intent =
-                                Intent(mContext, BillDetailActivity::class.java)
+                                Intent(context, BillDetailActivity::class.java)
                             val bundle = Bundle()
                             // The key must match the one BillDetailActivity reads; putSerializable
                             // requires BillList to be Serializable.
                             bundle.putSerializable("bill_detail_info", data)
                             intent.putExtras(bundle)
                             // With a null context nothing is started.
-                            mContext?.startActivity(intent)
+                            context?.startActivity(intent)
                         }
                     }
                 }

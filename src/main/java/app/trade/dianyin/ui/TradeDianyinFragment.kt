@@ -5,9 +5,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.AppConfig
-import app.multistate.MultiStateExtensions
+import app.multistate.getViewContainer
+import app.multistate.showContent
+import app.multistate.showEmpty
 import app.net.RequestParams
-import app.toast.ToastUtil
+import app.common.ToastUtil
 import app.trade.contract.TradeContract
 import app.trade.presenter.TradePresenter
 import com.rallenix.collectionpay.R
@@ -91,14 +93,14 @@ class TradeDianyinFragment : BasePageFragment<TradePresenter>(), TradeContract.T
                                 items.addAll(list)
                             }
                             adapter.setData(items)
-                            MultiStateExtensions.showContent(stateContainer)
+                            stateContainer.showContent()
                         } else {
                             items.clear()
                             adapter.setData(items)
                             pageIndex = 1
                             pageCount = 0
                             setHasMore(false)
-                            MultiStateExtensions.showEmpty(stateContainer)
+                            stateContainer.showEmpty()
                         }
                     }
                 }
@@ -122,19 +124,19 @@ class TradeDianyinFragment : BasePageFragment<TradePresenter>(), TradeContract.T
      * This is lazy because requireView() only works once the view exists.
      */
     private val stateContainer: MultiStateContainer by lazy {
-        MultiStateExtensions.getViewContainer(requireView().findViewById<RecyclerView>(R.id.recycler_view))
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).getViewContainer()
     }
 
     override fun finishLoadMore() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).c()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
     }
 
     override fun resetList() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).d()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
     }
 
     override fun setHasMore(hasMore: Boolean) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).f0(hasMore)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(hasMore)
         if (!hasMore) {
             finishLoadMore()
         }
@@ -175,14 +177,14 @@ class TradeDianyinFragment : BasePageFragment<TradePresenter>(), TradeContract.T
         requireView().findViewById<TextView>(R.id.tv_trade_list).setOnClickListener {
             TradeListActivity.start(requireContext())
         }
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).h0 {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             // Refresh restarts from page 1 and also reloads the totals.
             pageIndex = 1
             pageCount = 0
             loadTradeList()
             requirePresenter().loadTotalMoney(REQ_TOTAL_MONEY)
         }
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).O {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener {
             // More pages load only while pageIndex < pageCount. With a pageCount of 3, pages 2 and
             // 3 load, and then more is switched off.
             if (pageIndex < pageCount) {
@@ -198,7 +200,7 @@ class TradeDianyinFragment : BasePageFragment<TradePresenter>(), TradeContract.T
         adapter?.setOnItemClickListener( object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, view: View) {
                 // Only rows with tdAccessFlag 1 open the detail screen; other taps do nothing.
-                adapter?.data?.get(position)?.let {
+                adapter?.getData()?.get(position)?.let {
                     if (it.tdAccessFlag == 1) {
                         TradeDetActivity.start(requireContext(),it.dyOrderNo)
                     }

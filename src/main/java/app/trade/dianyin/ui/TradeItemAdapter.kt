@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.common.util.ImageUtils
 import com.rallenix.collectionpay.model.TradeItemData
 import com.gaoji.lyf.R
-import d.j.d.d_2
+import androidx.core.content.ContextCompat
 import app.core.adapter.BaseRecyclerAdapter
 import app.core.adapter.BaseViewHolder2
 
@@ -18,7 +18,7 @@ import app.core.adapter.BaseViewHolder2
  */
 class TradeItemAdapter(context: Context, list: MutableList<TradeItemData>?) : BaseRecyclerAdapter<TradeItemData>(context, list) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2<TradeItemData> {
-        val view = mInflater!!.inflate(R.layout.layout_trade_item, parent, false)
+        val view = inflater!!.inflate(R.layout.layout_trade_item, parent, false)
         return TradeItemHolder(view)
     }
 
@@ -39,12 +39,12 @@ class TradeItemAdapter(context: Context, list: MutableList<TradeItemData>?) : Ba
             when (bean.tradeStatus) {
                 0 -> {
                     itemView.findViewById<ImageView>(com.rallenix.collectionpay.R.id.iv_trade_state).setImageResource(R.mipmap.icon_trade_state_fail)
-                    itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.tv_trade_state).setTextColor(d_2.e(context!!, R.color.common_CB2020))
+                    itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.tv_trade_state).setTextColor(ContextCompat.getColor(context!!, R.color.common_CB2020))
                     itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.tv_trade_state).text = "交易失败"
                 }
                 1 -> {
                     itemView.findViewById<ImageView>(com.rallenix.collectionpay.R.id.iv_trade_state).setImageResource(R.mipmap.icon_trade_state_succeed)
-                    itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.tv_trade_state).setTextColor(d_2.e(context!!, R.color.common_15900B))
+                    itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.tv_trade_state).setTextColor(ContextCompat.getColor(context!!, R.color.common_15900B))
                     itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.tv_trade_state).text = "交易成功"
                 }
             }

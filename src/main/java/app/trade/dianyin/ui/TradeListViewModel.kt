@@ -4,19 +4,19 @@ import com.rallenix.collectionpay.model.TradeData
 import com.rallenix.collectionpay.model.TradeDateData
 import com.rallenix.collectionpay.model.TradeTypesData
 
-import d.t.e0
+import androidx.lifecycle.MutableLiveData
 
 import app.net.api.DataRepository
-import h.k.b.o_2
+import com.google.gson.JsonObject
 import ui.base.BaseViewModel
-import ui.common.handleRequest
-import ui.common.launch
+import app.common.handleRequest
+import app.common.launch
 
 class TradeListViewModel : BaseViewModel() {
 
-    val tradeData = e0<TradeData>()
-    val tradeTypes = e0<TradeTypesData>()
-    val tradeDates = e0<TradeDateData>()
+    val tradeData = MutableLiveData<TradeData>()
+    val tradeTypes = MutableLiveData<TradeTypesData>()
+    val tradeDates = MutableLiveData<TradeDateData>()
 
     /**
      * Nothing is fetched up front; each list is requested by its own load call below.
@@ -29,10 +29,10 @@ class TradeListViewModel : BaseViewModel() {
      * pageSize and pageNum go straight to the repository, and every page fetched lands in the same
      * tradeData holder.
      */
-    fun loadTotalList(data: o_2, pageSize: Int, pageNum: Int) {
+    fun loadTotalList(data: JsonObject, pageSize: Int, pageNum: Int) {
         launch {
-            val tList = DataRepository.instance.fetchTotalList(data, pageSize, pageNum)
-            handleRequest(tList, { tradeData.q(it.payload) })
+            val tList = DataRepository.instance.getSuspendTotalList(data, pageSize, pageNum)
+            handleRequest(tList, { tradeData.setValue(it.payload) })
         }
     }
 
@@ -41,15 +41,15 @@ class TradeListViewModel : BaseViewModel() {
      */
     fun loadTradeDates() {
         launch {
-            val tData = DataRepository.instance.fetchTradeDates()
-            handleRequest(tData, { tradeDates.q(it.payload) })
+            val tData = DataRepository.instance.getSuspendTradeDate()
+            handleRequest(tData, { tradeDates.setValue(it.payload) })
         }
     }
 
     fun loadTradeTypes() {
         launch {
-            val tData = DataRepository.instance.fetchTradeTypes()
-            handleRequest(tData, { tradeTypes.q(it.payload) })
+            val tData = DataRepository.instance.getSuspendTradeTypes()
+            handleRequest(tData, { tradeTypes.setValue(it.payload) })
         }
     }
 

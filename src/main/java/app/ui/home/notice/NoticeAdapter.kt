@@ -9,7 +9,7 @@ import com.gaoji.lyf.R
 
 class NoticeAdapter(data: MutableList<Message>) :
     BaseListAdapter<Message>(R.layout.item_natice_list, data) {
-    override fun U(holder: BaseViewHolder, item: Message) {
+    override fun convert(holder: BaseViewHolder, item: Message) {
         holder.setText(R.id.tv_title, item.noticeTitle)
         holder.setText(R.id.tv_time, item.sendTime)
         val view = holder.getView<View>(R.id.iv_red_dot)

@@ -8,14 +8,14 @@ import com.rallenix.collectionpay.model.ReceiptItemData
 import com.rallenix.collectionpay.model.SubMerchantData
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gaoji.lyf.R
-import h.g.a.d.a.f
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Rows of pay types, each with a selection mark and a sub-merchant row that shows only when
  * sub-merchants exist.
  */
 class ReceiptAdapter(data: MutableList<ReceiptItemData>) :
-    f<ReceiptItemData, BaseViewHolder>(R.layout.item_receipt, data) {
+    BaseQuickAdapter<ReceiptItemData, BaseViewHolder>(R.layout.item_receipt, data) {
     private var listener: OnSubMerchantListener? = null
     /**
      * -1 means selectItem has not yet selected any row.
@@ -31,20 +31,20 @@ class ReceiptAdapter(data: MutableList<ReceiptItemData>) :
         }
     }
 
-    override fun U(holder: BaseViewHolder, item: ReceiptItemData) {
+    override fun convert(holder: BaseViewHolder, item: ReceiptItemData) {
         val ivIcon = holder.getView<ImageView>(R.id.iv_icon)
         // With no payIcon, the recycled view keeps whatever image it already showed.
         if (!item.payIcon.isNullOrEmpty()) {
             ImageUtils.loadImage(
-                this.d0(), item.payIcon, ivIcon
+                context, item.payIcon, ivIcon
             )
         }
         val ivSate = holder.getView<ImageView>(R.id.iv_state)
         // The mark follows the item's localSelect flag, which selectItem sets.
-        updateProtocolCheckboxView(ivSate,item.localSelect)
+        ivSate.updateProtocolCheckboxView(item.localSelect)
         val viewLine = holder.getView<View>(R.id.view_line)
         // The last item hides its divider line
-        if (holder.adapterPosition == e0() - 1) {
+        if (holder.adapterPosition == getDefItemCount() - 1) {
             setViewVisible(false,viewLine)
         }else{
             setViewVisible(true,viewLine)
@@ -79,7 +79,7 @@ class ReceiptAdapter(data: MutableList<ReceiptItemData>) :
      * are ignored.
      */
     fun selectItem(position: Int) {
-        if (position < 0 || position >= this.e0()) return
+        if (position < 0 || position >= this.getDefItemCount()) return
         if (this.selectedPosition == position) return
         for (item in this.data) {
             item.localSelect = false
@@ -99,6 +99,6 @@ class ReceiptAdapter(data: MutableList<ReceiptItemData>) :
     }
 
     interface OnSubMerchantListener {
-        fun onSubMerchantSelected(position: Int, subMerchantList: MutableList<SubMerchantData?>?)
+        fun onSubMerchantSelected(position: Int, subMerchantList: List<SubMerchantData>?)
     }
 }

@@ -32,11 +32,11 @@ class ReceiptListAdapter(data: MutableList<ReceiptListItemData>) :
         }
     }
 
-    override fun U(holder: BaseViewHolder, item: ReceiptListItemData) {
+    override fun convert(holder: BaseViewHolder, item: ReceiptListItemData) {
         val ivTitle = holder.getView<ImageView>(R.id.tv_img)
         // With no payIcon, the recycled view keeps whatever image it already showed.
         if (!item.payIcon.isNullOrEmpty()) {
-            ImageUtils.loadImage(this.d0(), item.payIcon, ivTitle)
+            ImageUtils.loadImage(context, item.payIcon, ivTitle)
         }
         val tvState = holder.getView<TextView>(R.id.tv_state)
         val tvMoney = holder.getView<TextView>(R.id.tv_money)
@@ -48,13 +48,13 @@ class ReceiptListAdapter(data: MutableList<ReceiptListItemData>) :
             "0" -> {
                 tvState.setTextColor(
                     ContextCompat.getColor(
-                        d0(),
+                        context,
                         R.color.common_FF0C09
                     )
                 )
                 tvMoney.setTextColor(
                     ContextCompat.getColor(
-                        d0(),
+                        context,
                         R.color.common_FF0C09
                     )
                 )
@@ -63,13 +63,13 @@ class ReceiptListAdapter(data: MutableList<ReceiptListItemData>) :
             "1" -> {
                 tvState.setTextColor(
                     ContextCompat.getColor(
-                        d0(),
+                        context,
                         R.color.common_18A219
                     )
                 )
                 tvMoney.setTextColor(
                     ContextCompat.getColor(
-                        d0(),
+                        context,
                         R.color.common_18A219
                     )
                 )
@@ -78,22 +78,22 @@ class ReceiptListAdapter(data: MutableList<ReceiptListItemData>) :
             "2" -> {
                 tvState.setTextColor(
                     ContextCompat.getColor(
-                        d0(),
+                        context,
                         R.color.common_FD9F3D
                     )
                 )
                 tvMoney.setTextColor(
                     ContextCompat.getColor(
-                        d0(),
+                        context,
                         R.color.common_FD9F3D
                     )
                 )
             }
         }
         val viewLine = holder.getView<View>(R.id.view_line)
-        // The row whose adapterPosition equals e0() - 1 hides its divider, and every other row
+        // The row whose adapterPosition equals getDefItemCount() - 1 hides its divider, and every other row
         // shows it.
-        if (holder.adapterPosition == e0() - 1) {
+        if (holder.adapterPosition == getDefItemCount() - 1) {
             setViewVisible(false, viewLine)
         } else {
             setViewVisible(true, viewLine)

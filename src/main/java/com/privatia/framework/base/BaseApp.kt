@@ -3,6 +3,7 @@ package com.privatia.framework.base
 import android.content.Context
 import androidx.multidex.MultiDexApplication
 import app.common.ToastUtil
+import app.unicorn.service.UnicornManager
 import kotlin.properties.Delegates
 
 /**
@@ -22,5 +23,8 @@ open class BaseApp : MultiDexApplication() {
         //全局变量赋值
         appContext = this
         ToastUtil.init(this)
+        // 在线客服 SDK
+        UnicornManager.getInstance().init(this)
+        UnicornManager.getInstance().startSdk()
     }
 }

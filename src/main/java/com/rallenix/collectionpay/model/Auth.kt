@@ -26,7 +26,9 @@ data class EchoOneData(
     val bankCardFrontPhoto: String? = null,
     val bankCardNum: String? = null,
     val bankName: String? = null,
-    val depositMobile: String? = null
+    val depositMobile: String? = null,
+    val realName: String? = null,
+    val idNumber: String? = null
 ) : Serializable
 
 data class AccountEchoTwoData(val detail: EchoTwoData? = null) : Serializable

@@ -113,7 +113,7 @@ class TypeTimeFilterView : RelativeLayout {
             endTime,
             isDay,
             object : TimePickerHelper.DateListener {
-                override fun onDateSelected(date: Date) {
+                override fun onDatePicked(date: Date) {
                     // The date is formatted for the current mode and stored only in that mode's
                     // slot.
                     val tempTime = TimePickerHelper.formatPickerDate(isDay, date)

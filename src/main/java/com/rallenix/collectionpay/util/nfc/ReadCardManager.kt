@@ -23,7 +23,13 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 
-import h.o.a.j
+import app.nfc.DeviceUtils
+import app.nfc.EidLinkConfig
+import app.nfc.NfcCallback
+import app.nfc.NfcUtils.disableReaderMode
+import app.nfc.NfcUtils.enableReaderWithCallback
+import app.nfc.NfcUtils.openNfcSettings
+import com.orhanobut.logger.Logger
 import app.common.ToastUtil2
 
 import java.io.IOException
@@ -45,7 +51,7 @@ class ReadCardManager(val http: RequestHttp, val isReadBank:Boolean = false): Li
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate(owner: LifecycleOwner) {
-        j.e("onCreate")
+        Logger.e("onCreate")
         // Owners that are neither a Fragment nor an Activity throw ClassCastException.
         activity = if(owner is Fragment){
             owner.requireActivity()
@@ -57,7 +63,7 @@ class ReadCardManager(val http: RequestHttp, val isReadBank:Boolean = false): Li
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume(owner: LifecycleOwner) {
-        j.e("onResume")
+        Logger.e("onResume")
         val activity = if(owner is Fragment){
             owner.requireActivity()
         }else{
@@ -68,7 +74,7 @@ class ReadCardManager(val http: RequestHttp, val isReadBank:Boolean = false): Li
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause(owner: LifecycleOwner) {
-        j.e("onPause")
+        Logger.e("onPause")
         val activity = if(owner is Fragment){
             owner.requireActivity()
         }else{
@@ -79,12 +85,12 @@ class ReadCardManager(val http: RequestHttp, val isReadBank:Boolean = false): Li
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy(owner: LifecycleOwner) {
-        j.e("onDestroy")
+        Logger.e("onDestroy")
         EidLinkConfig.eidLinkSE.release()
         activity = null
     }
 
-    private val nfcListener = object : NfcListener {
+    private val nfcListener = object : NfcCallback {
         override fun onTagDiscovered(tag: Tag) {
             // isReadBank forces the bank path for every tag. Otherwise, only tags listing NfcB go
             // to the ID card SDK.
@@ -101,7 +107,7 @@ class ReadCardManager(val http: RequestHttp, val isReadBank:Boolean = false): Li
             if(isEnabled){
                 showAlertDialog()
             }else{
-                j.e("设备不支持NFC")
+                Logger.e("设备不支持NFC")
             }
         }
     }
@@ -157,7 +163,7 @@ class ReadCardManager(val http: RequestHttp, val isReadBank:Boolean = false): Li
             }
             val result3: ByteArray =
                 isodep.transceive(DeviceUtils.hexToBytes("00B2011400"))
-            cardnum = DeviceUtils.getBankNum(result3)
+            cardnum = DeviceUtils.extractTlvValue(result3)
             if (!TextUtils.isEmpty(cardnum)) {
                 //本次读取的银行卡卡号
                 if (cardnum.length > 19) {
@@ -204,7 +210,7 @@ class ReadCardManager(val http: RequestHttp, val isReadBank:Boolean = false): Li
          */
         private val resultListener: OnGetResultListener = object : OnGetResultListener {
             override fun onFailed(i: Int, msg: String, biz_id: String) {
-                j.e("读卡失败: $i,$msg,biz_id$biz_id")
+                Logger.e("读卡失败: $i,$msg,biz_id$biz_id")
                 ToastUtil2.show(msg)
                 // On "samsung" devices, reader mode is turned off after each ID read, failed or
                 // not, and turned back on 3000 ms later through READ_CARD_WHAT.

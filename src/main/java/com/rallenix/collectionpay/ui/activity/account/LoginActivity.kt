@@ -10,6 +10,10 @@ import app.common.ToastUtil
 import app.common.util.InputValidator
 import app.permission.ui.DebouncedClickListener
 import app.permission.ui.UserSession
+import app.permission.ui.openPrivacyPolicy
+import app.permission.ui.openUserAgreement
+import app.permission.ui.updateProtocolCheckbox
+import com.rallenix.collectionpay.ui.activity.MainActivity
 import app.ui.binding.LoginBinding
 import com.privatia.framework.base.BaseVMBActivity
 import com.gaoji.lyf.R
@@ -42,6 +46,14 @@ class LoginActivity : BaseVMBActivity<LoginViewModel, LoginBinding>() {
             protocolChecked = !protocolChecked
             showTick(R.id.iv_protocol, protocolChecked)
         }
+        findViewById<TextView>(R.id.login_protocol_tv2).setOnClickListener { openUserAgreement(this) }
+        findViewById<TextView>(R.id.login_protocol_tv4).setOnClickListener { openPrivacyPolicy(this) }
+        findViewById<TextView>(R.id.login_register_tv).setOnClickListener {
+            RegisterOneActivity.start(this, RegisterOneActivity.TYPE_REGISTER)
+        }
+        findViewById<TextView>(R.id.login_forget_tv).setOnClickListener {
+            RegisterOneActivity.start(this, RegisterOneActivity.TYPE_FORGET)
+        }
         findViewById<TextView>(R.id.login_btn).setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick() = login(phoneEdit.text.toString().trim(), passEdit.text.toString().trim())
         })
@@ -54,7 +66,7 @@ class LoginActivity : BaseVMBActivity<LoginViewModel, LoginBinding>() {
             UserSession.setUserPhone(phone, this)
             UserSession.setUserToken(token, this)
             UserSession.setAppVersion("1", this)
-            startActivity(Intent().setClassName(this, MAIN_ACTIVITY))
+            startActivity(Intent(this, MainActivity::class.java))
             finish()
         }
     }
@@ -68,14 +80,6 @@ class LoginActivity : BaseVMBActivity<LoginViewModel, LoginBinding>() {
         viewModel.login(phone, password)
     }
 
-    private fun showTick(id: Int, checked: Boolean) {
-        findViewById<ImageView>(id).setBackgroundResource(
-            if (checked) R.mipmap.icon_protocol_choose else R.mipmap.icon_protocol_unchoose
-        )
-    }
-
-    companion object {
-        const val MAIN_ACTIVITY = "com.rallenix.collectionpay.ui.activity.MainActivity"
-    }
+    private fun showTick(id: Int, checked: Boolean) = findViewById<ImageView>(id).updateProtocolCheckbox(checked)
 }
 

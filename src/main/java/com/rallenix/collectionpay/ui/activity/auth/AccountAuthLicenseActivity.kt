@@ -14,17 +14,17 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.mine.contracts.AccountAuthLicenseContract
-import com.rallenix.collectionpay.control.mine.presenters.AccountAuthLicensePresenter
+import app.contract.WeChatAuthContract
+import app.account.verify.VerifyInfoPresenter
 import com.rallenix.collectionpay.model.AccountEchoTwoData
 import com.rallenix.collectionpay.model.EchoTwoData
 import com.rallenix.collectionpay.model.InfoCheckData
 import com.rallenix.collectionpay.model.UpLoadResultData
 import app.permission.ui.DebouncedClickListener
 import app.permission.ui.PermissionHelper
-import com.rallenix.collectionpay.utils.navigateBySkipStatus
+import app.permission.ui.navigateBySkipStatus
 import com.google.gson.JsonObject
-import com.lib.base.tools.Logger
+import app.common.Logger
 import app.common.ToastUtil
 import app.dialog.picker.TimePickerHelper
 import app.common.util.AddressPopupHelper
@@ -33,7 +33,6 @@ import app.common.util.ImageUtils
 import app.common.util.InputValidator
 import app.common.util.StringUtils
 import app.common.util.TimeUtils
-import com.tools.logger.DebugLogger
 import com.privatia.common.component.selectaddress.AreaBean
 import com.privatia.common.component.selectaddress.SelectAddressPopup
 import com.privatia.framework.widget.NativeTitleBar
@@ -41,11 +40,11 @@ import java.io.File
 import java.util.Calendar
 import java.util.Date
 
-class AccountAuthLicenseActivity : BaseLocationActivity<AccountAuthLicensePresenter>(),
-    AccountAuthLicenseContract.IAccountAuthLicenceView, SelectAddressPopup.OnBackCall {
+class AccountAuthLicenseActivity : BaseLocationActivity<VerifyInfoPresenter>(),
+    WeChatAuthContract.WeChatAuthView, SelectAddressPopup.OnBackCall {
     override fun getLayoutId(): Int = R.layout.activity_account_auth_license_dianyin
 
-    override fun registerPresenter(): Class<AccountAuthLicensePresenter> = AccountAuthLicensePresenter::class.java
+    override fun registerPresenter(): Class<VerifyInfoPresenter> = VerifyInfoPresenter::class.java
 
     /**
      * Each code serves as an activity request code, a presenter request code, or both, and comes
@@ -98,7 +97,7 @@ class AccountAuthLicenseActivity : BaseLocationActivity<AccountAuthLicensePresen
         private val isStartTime: Boolean,
         private val activity: AccountAuthLicenseActivity
     ) : TimePickerHelper.DateListener {
-        override fun onDateSelected(date: Date) {
+        override fun onDatePicked(date: Date) {
             val date = TimePickerHelper.formatPickerDate(true,date)
             Logger.error("date = $date")
             if (isStartTime){
@@ -390,7 +389,7 @@ class AccountAuthLicenseActivity : BaseLocationActivity<AccountAuthLicensePresen
             ToastUtil.show("您选择的图片不存在，请重新拍照或者选择其他图片")
             return
         }
-        Logger.error("path = ${imagePath.absolutePath},length is :${FileUtils.formatFileSize(FileUtils.getFileSize(imagePath))}")
+        Logger.error("path = ${imagePath.absolutePath},length is :${FileUtils.formatFileSize(FileUtils.getFileLength(imagePath))}")
         showLoading()
         val params = HashMap<String,String>()
         // Only the licence photo is uploaded with type "1"; the storefront, interior and SYTZ
@@ -476,7 +475,7 @@ class AccountAuthLicenseActivity : BaseLocationActivity<AccountAuthLicensePresen
         this.provinceCode = proCode
         this.cityCode = cityCode
         this.countyCode = countyCode
-        DebugLogger.d("返回的数据: result = $result \n proCode = $proCode \n cityCode = $cityCode \ncountyCode = $countyCode \ncodeLast = $codeLast \nproName = $proName \ncityName = $cityName \ncountyName = $countyName" )
+        Logger.debug("返回的数据: result = $result \n proCode = $proCode \n cityCode = $cityCode \ncountyCode = $countyCode \ncodeLast = $codeLast \nproName = $proName \ncityName = $cityName \ncountyName = $countyName" )
     }
 
     override fun onSuccess(code: Int, data: Any?) {
@@ -550,7 +549,7 @@ class AccountAuthLicenseActivity : BaseLocationActivity<AccountAuthLicensePresen
                  val detail = infoCheckData.detail?:return
                 val skipStatus = detail.skipStatus
                 skipStatus?.let {
-                    this@AccountAuthLicenseActivity.navigateBySkipStatus(it.toInt())
+                    navigateBySkipStatus(this@AccountAuthLicenseActivity, it.toInt())
                 }
                 // 基础信息下一步请求，返回的SkipStatus 跳转到下一个页面
             }

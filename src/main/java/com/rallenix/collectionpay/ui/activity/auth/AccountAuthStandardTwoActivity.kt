@@ -12,8 +12,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.mine.contracts.AccountAuthStandardContract
-import com.rallenix.collectionpay.control.mine.presenters.AccountAuthStandardPresenter
+import app.contract.PaymentContract
+import app.account.verify.BankCardPresenter
 import com.rallenix.collectionpay.model.AccountBankNumber
 import com.rallenix.collectionpay.model.AccountEchoOneData
 import com.rallenix.collectionpay.model.EchoOneData
@@ -21,7 +21,7 @@ import com.rallenix.collectionpay.model.InfoCheckData
 import com.rallenix.collectionpay.model.UpLoadResultData
 import app.permission.ui.DebouncedClickListener
 import app.permission.ui.PermissionHelper
-import com.rallenix.collectionpay.util.navigateBySkipStatus
+import app.permission.ui.navigateBySkipStatus
 import app.common.Logger
 import app.common.ToastUtil
 import app.common.util.FileUtils
@@ -35,8 +35,8 @@ import java.io.File
 /**
  * 标准进件：账户认证页面
  */
-class AccountAuthStandardTwoActivity : BaseLocationActivity<AccountAuthStandardPresenter>(),
-    AccountAuthStandardContract.IAccountAuthSView {
+class AccountAuthStandardTwoActivity : BaseLocationActivity<BankCardPresenter>(),
+    PaymentContract.PaymentView {
     private var mBankCardUrl:String? = null
     private var pageType:Int? = null
 
@@ -169,8 +169,8 @@ class AccountAuthStandardTwoActivity : BaseLocationActivity<AccountAuthStandardP
     private fun initTitle() {
         findViewById<NativeTitleBar>(R.id.account_standard_title).apply {
             setTitle("")
-            setOnBackListener(object : NativeTitleBar.OnBackListener {
-                override fun onBack(v: View) {
+            setOnBackListener(object : NativeTitleBar.OnBackClickListener {
+                override fun onClick(v: View) {
                     finish()
                 }
             })
@@ -233,8 +233,8 @@ class AccountAuthStandardTwoActivity : BaseLocationActivity<AccountAuthStandardP
         )
     }
 
-    override fun registerPresenter(): Class<AccountAuthStandardPresenter> {
-        return AccountAuthStandardPresenter::class.java
+    override fun registerPresenter(): Class<BankCardPresenter> {
+        return BankCardPresenter::class.java
     }
 
     override fun getLayoutId(): Int {

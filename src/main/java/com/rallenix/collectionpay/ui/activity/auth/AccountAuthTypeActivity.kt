@@ -6,21 +6,23 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.common.DensityUtil
 import app.recycler.decor.GridSpacingDecoration
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.databinding.ActivityAccountAuthTypeBinding
+import app.ui.binding.AccountAuthTypeBinding
+import app.ui.auth.AccountAuthViewModel
+import app.ui.auth.AuthTypeAdapter
 import com.rallenix.collectionpay.model.AuthTypeData
 import com.rallenix.collectionpay.model.AuthTypeListData
 import com.privatia.framework.base.BaseVMBActivity
-import h.g.a.d.a.f
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * 商户认证选择类型
  */
-class AccountAuthTypeActivity : BaseVMBActivity<AccountAuthViewModel, ActivityAccountAuthTypeBinding>() {
+class AccountAuthTypeActivity : BaseVMBActivity<AccountAuthViewModel, AccountAuthTypeBinding>() {
     private lateinit var mAdapter: AuthTypeAdapter
 
     override fun initView(savedInstanceState: Bundle?) {
         mBinding.apply {
-            initTitleBar(ntbTitle, "")
+            initTitleBar(titleBar, "")
             recyclerList.apply {
                 layoutManager = GridLayoutManager(this@AccountAuthTypeActivity, 2)
                 // Spacing is half the screen width left over after 320dp. For example, on a 1080px
@@ -29,7 +31,7 @@ class AccountAuthTypeActivity : BaseVMBActivity<AccountAuthViewModel, ActivityAc
                 addItemDecoration(GridSpacingDecoration(decorPadding))
                 // The adapter starts empty, and rows arrive through updateAuthTypes.
                 mAdapter = AuthTypeAdapter(ArrayList())
-                mAdapter.r { adapter, view, position ->
+                mAdapter.setOnItemClickListener { adapter, view, position ->
                     onAuthTypeItemClick(adapter, view, position)
                 }
                 adapter = mAdapter
@@ -47,8 +49,8 @@ class AccountAuthTypeActivity : BaseVMBActivity<AccountAuthViewModel, ActivityAc
 
     }
 
-    private fun onAuthTypeItemClick(adapter: f<*, *>, view: View, position: Int) {
-        val item = mAdapter.v0(position) as AuthTypeListData
+    private fun onAuthTypeItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val item = mAdapter.getItem(position) as AuthTypeListData
         // merchantType 为 1 时传 2，其余传 1
         val authType = if (item.merchantType == 1) 2 else 1
         AccountAuthStandardOneActivity.start(this, authType, item.merchantType)
@@ -56,7 +58,7 @@ class AccountAuthTypeActivity : BaseVMBActivity<AccountAuthViewModel, ActivityAc
 
     private fun updateAuthTypes(data: AuthTypeData?) {
         // A null response passes a null list on to the adapter.
-        mAdapter.D1(data?.list)
+        mAdapter.setList(data?.list)
     }
 
 

@@ -3,15 +3,15 @@ package com.rallenix.collectionpay.ui.activity.auth
 import android.app.Activity
 import androidx.annotation.StringRes
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.location.LocationService
+import h.d.a.location.LocationHelper
 import app.permission.ui.PermissionHelper
-import com.rallenix.collectionpay.utils.showProtocolDialog
+import app.permission.ui.showProtocolDialog
 import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
 import com.baidu.mapapi.model.LatLng
 import com.privatia.framework.base.BaseMvpActivity
 import framework.dialog.DialogHelper
-import com.privatia.framework.mvp.contract.IPresenterContract
+import app.mvp.contract.PresenterLifecycle
 import app.common.Logger
 import java.io.File
 import kotlin.math.atan2
@@ -23,9 +23,9 @@ import kotlin.math.sqrt
  * Subclasses get the last fix in mLongitude/mLatitude and react to it by overriding
  * onLocationUpdated.
  */
-abstract class BaseLocationActivity<P : IPresenterContract> : BaseMvpActivity<P>() {
+abstract class BaseLocationActivity<P : PresenterLifecycle> : BaseMvpActivity<P>() {
 
-    private var locationClient: LocationService? = null
+    private var locationClient: LocationHelper? = null
 
     //定位相关
     private var mCurrentCity: String? = null
@@ -191,12 +191,12 @@ abstract class BaseLocationActivity<P : IPresenterContract> : BaseMvpActivity<P>
      */
     open fun startLocation() {
         PermissionHelper
-            .requestLocation(this, onSuccess = {
+            .requestLocation(this, action = {
                 if (locationClient != null) {
                     locationClient!!.unregisterListener(locationListener) // 先注销监听
                     locationClient!!.stop() // 停止定位
                 }
-                locationClient = LocationService(applicationContext)
+                locationClient = LocationHelper(applicationContext)
                 locationClient!!.registerListener(locationListener) // 注册监听
                 locationClient!!.start() // 开启定位
 
@@ -236,14 +236,13 @@ abstract class BaseLocationActivity<P : IPresenterContract> : BaseMvpActivity<P>
         // agreeAction runs only when the agree button is clicked. Cancelling runs nothing.
         showProtocolDialog(
             this,
-            title = "温馨提示",
-            content = "1、用户信息保护提示：基于《个人信息保护法》《反洗钱法》、《非银行支付机构网络支付业务管理办法》等法律法规要求，落实反洗钱及个人身份识别义务，须对您填写录入/上传的个人身份信息（包括姓名、证件号、证件有效期）、地址信息、人脸信息、银行卡信息进行收集和真实性核验，相关信息将与身份验证的服务机构进行交叉验证，现需询问您是否允许\"示例支付’获取前述您的信息，以完成当前操作。示例支付会严格按照法律法规和相关监管部门的规定执行，同时为保护您的信息，示例支付制定了有关信息保护《隐私政策》，详细说明了个人信息的处理规则以及您的相关权利，您可通过点击\"登录页面-注册用户\"查找阅读《隐私政策》内容。\n" +
+            titleStr = "温馨提示",
+            tipsStr = "1、用户信息保护提示：基于《个人信息保护法》《反洗钱法》、《非银行支付机构网络支付业务管理办法》等法律法规要求，落实反洗钱及个人身份识别义务，须对您填写录入/上传的个人身份信息（包括姓名、证件号、证件有效期）、地址信息、人脸信息、银行卡信息进行收集和真实性核验，相关信息将与身份验证的服务机构进行交叉验证，现需询问您是否允许\"示例支付’获取前述您的信息，以完成当前操作。示例支付会严格按照法律法规和相关监管部门的规定执行，同时为保护您的信息，示例支付制定了有关信息保护《隐私政策》，详细说明了个人信息的处理规则以及您的相关权利，您可通过点击\"登录页面-注册用户\"查找阅读《隐私政策》内容。\n" +
                     "2、警方提示：出售出租、出借、转让本人账户实施违法犯罪活动，将移送司法机关追究相应法律责任；请勿将POS机具用于套现、洗钱等非法业务。",
-            donText = "取消",
-            toAgree = " 我已知晓",
-            checkboxList = emptyList(),
-            cancelable = true,
-            onAgreeClick = {
+            cancelTxt = "取消",
+            okTxt = " 我已知晓",
+            indexStr = emptyList(),
+            onOK = {
                 agreeAction()
             })
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.mine.contracts.BindMachineContract
+import app.contract.BankCardContract
 import app.account.verify.BindMachinePresenter
 import com.rallenix.collectionpay.model.BindMachineData
 import com.rallenix.collectionpay.model.BindMachineListData
@@ -20,7 +20,8 @@ import com.rallenix.collectionpay.model.SignatureTipsData
 import com.rallenix.collectionpay.ui.activity.MainActivity
 import app.permission.ui.DebouncedClickListener
 import app.permission.ui.PermissionHelper
-import com.rallenix.collectionpay.utils.navigateBySkipStatus
+import app.permission.ui.navigateBySkipStatus
+import app.ui.auth.BindMachineAdapter
 import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
 import com.yzq.zxinglibrary.android.CaptureActivity
@@ -34,11 +35,11 @@ import app.common.util.InputValidator
 /**
  * 绑定页面
  */
-class BindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BindMachineContract.IBindMachineView {
+class BindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BankCardContract.BankCardView {
 
     private var mShowSkip = false
 
-    private var mAdapter: BindMachineListAdapter? = null
+    private var mAdapter: BindMachineAdapter? = null
 
     //已提交的sn号
     private var snNumber = ""
@@ -82,7 +83,7 @@ class BindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BindMachine
         presenter.requestCardList(REQUEST_BIND_LIST)
         val mRecyclerView = findViewById<RecyclerView>(R.id.recycler_list)
         mRecyclerView.layoutManager = LinearLayoutManager(this)
-        mAdapter = BindMachineListAdapter(ArrayList())
+        mAdapter = BindMachineAdapter(ArrayList())
         mRecyclerView.adapter = mAdapter
     }
 
@@ -107,7 +108,7 @@ class BindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BindMachine
         super.onClickEvent(v)
         if (v?.id == R.id.bind_machine_scan) {
             // The scanner opens only from the permission callback.
-            PermissionHelper.requestPermission(this, listener = {
+            PermissionHelper.requestCamera(this, action = {
                 toScanActivity()
             })
         }
@@ -126,12 +127,12 @@ class BindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BindMachine
     }
 
     private fun initTitle() {
-        findViewById<NativeTitleBar>(R.id.bind_machine_title).title = "绑定机具"
+        findViewById<NativeTitleBar>(R.id.bind_machine_title).setTitle("绑定机具")
         if (mShowSkip) {
-            findViewById<NativeTitleBar>(R.id.bind_machine_title).rightText = "跳过"
-            findViewById<NativeTitleBar>(R.id.bind_machine_title).rightTextColor =
-                ContextCompat.getColor(this, R.color.common_main_color)
-            findViewById<NativeTitleBar>(R.id.bind_machine_title).rightTextSize = 12f
+            findViewById<NativeTitleBar>(R.id.bind_machine_title).setRightText("跳过")
+            findViewById<NativeTitleBar>(R.id.bind_machine_title).setRightTextColor(
+                ContextCompat.getColor(this, R.color.common_main_color))
+            findViewById<NativeTitleBar>(R.id.bind_machine_title).setRightTextSize(12f)
             findViewById<NativeTitleBar>(R.id.bind_machine_title).setOnRightClick {
                 //点击跳过直接跳转到验证银行卡页面
                 val intent = Intent(this, CheckCardActivity::class.java)
@@ -197,7 +198,7 @@ class BindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BindMachine
                 if (!result.detail?.snList.isNullOrEmpty()) {
                     findViewById<LinearLayout>(R.id.ll_bind_list).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tv_tips).text = result.detail?.count
-                    mAdapter?.D1(result.detail?.snList)
+                    mAdapter?.setList(result.detail?.snList)
                 }
             }
             REQUEST_SIGNATURE_CHECK -> {
@@ -208,9 +209,9 @@ class BindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BindMachine
                     // detail does nothing.
                     if (wishCheckStatus == 1) {
                         //有签名
-                        SignatureActivity.start(
+                        SignatureActivity.start2(
                             this@BindMachineActivity,
-                            snNumber = snNumber
+                            sn = snNumber
                         )
                     } else {
                         //没有签名

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.mine.contracts.CheckCardContracts
-import com.rallenix.collectionpay.control.mine.presenters.CheckCardPresenter
+import app.contract.RefundContract
+import app.account.verify.VerifyPresenter
 import com.rallenix.collectionpay.model.AuthStatusData
 import com.rallenix.collectionpay.model.CheckCardUserInfo
 import com.rallenix.collectionpay.model.CheckMessageData
@@ -20,14 +20,15 @@ import com.rallenix.collectionpay.model.UpLoadResultData
 import com.rallenix.collectionpay.ui.activity.MainActivity
 import app.permission.ui.DebouncedClickListener
 import app.permission.ui.PermissionHelper
-import com.rallenix.collectionpay.util.navigateBySkipStatus
+import app.permission.ui.navigateBySkipStatus
 import com.privatia.framework.widget.NativeTitleBar
 import app.common.Logger
 import app.common.ToastUtil
 import app.common.util.ImageUtils
 import app.common.util.InputValidator
 import app.common.util.StringUtils
-import com.network.request.RequestParams
+import app.net.RequestParams
+import app.net.put
 
 /**
  * 功能：
@@ -37,7 +38,7 @@ import com.network.request.RequestParams
  * 4. 可选获取并输入短信验证码
  * 5. 提交验卡
  */
-class CheckCardActivity : BaseLocationActivity<CheckCardPresenter>(), CheckCardContracts.ICheckCardView {
+class CheckCardActivity : BaseLocationActivity<VerifyPresenter>(), RefundContract.RefundView {
 
     /**
      * Tags passed to the presenter and returned in onSuccess and showError. REQUEST_PICK_PHOTO is
@@ -64,7 +65,7 @@ class CheckCardActivity : BaseLocationActivity<CheckCardPresenter>(), CheckCardC
 
     override fun getLayoutId() = R.layout.activity_check_card_dianyin
 
-    override fun registerPresenter(): Class<CheckCardPresenter> = CheckCardPresenter::class.java
+    override fun registerPresenter(): Class<VerifyPresenter> = VerifyPresenter::class.java
 
     override fun initView() {
         super.initView()
@@ -159,7 +160,7 @@ class CheckCardActivity : BaseLocationActivity<CheckCardPresenter>(), CheckCardC
         val id = view?.id
         when (id) {
             R.id.check_card_photo_layout -> {
-                PermissionHelper.requestPhotoPermission(this) {
+                PermissionHelper.requestCameraAndStorage(this) {
                     ImageUtils.showCameraOrGalleryDialogExt(this, 1, false, true, REQUEST_PICK_PHOTO)
                 }
             }
@@ -337,7 +338,7 @@ class CheckCardActivity : BaseLocationActivity<CheckCardPresenter>(), CheckCardC
 
             REQUEST_COMMIT -> {
                 val status = data as AuthStatusData
-                navigateBySkipStatus(status.detail?.skipStatus)
+                navigateBySkipStatus(this, status.detail?.skipStatus)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.rallenix.collectionpay.ui.activity.auth
 import android.content.Intent
 import android.view.View
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.mine.contracts.BindMachineContract
+import app.contract.BankCardContract
 import app.account.verify.BindMachinePresenter
 import com.rallenix.collectionpay.model.CommonBindMachData
 import app.permission.ui.DebouncedClickListener
@@ -12,13 +12,14 @@ import app.permission.ui.UserSession
 import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
 import com.yzq.zxinglibrary.android.CaptureActivity
+import com.yzq.zxinglibrary.bean.ZxingConfig
 import app.common.Logger
 import app.common.ToastUtil
 import app.common.util.InputValidator
-import h.k.b.o_2
+import com.google.gson.JsonObject
 import kotlinx.android.synthetic.main.activity_bind_machine_dianyin.*
 
-class CommonBindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BindMachineContract.IBindMachineView {
+class CommonBindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BankCardContract.BankCardView {
 
     // REQUEST_BIND is the presenter tag matched in onSuccess. REQUEST_SCAN is the activity request
     // code matched in onActivityResult.
@@ -47,7 +48,7 @@ class CommonBindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BindM
 
     private fun toScanActivity() {
         val intent = Intent(this, CaptureActivity::class.java)
-        val config = h.w.a.c.a()
+        val config = ZxingConfig()
         config.isShowAlbum = true
         config.isShowFlashLight = true
         // The scanner reads its options from the "zxingConfig" extra, and its result comes back to
@@ -79,7 +80,7 @@ class CommonBindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BindM
         if (v?.id == R.id.bind_machine_scan){
             // The scanner opens from the permission helper's callback, not directly from the
             // click.
-            PermissionHelper.requestScanPermission(this) { toScanActivity() }
+            PermissionHelper.requestCamera(this) { toScanActivity() }
         }
     }
 
@@ -118,8 +119,8 @@ class CommonBindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BindM
                 // Trimming makes whitespace-only input count as empty in the check below.
                 val machineNo = bind_machine_edit.text.toString().trim()
                 if (InputValidator.checkNotEmpty(machineNo,this@CommonBindMachineActivity,"请输入机具编号")) {
-                    val params = o_2()
-                    params.A("sn",machineNo)
+                    val params = JsonObject()
+                    params.addProperty("sn",machineNo)
                     // The outcome returns through onSuccess or showError tagged REQUEST_BIND.
                     presenter.submitCard(REQUEST_BIND,params)
                 }

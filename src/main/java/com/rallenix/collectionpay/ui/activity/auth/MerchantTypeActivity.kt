@@ -4,7 +4,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.mine.contracts.MerchantTypeContract
+import app.contract.NoticeContract
+import app.ui.auth.MerchantTypeAdapter
 import app.account.verify.MerchantTypePresenter
 import com.rallenix.collectionpay.model.MerchantTypeVoData
 import com.rallenix.collectionpay.model.YqfMerchantTypeVoDataItem
@@ -18,7 +19,7 @@ import kotlinx.android.synthetic.main.activity_merchant_type_list_dianyin.*
  * @deprecated 已迁移到 AccountAuthTypeActivity
  */
 @Deprecated("AccountAuthTypeActivity")
-class MerchantTypeActivity : BaseMvpActivity<MerchantTypePresenter>(), MerchantTypeContract.IMerchantTypeView {
+class MerchantTypeActivity : BaseMvpActivity<MerchantTypePresenter>(), NoticeContract.NoticeView {
     override fun registerPresenter(): Class<MerchantTypePresenter> {
         return MerchantTypePresenter::class.java
     }
@@ -39,7 +40,7 @@ class MerchantTypeActivity : BaseMvpActivity<MerchantTypePresenter>(), MerchantT
     }
 
     // Assigned in initView. A successful load must not arrive before that.
-    lateinit var mAdapter: MerchantAdapter;
+    lateinit var mAdapter: MerchantTypeAdapter;
     private val mList = ArrayList<YqfMerchantTypeVoDataItem>();
 
     override fun showError(tag: Int, msg: String?) {
@@ -53,7 +54,7 @@ class MerchantTypeActivity : BaseMvpActivity<MerchantTypePresenter>(), MerchantT
             // An empty list leaves the adapter contents and display as they were.
             if (infoList.isNotEmpty()) {
                 //更新数据
-                val adapterData = mAdapter.data
+                val adapterData = mAdapter.dataList
                 // Items are appended to the adapter's list, and nothing clears it first. If the
                 // adapter's data is null, nothing is added.
                 adapterData?.addAll(infoList)
@@ -75,7 +76,7 @@ class MerchantTypeActivity : BaseMvpActivity<MerchantTypePresenter>(), MerchantT
         initTitle()
         // The adapter is created before the request below, so mAdapter is initialised by the time
         // onSuccess uses it.
-        mAdapter = MerchantAdapter(this, mList)
+        mAdapter = MerchantTypeAdapter(this, mList)
         merchant_recycler.layoutManager = LinearLayoutManager(this)
         merchant_recycler.adapter = mAdapter
         // -1 means the extra was absent, and then null is sent in place of a terminal type.

@@ -4,10 +4,11 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.Logger
 import app.common.ToastUtil
-import app.common.util.JsonUtils
+import app.permission.ui.JsonUtils
 import app.common.util.StringUtils
 import com.rallenix.collectionpay.R
 import com.rallenix.collectionpay.control.mine.contracts.SelectCityContract
+import app.ui.auth.CitySelectAdapter
 import com.rallenix.collectionpay.control.mine.presenters.SelectCityPresenter
 import com.rallenix.collectionpay.model.SelectData
 import com.rallenix.collectionpay.model.Tips
@@ -23,7 +24,7 @@ class SelectCityActivity : BaseMvpActivity<SelectCityPresenter>(), SelectCityCon
         val SEARCH_REQUEST_CODE = 100
     }
 
-    var mAdapter: SelectCityAdapter? = null
+    var mAdapter: CitySelectAdapter? = null
 
     // Fallbacks used when the intent lacks coordinates, so the search sends "0,0" as its location.
     var mLongitude = "0"
@@ -71,14 +72,14 @@ class SelectCityActivity : BaseMvpActivity<SelectCityPresenter>(), SelectCityCon
             }
         }
         val linearLayoutManager = LinearLayoutManager(this)
-        mAdapter = SelectCityAdapter(this, ArrayList<Tips>())
+        mAdapter = CitySelectAdapter(this, ArrayList<Tips>())
         select_city_list.layoutManager = linearLayoutManager
         select_city_list.adapter = mAdapter
     }
 
     private fun transitionData(result: String?) {
         if (result == null) return
-        val data = JsonUtils.jsonToObject(result, SelectData::class.java)
+        val data = JsonUtils.fromJson(result, SelectData::class.java)
         val renderingList: ArrayList<Tips> = data?.tips as ArrayList<Tips>
         val realList = ArrayList<Tips>()
         // An empty result returns early, so the previous list stays on screen.
@@ -91,8 +92,8 @@ class SelectCityActivity : BaseMvpActivity<SelectCityPresenter>(), SelectCityCon
             }
         }
         // Old items are cleared so results replace, not append.
-        mAdapter?.data?.clear()
-        mAdapter?.setData(realList)
+        mAdapter?.dataList?.clear()
+        mAdapter?.dataList?.addAll(realList)
         mAdapter?.notifyDataSetChanged()
     }
 

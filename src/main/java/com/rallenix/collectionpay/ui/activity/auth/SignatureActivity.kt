@@ -22,9 +22,9 @@ import com.rallenix.collectionpay.ui.activity.MainActivity
 import app.permission.ui.DebouncedClickListener
 import app.permission.ui.PermissionHelper
 import face.verify.FaceVerifyManager
-import com.rallenix.collectionpay.utils.navigateBySkipStatus
-import com.rallenix.collectionpay.utils.openWebView
-import com.rallenix.collectionpay.utils.toHtmlSpanned
+import app.permission.ui.navigateBySkipStatus
+import app.permission.ui.openWebView
+import app.permission.ui.toHtmlSpanned
 import app.common.Logger
 import app.common.ToastUtil
 import app.common.util.ImageUtils
@@ -147,7 +147,7 @@ class SignatureActivity : BaseMvpActivity<SignaturePresenter>(), SignatureContra
             val msg = Message.obtain()
             msg.what = CHECK_ORDER_CODE
             msg.obj = orderNo
-            handler?.dispatchMessage(msg)
+            handler.sendMessage(msg)
         }
     }
 

@@ -6,12 +6,14 @@ import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import com.rallenix.collectionpay.R
 import com.rallenix.collectionpay.control.base.BaseLoadMoreMVVMActivity
-import com.rallenix.collectionpay.databinding.ActivityBillDetailBinding
+import app.ui.binding.BillDetailBinding as ActivityBillDetailBinding
+import app.balance.bill.AccountBalanceViewModel
+import app.balance.bill.BillListAdapter as AccountBalanceBillAdapter
 import com.rallenix.collectionpay.model.BillList
 import com.rallenix.collectionpay.model.TabData
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import h.k.b.o_2
+import com.google.gson.JsonObject
 
 /**
  * 账单明细
@@ -33,16 +35,16 @@ class BillDetailActivity :
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
 
-        setupTitleBar(mBinding.titleBar, "账单明细")
+        initTitleBar(mBinding.titleBar, "账单明细")
         initTabLayout()
         // The first addTab selects tab 0 before the listener is attached, so the unfiltered "全部"
         // list is loaded here instead.
         loadBillList()
 
         // bill点击事件，暂不处理
-        adapter.r { adapter, view, position -> }
+        mAdapter.setOnItemClickListener { adapter, view, position -> }
 
-        viewModel.billList.observe(this) {
+        viewModel.billListData.observe(this) {
             parseListData(it?.list, it?.total)
         }
     }
@@ -51,11 +53,11 @@ class BillDetailActivity :
      * Omitting tradeType requests all bills. The page size is 10.
      */
     private fun loadBillList(tradeType: Int? = null) {
-        val params = o_2()
+        val params = JsonObject()
         if (tradeType != null) {
-            params.z("tradeType", tradeType)
+            params.addProperty("tradeType", tradeType)
         }
-        viewModel.loadBills(params, 10, pageNum)
+        viewModel.getSuspendBills(params, 10, pageNum)
     }
 
     private fun initTabLayout() {
@@ -70,11 +72,11 @@ class BillDetailActivity :
     }
 
     override fun getRecycleView(): RecyclerView {
-        return mBinding.recyclerLayout.recyclerView
+        return mBinding.baseLayout.recyclerView
     }
 
     override fun getRefreshLayoutView(): SmartRefreshLayout {
-        return mBinding.recyclerLayout.refreshLayout
+        return mBinding.baseLayout.refreshLayout
     }
 
     override fun getMyAdapter(): AccountBalanceBillAdapter {

@@ -7,8 +7,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.mine.contracts.ChangeRecordedCardContract
-import com.rallenix.collectionpay.control.mine.presenters.ChangeRecordedPresenter
+import app.contract.CouponContract
+import app.account.verify.BankInfoPresenter as ChangeRecordedPresenter
 import app.permission.ui.DebouncedClickListener
 import app.permission.ui.PermissionHelper
 import com.rallenix.collectionpay.model.AccountBankNumber
@@ -32,13 +32,13 @@ import app.common.util.StringUtils
 import com.privatia.framework.base.BaseMvpActivity
 import app.common.AppConfig
 import app.common.EventBus
-import app.common.LogUtils
+import app.common.Logger as LogUtils
 import app.common.ToastUtil
 import com.privatia.framework.widget.NativeTitleBar
 import kotlinx.android.synthetic.main.activity_change_card_dianyin.*
 
 class ChangeRecordedCardActivity : BaseMvpActivity<ChangeRecordedPresenter>(),
-    ChangeRecordedCardContract.IChangeRecordedView,
+    CouponContract.CouponView,
     SelectAddressPopup.OnBackCall {
     // These codes tag each presenter call so onSuccess can tell the results apart.
     // REQUEST_PICK_IMAGE is also the activity request code. All values must stay distinct.
@@ -178,7 +178,7 @@ class ChangeRecordedCardActivity : BaseMvpActivity<ChangeRecordedPresenter>(),
 
     override fun getLayoutId(): Int = R.layout.activity_change_card_dianyin
 
-    override fun onSuccess(code: Int, result: Any?) {
+    override fun showResult(code: Int, result: Any?) {
         when (code) {
             // 处理银行列表
             MSG_BANK_LIST -> {
@@ -345,7 +345,7 @@ class ChangeRecordedCardActivity : BaseMvpActivity<ChangeRecordedPresenter>(),
             LogUtils.debug("path = " + file?.absolutePath)
             val params: MutableMap<String, String> = HashMap()
             params["type"] = "2"
-            val files: MutableList<String> = ArrayList()
+            val files = ArrayList<String>()
             file?.absolutePath?.let { files.add(it) }
             presenter.submitCouponInfo(MSG_UPLOAD_RESULT, params, files)
         }
@@ -358,7 +358,7 @@ class ChangeRecordedCardActivity : BaseMvpActivity<ChangeRecordedPresenter>(),
         tv_tips_str.text=detail.hintName
         // The field shows the masked number, while mCardNum (set below) keeps the full number that
         // submit sends.
-        check_deposit_card_text.text=detail.bankCardNumMask
+        check_deposit_card_text.setText(detail.bankCardNumMask)
         check_card_name_tv.text=detail.depositName
         check_card_bank_name_tv.text=detail.bankName
         check_card_address_tv.text=detail.branchAddress

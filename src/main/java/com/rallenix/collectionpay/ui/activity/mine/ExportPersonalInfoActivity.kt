@@ -8,14 +8,14 @@ import androidx.core.content.ContextCompat
 import app.common.DensityUtil
 import app.common.DeviceUtil
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.mine.contracts.PersonalInfoContract
-import com.rallenix.collectionpay.control.mine.presenters.PersonalInfoPresenter
+import app.contract.HelpContract
+import app.account.verify.AccountPresenter as PersonalInfoPresenter
 import com.rallenix.collectionpay.model.Personal
 import com.rallenix.collectionpay.ui.activity.mine.setting.EmailExportActivity
 import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
 
-class ExportPersonalInfoActivity : BaseMvpActivity<PersonalInfoPresenter>(), PersonalInfoContract.IPersonalInfoView {
+class ExportPersonalInfoActivity : BaseMvpActivity<PersonalInfoPresenter>(), HelpContract.HelpView {
     override fun initView() {
         super.initView()
         setStatusBarColor(ContextCompat.getColor(this, R.color.common_white))
@@ -68,7 +68,7 @@ class ExportPersonalInfoActivity : BaseMvpActivity<PersonalInfoPresenter>(), Per
     /**
      * Presenter results are ignored because this screen shows only the intent data.
      */
-    override fun onSuccess(tag: Int, data: Any?) = Unit
+    override fun showResult(tag: Int, data: Any?) = Unit
 
     /**
      * Errors are dropped silently for the same reason.

@@ -3,28 +3,27 @@ package com.rallenix.collectionpay.ui.activity.mine
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.mine.contracts.MyMachineContract
-import com.rallenix.collectionpay.control.mine.presenters.MyMachinePresenter
-import com.rallenix.collectionpay.location.LocationService
+import app.contract.ReportContract
+import app.account.verify.MachinePresenter as MyMachinePresenter
+import h.d.a.location.LocationHelper as LocationService
 import com.rallenix.collectionpay.model.MyMachine
 import com.rallenix.collectionpay.model.MyMachineData
 import app.permission.ui.PermissionHelper
 import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
 import com.baidu.location.Poi
-import com.basekit.core.utils.Logger
-import com.basekit.core.utils.ToastHelper
+import app.common.Logger
 import app.common.ToastUtil
 import app.common.util.AddressPopupHelper
-import com.network.request.RequestParams
-import com.tools.log.LogUtil
+import app.net.RequestParams
+import app.net.put
 import com.privatia.common.component.selectaddress.AreaBean
 import com.privatia.common.component.selectaddress.SelectAddressPopup
 import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
 import kotlinx.android.synthetic.main.activity_mymachine_dianyin.*
 
-class MyMachineActivity : BaseMvpActivity<MyMachinePresenter>(), MyMachineContract.IMyMachineView,
+class MyMachineActivity : BaseMvpActivity<MyMachinePresenter>(), ReportContract.ReportView,
     SelectAddressPopup.OnBackCall {
     // Holds the last loaded detail. It stays null until ACTION_LOAD_DETAIL succeeds, so the
     // province lookup sends an empty code before then.
@@ -48,7 +47,7 @@ class MyMachineActivity : BaseMvpActivity<MyMachinePresenter>(), MyMachineContra
                 if (PermissionHelper.isLocationEnabled(this)) {
                     startLocation()
                 } else {
-                    ToastHelper.show("定位失败，请开启定位后重试")
+                    ToastUtil.show("定位失败，请开启定位后重试")
                 }
             }
         }
@@ -228,7 +227,7 @@ class MyMachineActivity : BaseMvpActivity<MyMachinePresenter>(), MyMachineContra
         }
     }
 
-    override fun onSuccess(tag: Int, data: Any?) {
+    override fun showResult(tag: Int, data: Any?) {
         when (tag) {
             ACTION_LOAD_DETAIL -> {
                 // data must be a non-null MyMachineData, or the cast throws. A null detail leaves
@@ -259,7 +258,7 @@ class MyMachineActivity : BaseMvpActivity<MyMachinePresenter>(), MyMachineContra
         countyCode: String?, codeLast: String?, proName: String?,
         cityName: String?, countyName: String?
     ) {
-        LogUtil.d("返回的数据: result = $result \n proCode = $proCode \n cityCode = $cityCode \ncountyCode = $countyCode" +
+        Logger.debug("返回的数据: result = $result \n proCode = $proCode \n cityCode = $cityCode \ncountyCode = $countyCode" +
                 " \ncodeLast = $codeLast \nproName = $proName" +
                 " \ncityName = $cityName \ncountyName = $countyName")
         // A null name becomes "null" in the joined text.

@@ -3,15 +3,16 @@ package com.rallenix.collectionpay.ui.activity.mine
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.mine.contracts.MyRateContract
-import com.rallenix.collectionpay.control.mine.presenters.MyRatePresenter
+import app.contract.FeedbackContract
+import app.account.verify.RatePresenter as MyRatePresenter
+import app.balance.bill.RateAdapter as MyRateAdapter
 import com.rallenix.collectionpay.model.RateData
 import app.common.ToastUtil
 import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
 import kotlinx.android.synthetic.main.activity_my_rate_dianyin.*
 
-class MyRateActivity : BaseMvpActivity<MyRatePresenter>(), MyRateContract.IMyRateView {
+class MyRateActivity : BaseMvpActivity<MyRatePresenter>(), FeedbackContract.FeedbackView {
 
     // Created in initView before the request is sent, which is what lets onSuccess use !!.
     private var adapter: MyRateAdapter? = null
@@ -46,7 +47,7 @@ class MyRateActivity : BaseMvpActivity<MyRatePresenter>(), MyRateContract.IMyRat
         }
     }
 
-    override fun onSuccess(tag: Int, data: Any?) {
+    override fun showResult(tag: Int, data: Any?) {
         if (tag == rateRequestCode) {
             // data must be a non-null list, or the cast throws.
             val list = data as ArrayList<RateData>

@@ -5,14 +5,14 @@ import android.content.Intent
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.mine.contracts.PersonalInfoContract
-import com.rallenix.collectionpay.control.mine.presenters.PersonalInfoPresenter
+import app.contract.HelpContract
+import app.account.verify.AccountPresenter as PersonalInfoPresenter
 import com.rallenix.collectionpay.model.Personal
 import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
 import kotlinx.android.synthetic.main.activity_personal_info_dianyin.*
 
-class PersonalInfoActivity : BaseMvpActivity<PersonalInfoPresenter>(), PersonalInfoContract.IPersonalInfoView {
+class PersonalInfoActivity : BaseMvpActivity<PersonalInfoPresenter>(), HelpContract.HelpView {
 
 
     override fun registerPresenter(): Class<PersonalInfoPresenter> {
@@ -57,7 +57,7 @@ class PersonalInfoActivity : BaseMvpActivity<PersonalInfoPresenter>(), PersonalI
 
 
 
-    override fun onSuccess(tag: Int, data: Any?) {
+    override fun showResult(tag: Int, data: Any?) {
 
     }
 

@@ -3,8 +3,8 @@ package com.rallenix.collectionpay.ui.activity.mine
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.mine.contracts.WalletContract
-import com.rallenix.collectionpay.control.mine.presenters.WalletPresenter
+import app.contract.WithdrawContract
+import app.account.verify.SmsCodePresenter
 import com.rallenix.collectionpay.model.Account
 import com.rallenix.collectionpay.model.AccountData
 import app.common.ToastUtil
@@ -13,7 +13,7 @@ import com.privatia.framework.widget.NativeTitleBar
 import kotlinx.android.synthetic.main.activity_wallet_dianyin.*
 
 @Deprecated("AccountBalanceActivity")
-class WalletActivity : BaseMvpActivity<WalletPresenter>(), WalletContract.IWalletView {
+class WalletActivity : BaseMvpActivity<SmsCodePresenter>(), WithdrawContract.WithdrawView {
 
     companion object {
         /**
@@ -24,8 +24,8 @@ class WalletActivity : BaseMvpActivity<WalletPresenter>(), WalletContract.IWalle
     }
 
 
-    override fun registerPresenter(): Class<WalletPresenter> {
-        return WalletPresenter::class.java
+    override fun registerPresenter(): Class<SmsCodePresenter> {
+        return SmsCodePresenter::class.java
     }
 
     override fun getLayoutId(): Int {

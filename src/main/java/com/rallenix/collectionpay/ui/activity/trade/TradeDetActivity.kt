@@ -7,13 +7,13 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.common.ToastUtil2
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.trade.contracts.TradeDetContract
-import com.rallenix.collectionpay.control.trade.presenters.TradeDetPresenter
+import app.trade.contract.PayContract
+import app.trade.presenter.OrderPresenter
 import com.rallenix.collectionpay.model.TradeData
 import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
 
-class TradeDetActivity : BaseMvpActivity<TradeDetPresenter>(), TradeDetContract.ITradeDetView {
+class TradeDetActivity : BaseMvpActivity<OrderPresenter>(), PayContract.PayView {
 
     companion object {
 
@@ -95,7 +95,7 @@ class TradeDetActivity : BaseMvpActivity<TradeDetPresenter>(), TradeDetContract.
         ToastUtil2.show(err)
     }
 
-    override fun onSuccess(reqCode: Int, respData: Any?) {
+    override fun showData(reqCode: Int, respData: Any?) {
         when (reqCode) {
             // Other request codes are ignored. The cast relies on the presenter returning
             // TradeData for this code.
@@ -116,6 +116,7 @@ class TradeDetActivity : BaseMvpActivity<TradeDetPresenter>(), TradeDetContract.
         })
         // dyOrderNo is read when the image is clicked, not when the listener is set, so the value
         // assigned below is the one passed on.
+        findViewById<NativeTitleBar>(R.id.titleBar).setRightImg(R.mipmap.icon_trade_dzqgd)
         findViewById<NativeTitleBar>(R.id.titleBar)
             .setOnRightImgClick(object : NativeTitleBar.OnRightClickListener {
 
@@ -131,8 +132,8 @@ class TradeDetActivity : BaseMvpActivity<TradeDetPresenter>(), TradeDetContract.
         presenter.queryTradeOrder(REQUEST_LOAD_DETAIL, dyOrderNo ?: "")
     }
 
-    override fun registerPresenter(): Class<out TradeDetPresenter> {
-        return TradeDetPresenter::class.java
+    override fun registerPresenter(): Class<out OrderPresenter> {
+        return OrderPresenter::class.java
     }
 
     override fun getLayoutId(): Int {

@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import app.common.util.ImageUtils
 import app.common.ToastUtil2
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.trade.contracts.TradeDetContract
-import com.rallenix.collectionpay.control.trade.presenters.TradeDetPresenter
+import app.trade.contract.PayContract
+import app.trade.presenter.OrderPresenter
 import com.rallenix.collectionpay.model.TradeDZQGDData
 import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
@@ -17,7 +17,7 @@ import com.privatia.framework.widget.NativeTitleBar
 /**
  * 电子签购单
  */
-class TradeDetDZQGDActivity : BaseMvpActivity<TradeDetPresenter>(), TradeDetContract.ITradeDetView {
+class TradeDetDZQGDActivity : BaseMvpActivity<OrderPresenter>(), PayContract.PayView {
 
     companion object {
         const val ORDER_NO_EXTRA = "PARAM_ORDER_NO"
@@ -42,7 +42,7 @@ class TradeDetDZQGDActivity : BaseMvpActivity<TradeDetPresenter>(), TradeDetCont
      * Every request code is treated as the receipt response. A null detail or imgUrl leaves the
      * image empty.
      */
-    override fun onSuccess(reqCode: Int, respData: Any?) {
+    override fun showData(reqCode: Int, respData: Any?) {
         (respData as TradeDZQGDData).detail?.let {
             it.imgUrl?.let { it1 ->
                 ImageUtils.loadImage(this, it1, findViewById<ImageView>(R.id.iv_dzqgd))
@@ -67,8 +67,8 @@ class TradeDetDZQGDActivity : BaseMvpActivity<TradeDetPresenter>(), TradeDetCont
         presenter.queryDzqgdOrder(100, dyOrderNo ?: "")
     }
 
-    override fun registerPresenter(): Class<out TradeDetPresenter> {
-        return TradeDetPresenter::class.java
+    override fun registerPresenter(): Class<out OrderPresenter> {
+        return OrderPresenter::class.java
     }
 
     override fun getLayoutId(): Int {

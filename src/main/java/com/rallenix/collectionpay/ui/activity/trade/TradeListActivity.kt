@@ -7,24 +7,26 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
 import com.rallenix.collectionpay.R
 import com.rallenix.collectionpay.control.base.BaseLoadMoreMVVMActivity
-import com.rallenix.collectionpay.databinding.ActivityTradeListBinding
+import app.ui.binding.TradeListBinding
 import com.rallenix.collectionpay.model.TradeData
 import com.rallenix.collectionpay.model.TradeDateData
 import com.rallenix.collectionpay.model.TradeItemData
 import com.rallenix.collectionpay.model.TradeTypesData
 import com.rallenix.collectionpay.model.TradeTypesDetData
-import com.rallenix.collectionpay.view.dialog.SelectDatePopupWindow
-import com.rallenix.collectionpay.view.dialog.TradeFiltrationPopupWindow
+import app.trade.dianyin.ui.TradeListAdapter
+import app.trade.dianyin.ui.TradeListViewModel
+import app.ui.dialog.TradeDatePopup
+import app.ui.dialog.TradeTypePopup
 import app.common.util.TimeUtils
 import app.common.DensityUtil
 import com.google.gson.JsonObject
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import java.util.ArrayList
 
-class TradeListActivity : BaseLoadMoreMVVMActivity<TradeListViewModel, ActivityTradeListBinding, TradeItemData, TradeListAdapter>() {
+class TradeListActivity : BaseLoadMoreMVVMActivity<TradeListViewModel, TradeListBinding, TradeItemData, TradeListAdapter>() {
 
-    private var tradeFiltrationPopupWindow: TradeFiltrationPopupWindow? = null
-    private var datePopupWindow: SelectDatePopupWindow? = null
+    private var tradeFiltrationPopupWindow: TradeTypePopup? = null
+    private var datePopupWindow: TradeDatePopup? = null
     private var selectedMonth: String? = null
     private var year: String? = null
     private var tradeFiltration: TradeTypesDetData? = null
@@ -33,17 +35,17 @@ class TradeListActivity : BaseLoadMoreMVVMActivity<TradeListViewModel, ActivityT
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        setTitleBar(mBinding.titleBar, "交易记录")
-        mBinding.tvFiltration.setOnClickListener {
-            tradeFiltrationPopupWindow?.show(mBinding.tvFiltration)
+        initTitleBar(mBinding.titleBar, "交易记录")
+        mBinding.filtrationText.setOnClickListener {
+            tradeFiltrationPopupWindow?.showDropDown(mBinding.filtrationText)
         }
         // The label shows the current GMT+8 month while selectedMonth is still null, which matches
         // the TimeUtils.current fallback in loadTradeList.
         updateDateUI(TimeUtils.getCurrentMonthInGmt8())
-        mBinding.tvDate.setOnClickListener {
+        mBinding.dateText.setOnClickListener {
             // Only the date popup dims the screen; its dismiss listener restores full alpha.
             setWindowAlpha(0.3f)
-            datePopupWindow?.show(mBinding.tvDate)
+            datePopupWindow?.showDropDown(mBinding.dateText)
         }
         initScreenPopupView()
         initDatePopupView()
@@ -96,9 +98,9 @@ class TradeListActivity : BaseLoadMoreMVVMActivity<TradeListViewModel, ActivityT
         viewModel.loadTotalList(requestParams, 10, pageNum)
     }
 
-    override fun getRecycleView(): RecyclerView = mBinding.recyclerLayout.recyclerView
+    override fun getRecycleView(): RecyclerView = mBinding.baseRecyclerview.recyclerView
 
-    override fun getRefreshLayoutView(): SmartRefreshLayout = mBinding.recyclerLayout.refreshLayout
+    override fun getRefreshLayoutView(): SmartRefreshLayout = mBinding.baseRecyclerview.refreshLayout
 
     override fun getMyAdapter(): TradeListAdapter = TradeListAdapter(ArrayList())
 
@@ -108,7 +110,7 @@ class TradeListActivity : BaseLoadMoreMVVMActivity<TradeListViewModel, ActivityT
         viewModel.loadTradeTypes()
         viewModel.tradeData.observe(this
         ) { data: TradeData? ->
-            mBinding.tvTotalTradeMoney.text = "¥" + (data?.summary?.totalTradeMoney ?: "")
+            mBinding.totalMoneyText.text = "¥" + (data?.summary?.totalTradeMoney ?: "")
             parseListData(data?.list, data?.total)
         }
 
@@ -130,12 +132,14 @@ class TradeListActivity : BaseLoadMoreMVVMActivity<TradeListViewModel, ActivityT
 
     /** 初始化交易类型筛选的PopupWindow  */
     private fun initScreenPopupView() {
-        tradeFiltrationPopupWindow = TradeFiltrationPopupWindow(
+        tradeFiltrationPopupWindow = TradeTypePopup(
             this, DensityUtil.getScreenWidth(this), 0,
-            object : TradeFiltrationPopupWindow.OnTradeTypeSelectedListener {
-                override fun onTradeTypeSelected(data: TradeTypesDetData?) {
+            object : TradeTypePopup.OnTradeTypeSelectListener {
+                override fun onSelected(data: TradeTypesDetData?) {
                     // A null selection falls back to payType "0" on the reload.
                     tradeFiltration = data
+                    // A new filter starts again from page 1.
+                    reset()
                     loadTradeList()
                 }
             }
@@ -144,14 +148,15 @@ class TradeListActivity : BaseLoadMoreMVVMActivity<TradeListViewModel, ActivityT
 
     /** 初始化日期选择的PopupWindow  */
     private fun initDatePopupView() {
-        datePopupWindow = SelectDatePopupWindow(
+        datePopupWindow = TradeDatePopup(
             this, DensityUtil.getScreenWidth(this), 0,
-            object : SelectDatePopupWindow.OnMonthSelectedListener {
-                override fun onMonthSelected(selectedDate: String) {
+            object : TradeDatePopup.OnDateSelectListener {
+                override fun onDateSelected(selectedDate: String) {
                     selectedMonth = selectedDate
                     // The date label shows the raw string from the popup, not the formatted
                     // request value.
                     updateDateUI(selectedMonth)
+                    reset()
                     loadTradeList()
                 }
             }
@@ -162,7 +167,7 @@ class TradeListActivity : BaseLoadMoreMVVMActivity<TradeListViewModel, ActivityT
 
     /** 更新日期 UI  */
     private fun updateDateUI(selectedDate: String?) {
-        mBinding.tvDate.text = selectedDate
+        mBinding.dateText.text = selectedDate
     }
 
     companion object {

@@ -7,8 +7,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.rallenix.collectionpay.R
 import com.rallenix.collectionpay.control.base.BaseLoadMoreActivity
-import com.rallenix.collectionpay.control.home.contracts.NoticeListContract
-import com.rallenix.collectionpay.control.home.presenters.NoticeListPresenter
+import app.ui.pay.contract.PayResultContract
+import app.auth.presenter.MessagePresenter
+import app.ui.home.notice.NoticeAdapter
 import com.rallenix.collectionpay.model.BaseData
 import com.rallenix.collectionpay.model.Message
 import com.rallenix.collectionpay.ui.activity.WebViewActivity
@@ -21,8 +22,8 @@ import java.util.ArrayList
 /**
  * 通知公告
  */
-class NoticeListActivity : BaseLoadMoreActivity<NoticeListPresenter,
-    Message, NoticeListAdapter>(), NoticeListContract.INoticeListView {
+class NoticeListActivity : BaseLoadMoreActivity<MessagePresenter,
+    Message, NoticeAdapter>(), PayResultContract.MessageView {
 
     /**
      * Request tags passed to the presenter and matched in onSuccess; MARK_READ_CODE results are
@@ -41,7 +42,7 @@ class NoticeListActivity : BaseLoadMoreActivity<NoticeListPresenter,
 
     override fun getLayoutId(): Int = R.layout.activity_notice_list
 
-    override fun registerPresenter(): Class<out NoticeListPresenter> = NoticeListPresenter::class.java
+    override fun registerPresenter(): Class<out MessagePresenter> = MessagePresenter::class.java
 
     override fun getListData() {
         // Page size is fixed at 10; pageNum comes from the base class.
@@ -52,13 +53,13 @@ class NoticeListActivity : BaseLoadMoreActivity<NoticeListPresenter,
 
     override fun getRefreshLayoutView(): SmartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
 
-    override fun getMyAdapter(): NoticeListAdapter = NoticeListAdapter(ArrayList())
+    override fun getMyAdapter(): NoticeAdapter = NoticeAdapter(ArrayList())
 
     override fun showError(tag: Int, msg: String?) {
         ToastUtil2.show(msg)
     }
 
-    override fun onSuccess(tag: Int, data: Any?) {
+    override fun showData(tag: Int, data: Any?) {
         when(tag){
             LOAD_LIST_CODE -> {
                 // Relies on LOAD_LIST_CODE responses carrying BaseData<Message>; any other payload
@@ -78,12 +79,12 @@ class NoticeListActivity : BaseLoadMoreActivity<NoticeListPresenter,
 
     override fun initView() {
         super.initView()
-        initTitleUI(findViewById(R.id.titleBar), "通知公告")
+        initTitleBar(findViewById(R.id.titleBar), "通知公告")
 
         // 全部已读
-        findViewById<NativeTitleBar>(R.id.titleBar).rightText = "全部已读"
-        findViewById<NativeTitleBar>(R.id.titleBar).rightTextColor =
-            ContextCompat.getColor(this, R.color.common_333333)
+        findViewById<NativeTitleBar>(R.id.titleBar).setRightText("全部已读")
+        findViewById<NativeTitleBar>(R.id.titleBar).setRightTextColor(
+            ContextCompat.getColor(this, R.color.common_333333))
         findViewById<NativeTitleBar>(R.id.titleBar).setOnRightClick(object :
             NativeTitleBar.OnRightClickListener {
             override fun onClick(v: View) {

@@ -11,9 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.home.contracts.ReceiptContract
-import com.rallenix.collectionpay.control.home.presenters.ReceiptPresenter
-import com.rallenix.collectionpay.location.LocationService
+import app.ui.pay.contract.AccountContract
+import app.auth.presenter.ReceiptDetailPresenter
+import h.d.a.location.LocationHelper
+import app.ui.home.receipt.ReceiptAdapter
 import com.rallenix.collectionpay.model.ReceiptData
 import com.rallenix.collectionpay.model.ReceiptItemData
 import com.rallenix.collectionpay.model.SubMerchantData
@@ -34,7 +35,7 @@ import com.privatia.framework.widget.NativeTitleBar
 import com.yzq.zxinglibrary.android.CaptureActivity
 import com.yzq.zxinglibrary.bean.ZxingConfig
 
-class ReceiptActivity : BaseMvpActivity<ReceiptPresenter>(), ReceiptContract.IReceiptView {
+class ReceiptActivity : BaseMvpActivity<ReceiptDetailPresenter>(), AccountContract.AccountView {
 
     private lateinit var mAdapter: ReceiptAdapter
 
@@ -50,7 +51,7 @@ class ReceiptActivity : BaseMvpActivity<ReceiptPresenter>(), ReceiptContract.IRe
             "需获悉您的具体交易位置信息，用于安全监测"
     }
 
-    private var locationService: LocationService? = null
+    private var locationService: LocationHelper? = null
 
     /**
      * Stays null until the first accepted fix. The pay button checks both values before scanning.
@@ -70,7 +71,7 @@ class ReceiptActivity : BaseMvpActivity<ReceiptPresenter>(), ReceiptContract.IRe
     }
 
     private fun initLocation() {
-        locationService = LocationService(applicationContext)
+        locationService = LocationHelper(applicationContext)
         //注册监听函数
         locationService!!.registerListener(listener)
         locationService!!.start()
@@ -181,8 +182,8 @@ class ReceiptActivity : BaseMvpActivity<ReceiptPresenter>(), ReceiptContract.IRe
     }
 
     /**
-     * Location updates stop whenever the activity leaves the screen. The listener is cleared only
-     * if a service was created.
+     * Location updates stop whenever the activity leaves the screen. The listener is unregistered
+     * only if a service was created, and kept so a later pay tap can register it again.
      */
     override fun onStop() {
         super.onStop()
@@ -191,7 +192,6 @@ class ReceiptActivity : BaseMvpActivity<ReceiptPresenter>(), ReceiptContract.IRe
             it.unregisterListener(listener)
             // 停止定位服务
             it.stop()
-            listener = null
         }
     }
 
@@ -199,7 +199,7 @@ class ReceiptActivity : BaseMvpActivity<ReceiptPresenter>(), ReceiptContract.IRe
         super.initData()
         // Location permission and the account load start together; the account request does not
         // wait for the permission result.
-        PermissionHelper.requestLocation(this, tips = LOCATION_TIP) {
+        PermissionHelper.requestLocation(this, tipsStr = LOCATION_TIP) {
             initLocation()
         }
         presenter.loadAccount(REQUEST_DATA)
@@ -224,8 +224,8 @@ class ReceiptActivity : BaseMvpActivity<ReceiptPresenter>(), ReceiptContract.IRe
         findViewById<RecyclerView>(R.id.receipt_rv_list).apply {
             layoutManager = LinearLayoutManager(this@ReceiptActivity)
             mAdapter = ReceiptAdapter(mutableListOf())
-            mAdapter.r { _, _, position ->
-                selectData = mAdapter.v0(position) as ReceiptItemData
+            mAdapter.setOnItemClickListener { _, _, position ->
+                selectData = mAdapter.getItem(position) as ReceiptItemData
                 updateTipsUI()
                 mAdapter.selectItem(position)
             }
@@ -274,7 +274,7 @@ class ReceiptActivity : BaseMvpActivity<ReceiptPresenter>(), ReceiptContract.IRe
                     } else {
                         PermissionHelper.requestLocation(
                             this@ReceiptActivity,
-                            tips = LOCATION_TIP
+                            tipsStr = LOCATION_TIP
                         ) {
                             //判断是否开启定位
                             if (PermissionHelper.isLocationEnabled(this@ReceiptActivity)) {
@@ -310,8 +310,8 @@ class ReceiptActivity : BaseMvpActivity<ReceiptPresenter>(), ReceiptContract.IRe
         }
     }
 
-    override fun registerPresenter(): Class<ReceiptPresenter> {
-        return ReceiptPresenter::class.java
+    override fun registerPresenter(): Class<ReceiptDetailPresenter> {
+        return ReceiptDetailPresenter::class.java
     }
 
     override fun showError(tag: Int, msg: String?) {
@@ -333,7 +333,7 @@ class ReceiptActivity : BaseMvpActivity<ReceiptPresenter>(), ReceiptContract.IRe
             override fun onItemSelected(data: String, position: Int) {
                 // The item is read again at selection time by parentPosition, so the choice lands
                 // on whatever item sits there now.
-                val data = mAdapter.v0(parentPosition) as ReceiptItemData
+                val data = mAdapter.getItem(parentPosition) as ReceiptItemData
                 // Only items with a payTypeName take the chosen sub-merchant; others ignore the
                 // pick.
                 if (data.payTypeName != null) {
@@ -346,7 +346,7 @@ class ReceiptActivity : BaseMvpActivity<ReceiptPresenter>(), ReceiptContract.IRe
         }).show(supportFragmentManager, "CommonListDialog")
     }
 
-    override fun onSuccess(tag: Int, data: Any?) {
+    override fun showData(tag: Int, data: Any?) {
         if (tag == REQUEST_DATA) {
             // Throws ClassCastException if the presenter returns anything other than ReceiptData
             // for this tag.
@@ -387,7 +387,7 @@ class ReceiptActivity : BaseMvpActivity<ReceiptPresenter>(), ReceiptContract.IRe
         updateTipsUI()
         // The list is handed to the adapter only after the local selection flags are set, so the
         // first render shows the defaults.
-        mAdapter.D1(data.list)
+        mAdapter.setList(data.list)
     }
 
     private fun updateTipsUI() {
@@ -438,7 +438,7 @@ class ReceiptActivity : BaseMvpActivity<ReceiptPresenter>(), ReceiptContract.IRe
                 params.addProperty("id", it.toInt())
             }
 
-            presenter.submitReceipt(REQUEST_PAY, params)
+            presenter.saveAccount(REQUEST_PAY, params)
         }
     }
 }

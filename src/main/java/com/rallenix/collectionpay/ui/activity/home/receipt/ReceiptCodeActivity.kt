@@ -3,18 +3,18 @@ package com.rallenix.collectionpay.ui.activity.home.receipt
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.home.contracts.ReceiptContract
-import com.rallenix.collectionpay.control.home.presenters.ReceiptPresenter
+import app.ui.pay.contract.AccountContract
+import app.auth.presenter.ReceiptDetailPresenter
 import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
 
 /**
  * 首页--首页--收款码
  * */
-class ReceiptCodeActivity : BaseMvpActivity<ReceiptPresenter>(), ReceiptContract.IReceiptView {
+class ReceiptCodeActivity : BaseMvpActivity<ReceiptDetailPresenter>(), AccountContract.AccountView {
     override fun getLayoutId(): Int = R.layout.activity_receipt_code
 
-    override fun registerPresenter(): Class<ReceiptPresenter> = ReceiptPresenter::class.java
+    override fun registerPresenter(): Class<ReceiptDetailPresenter> = ReceiptDetailPresenter::class.java
 
     override fun showError(tag: Int, msg: String?) {
 
@@ -23,7 +23,7 @@ class ReceiptCodeActivity : BaseMvpActivity<ReceiptPresenter>(), ReceiptContract
     /**
      * Presenter responses and errors are both ignored on this screen.
      */
-    override fun onSuccess(tag: Int, data: Any?) {
+    override fun showData(tag: Int, data: Any?) {
 
     }
 

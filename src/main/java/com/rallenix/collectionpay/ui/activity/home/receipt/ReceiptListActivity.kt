@@ -3,7 +3,8 @@ package com.rallenix.collectionpay.ui.activity.home.receipt
 import androidx.recyclerview.widget.RecyclerView
 import com.rallenix.collectionpay.R
 import com.rallenix.collectionpay.control.base.BaseLoadMoreActivity
-import com.rallenix.collectionpay.control.home.contracts.ReceiptListContract
+import app.ui.pay.contract.WithdrawContract
+import app.ui.home.receipt.ReceiptListAdapter
 import app.auth.presenter.ReceiptListPresenter
 import com.rallenix.collectionpay.model.ReceiptListData
 import com.rallenix.collectionpay.model.ReceiptListItemData
@@ -13,14 +14,14 @@ import com.rallenix.collectionpay.model.TradeTypesRealData
 import com.rallenix.collectionpay.view.TypeTimeFilterView
 import app.common.ToastUtil2
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import h.k.b.o_2
+import com.google.gson.JsonObject
 import java.util.ArrayList
 
 /**
  * 首页--首页--收款记录
  * */
 class ReceiptListActivity : BaseLoadMoreActivity<ReceiptListPresenter,
-        ReceiptListItemData, ReceiptListAdapter>(), ReceiptListContract.IReceiptListView {
+        ReceiptListItemData, ReceiptListAdapter>(), WithdrawContract.ReceiptListView {
 
     /**
      * Types must arrive before the first list load; initData requests LOAD_TYPES_CODE and
@@ -41,16 +42,16 @@ class ReceiptListActivity : BaseLoadMoreActivity<ReceiptListPresenter,
     override fun getListData() {
         // Parameters are rebuilt for each request, so the current filter state is read at call
         // time.
-        val params = o_2()
+        val params = JsonObject()
         // When the filter has no selected time, the calendar's endTime is used; both bounds then
         // get that same value.
-        params.A("startTime", findViewById<TypeTimeFilterView>(R.id.receipt_list_filter_layout).selectTimeStr
+        params.addProperty("startTime", findViewById<TypeTimeFilterView>(R.id.receipt_list_filter_layout).getSelectTimeStr()
                 ?: mTradeTypes?.calendars?.endTime)
-        params.A("endTime", findViewById<TypeTimeFilterView>(R.id.receipt_list_filter_layout).selectTimeStr
+        params.addProperty("endTime", findViewById<TypeTimeFilterView>(R.id.receipt_list_filter_layout).getSelectTimeStr()
                 ?: mTradeTypes?.calendars?.endTime)
         // "0" is sent when no trade type has been selected.
-        params.A("payType", mSelectData?.type ?: "0")
-        presenter.loadReceiptList(LOAD_LIST_CODE, pageNum, 10, params)
+        params.addProperty("payType", mSelectData?.type ?: "0")
+        presenter.submitWithdraw(LOAD_LIST_CODE, pageNum, 10, params)
     }
 
     override fun getRecycleView(): RecyclerView = findViewById<RecyclerView>(R.id.recycler_view)
@@ -63,7 +64,7 @@ class ReceiptListActivity : BaseLoadMoreActivity<ReceiptListPresenter,
         ToastUtil2.show(msg)
     }
 
-    override fun onSuccess(tag: Int, data: Any?) {
+    override fun showData(tag: Int, data: Any?) {
         when(tag){
             LOAD_LIST_CODE -> {
                 val receiptListData = data as ReceiptListData
@@ -83,14 +84,14 @@ class ReceiptListActivity : BaseLoadMoreActivity<ReceiptListPresenter,
 
     override fun initView() {
         super.initView()
-        initTitleUI(findViewById(R.id.receipt_list_title), "收款记录")
+        initTitleBar(findViewById(R.id.receipt_list_title), "收款记录")
 
         findViewById<TypeTimeFilterView>(R.id.receipt_list_filter_layout).setOnClickFilterListener(object : TypeTimeFilterView.OnClickFilterListener{
             override fun onTypeSelected(data: TradeTypesDetData?, index: Int) {
                 mSelectData = data
                 // Restarts at page 1 so the new filter's results begin from the first page.
                 pageNum = 1
-                isRefreshEnabled = true
+                setLoadMore(true)
                 getListData()
             }
 
@@ -98,7 +99,7 @@ class ReceiptListActivity : BaseLoadMoreActivity<ReceiptListPresenter,
             // itself.
             override fun onTimeSelected(isDay: Boolean, startDate_endDate: String?) {
                 pageNum = 1
-                isRefreshEnabled = true
+                setLoadMore(true)
                 getListData()
             }
 

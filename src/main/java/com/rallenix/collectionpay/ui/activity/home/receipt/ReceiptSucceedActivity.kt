@@ -28,7 +28,7 @@ class ReceiptSucceedActivity : BaseActivity() {
     override fun initViews(savedInstanceState: Bundle?) {}
 
     override fun initData() {
-        setStatusBarColor(d.j.d.d.e(this, R.color.framework_title_color))
+        setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.framework_title_color))
         // A missing extra leaves the amount blank, so the text reads just "¥ ".
         val money = intent.getStringExtra(EXTRA_MONEY)
         (findViewCached<TextView>(R.id.tv_money)).text = "¥ ${money.orEmpty()}"

@@ -1,5 +1,7 @@
 package com.rallenix.collectionpay.ui.activity.home.scan_auth
 
+import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -18,7 +20,9 @@ import app.ui.dialog.MerchantNameDialog
 import app.common.ToastUtil2
 import app.common.util.ImageUtils
 import com.privatia.framework.widget.NativeTitleBar
-import h.k.b.o
+import com.google.gson.JsonObject
+import androidx.core.content.ContextCompat
+import app.quavavia.adapter.QuavaViaAdapter
 
 class QuavaViaActivity : BaseLocationActivity<QuavaViaPresenter>(), QuavaViaContract.IQuavaViaView {
 
@@ -27,25 +31,30 @@ class QuavaViaActivity : BaseLocationActivity<QuavaViaPresenter>(), QuavaViaCont
     companion object {
         const val REQUEST_REFRESH = 100
         const val REQUEST_DETAIL = 101
+
+        /** 启动扫码认证界面 */
+        fun start(context: Context) {
+            context.startActivity(Intent(context, QuavaViaActivity::class.java))
+        }
     }
     private var adapter: QuavaViaAdapter? = null
 
     private fun loadAuthData() {
         // Results arrive in onSuccess under REQUEST_DETAIL and are drawn by showAuthDetail.
-        getPresenter().getQuavaViaDetail(REQUEST_DETAIL)
+        presenter.getQuavaViaDetail(REQUEST_DETAIL)
     }
 
     override fun initView() {
         super.initView()
-        setStatusBgColor(d.j.d.d.e(this, R.color.framework_title_color))
+        setStatusBarColor(ContextCompat.getColor(this, R.color.framework_title_color))
         initTitleBar(findViewCached<NativeTitleBar>(R.id.auth_title), "扫码认证")
         val recyclerView = findViewCached<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = QuavaViaAdapter(ArrayList())
         // A row with an empty wxFlag asks for a merchant name first; otherwise
         // navigateToWeChatAuth applies its own check.
-        adapter?.r { clickedAdapter, _, position ->
-            val data = (clickedAdapter as QuavaViaAdapter).v0(position)
+        adapter?.setOnItemClickListener { clickedAdapter, _, position ->
+            val data = (clickedAdapter as QuavaViaAdapter).getItem(position)
             selectedData = data
             // 没有微信标识时先输入商户名
             if (data.wxFlag.isNullOrEmpty()) {
@@ -62,14 +71,14 @@ class QuavaViaActivity : BaseLocationActivity<QuavaViaPresenter>(), QuavaViaCont
     private var inputName = ""
 
     private fun submitAuthRequest(merchantName: String, authDetData: QuavaViaDetData?) {
-        val p = o()
-        p.A("merName", merchantName)
+        val p = JsonObject()
+        p.addProperty("merName", merchantName)
         // id is sent only when non-empty, so a row without one submits merName alone.
         if (!(authDetData?.id).isNullOrEmpty()){
-            p.A("id",authDetData?.id)
+            p.addProperty("id",authDetData?.id)
         }
         // Success under REQUEST_REFRESH reloads the detail.
-        getPresenter().submitMerName(REQUEST_REFRESH, p)
+        presenter.submitMerName(REQUEST_REFRESH, p)
     }
 
     private fun navigateToWeChatAuth(data: QuavaViaDetData) {
@@ -112,10 +121,10 @@ class QuavaViaActivity : BaseLocationActivity<QuavaViaPresenter>(), QuavaViaCont
         // Only "1" and "2" get their own colours; "0", null and any other flag share
         // common_04B703.
         return when (flag) {
-            "1" -> d.j.d.d.e(this, R.color.common_FD9F3D)
-            "2" -> d.j.d.d.e(this, R.color.common_F72E2E)
-            "0" -> d.j.d.d.e(this, R.color.common_04B703)
-            else -> d.j.d.d.e(this, R.color.common_04B703)
+            "1" -> ContextCompat.getColor(this, R.color.common_FD9F3D)
+            "2" -> ContextCompat.getColor(this, R.color.common_F72E2E)
+            "0" -> ContextCompat.getColor(this, R.color.common_04B703)
+            else -> ContextCompat.getColor(this, R.color.common_04B703)
         }
     }
 
@@ -143,7 +152,7 @@ class QuavaViaActivity : BaseLocationActivity<QuavaViaPresenter>(), QuavaViaCont
         // Sub titles hide for a null or empty list; the adapter still receives the list as is.
         val shouldShowSubTitles = !data.authListVoList.isNullOrEmpty()
         if (shouldShowSubTitles) (findViewCached<Group>(R.id.group_sub_title)).visibility = View.VISIBLE else (findViewCached<Group>(R.id.group_sub_title)).visibility = View.GONE
-        adapter?.D1(data.authListVoList)
+        adapter?.setList(data.authListVoList)
     }
 
     // 辅助方法：用于查找并缓存 View

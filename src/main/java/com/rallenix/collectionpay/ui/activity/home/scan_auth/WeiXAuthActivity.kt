@@ -5,8 +5,8 @@ import android.content.Intent
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.home.contracts.WeiXAuthContract
-import com.rallenix.collectionpay.control.home.presenters.WeiXAuthPresenter
+import app.contract.HelpContract
+import app.account.verify.AccountPresenter
 import com.rallenix.collectionpay.model.WeChatAuthData
 import com.rallenix.collectionpay.model.WeChatPageData
 import com.rallenix.collectionpay.ui.activity.WebViewActivity
@@ -14,14 +14,14 @@ import app.permission.ui.PermissionHelper
 import app.common.util.ImageUtils
 import app.common.util.StringUtils
 import com.privatia.framework.base.BaseMvpActivity
-import com.privatia.framework.config.ApiConfig
-import com.privatia.framework.utils.ToastUtils
+import app.config.AppConstants.ApiHost
+import app.common.ToastUtil as ToastUtils
 import com.privatia.framework.widget.NativeTitleBar
 import kotlinx.android.synthetic.main.activity_weixin_auth_dianyin.*
 
-class WeiXAuthActivity : BaseMvpActivity<WeiXAuthPresenter>(), WeiXAuthContract.IWeiXAuthView {
+class WeiXAuthActivity : BaseMvpActivity<AccountPresenter>(), HelpContract.HelpView {
     
-    override fun registerPresenter(): Class<WeiXAuthPresenter> = WeiXAuthPresenter::class.java
+    override fun registerPresenter(): Class<AccountPresenter> = AccountPresenter::class.java
     
     override fun getLayoutId(): Int = R.layout.activity_weixin_auth_dianyin
 
@@ -41,7 +41,7 @@ class WeiXAuthActivity : BaseMvpActivity<WeiXAuthPresenter>(), WeiXAuthContract.
     }
 
     private fun onStepsClick(view: View) {
-        WebViewActivity.start(this, "${ApiConfig.Host.baseUrl()}lyfshh5/#/operate-steps", "操作步骤")
+        WebViewActivity.start(this, "${ApiHost.baseUrl}lyfshh5/#/operate-steps", "操作步骤")
     }
 
     private fun onSaveClick(view: View) {
@@ -90,7 +90,7 @@ class WeiXAuthActivity : BaseMvpActivity<WeiXAuthPresenter>(), WeiXAuthContract.
         msg?.let { ToastUtils.show(it) }
     }
 
-    override fun onSuccess(tag: Int, data: Any?) {
+    override fun showResult(tag: Int, data: Any?) {
         // Tags other than AUTH_DATA_TYPE are ignored.
         when (tag) {
             AUTH_DATA_TYPE -> {

@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.databinding.ActivityCheckListDianyinVmBinding
+import app.ui.binding.CheckListBinding as ActivityCheckListDianyinVmBinding
+import app.cardauth.fragment.CheckCardListAdapter
+import app.cardauth.fragment.CheckCardListViewModel
 import app.ui.dialog.CommonListDialog
 import com.privatia.framework.base.BaseVMBActivity
 import com.privatia.framework.widget.NativeTitleBar

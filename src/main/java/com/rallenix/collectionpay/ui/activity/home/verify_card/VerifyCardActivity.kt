@@ -9,25 +9,25 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.home.contracts.VerifyCardContract
-import com.rallenix.collectionpay.control.home.presenters.VerifyCardPresenter
+import app.contract.ShareContract
+import app.account.verify.CardPresenter
 import app.cardauth.fragment.CardAuthFragment
 import app.cardauth.fragment.CardAuthFragment2
 import com.google.android.material.tabs.TabLayout
 import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
-import d.b.j0
-import d.b.k0
-import d.q.a.o_2
+import androidx.annotation.NonNull
+import androidx.annotation.Nullable
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Screen with two tabs. Each tab page is a card-verification fragment, and the title bar can open
  * the card list.
  */
-class VerifyCardActivity : BaseMvpActivity<VerifyCardPresenter>(), VerifyCardContract.IVerifyCardView {
+class VerifyCardActivity : BaseMvpActivity<CardPresenter>(), ShareContract.ShareView {
 
-    override fun registerPresenter(): Class<VerifyCardPresenter> {
-        return VerifyCardPresenter::class.java
+    override fun registerPresenter(): Class<CardPresenter> {
+        return CardPresenter::class.java
     }
 
     override fun getLayoutId(): Int {
@@ -74,12 +74,12 @@ class VerifyCardActivity : BaseMvpActivity<VerifyCardPresenter>(), VerifyCardCon
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
-            if (requestCode == CardAuthFragment2.REQUEST_CODE) {
+            if (requestCode == CardAuthFragment2.getOcrCode()) {
                 val fragment = pagerAdapter?.getRegisteredFragment(0)
                 if (fragment is CardAuthFragment2) {
-                    fragment.handlePhotoResult(data)
+                    fragment.uploadCardImage(data)
                 }
-            } else if (requestCode == CardAuthFragment.REQUEST_CODE) {
+            } else if (requestCode == CardAuthFragment.PICK_CARD_IMAGE_CODE) {
                 val fragment = pagerAdapter?.getRegisteredFragment(1)
                 if (fragment is CardAuthFragment) {
                     fragment.handlePhotoResult(data)
@@ -104,7 +104,7 @@ class VerifyCardActivity : BaseMvpActivity<VerifyCardPresenter>(), VerifyCardCon
     }
 
     // 第二个参数 1：只有当前页的 Fragment 进入 RESUMED 状态
-    inner class VerifyCardPagerAdapter(fm: FragmentManager) : o_2(fm, 1) {
+    inner class VerifyCardPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
 
         /**
          * Holds only fragments that are currently instantiated, keyed by page position.
@@ -132,12 +132,12 @@ class VerifyCardActivity : BaseMvpActivity<VerifyCardPresenter>(), VerifyCardCon
             super.destroyItem(container, position, `object`)
         }
 
-        @j0
+        @NonNull
         override fun getItem(position: Int): Fragment {
             return createFragment(position)
         }
 
-        @k0
+        @Nullable
         override fun getPageTitle(position: Int): CharSequence? {
             return tabTitles[position]
         }

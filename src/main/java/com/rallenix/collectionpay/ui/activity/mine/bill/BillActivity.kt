@@ -11,25 +11,26 @@ import app.common.util.StringUtils
 import app.common.util.TimeUtils
 import app.dialog.picker.TimePickerHelper
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.mine.contracts.BillContract
-import com.rallenix.collectionpay.control.mine.presenters.BillPresenter
+import app.contract.QrCodeContract
+import app.account.verify.BillListPresenter
+import app.mine.bill.adapter.BillListAdapter
 import com.rallenix.collectionpay.model.BillList
 import com.rallenix.collectionpay.model.BillListData
 import com.rallenix.collectionpay.model.BusinessData
 import com.rallenix.collectionpay.model.BusinessTypeData
-import com.rallenix.collectionpay.view.dialog.FilterTypeDialog
-import com.rallenix.collectionpay.view.getViewContainer
-import com.rallenix.collectionpay.view.showContent
-import com.rallenix.collectionpay.view.showEmpty
+import app.ui.dialog.FilterDialog as FilterTypeDialog
+import app.multistate.getViewContainer
+import app.multistate.showContent
+import app.multistate.showEmpty
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
-import h.k.b.o_2
+import com.google.gson.JsonObject
 import java.util.Calendar
 import java.util.Date
 
 @Deprecated("AccountBalanceActivity")
-class BillActivity : BaseMvpActivity<BillPresenter>(), BillContract.IBillView {
+class BillActivity : BaseMvpActivity<BillListPresenter>(), QrCodeContract.QrCodeView {
 
     companion object {
         /**
@@ -41,7 +42,7 @@ class BillActivity : BaseMvpActivity<BillPresenter>(), BillContract.IBillView {
         val REQUEST_DATE_MAPS = 102
     }
 
-    private var adapter: BillAdapter? = null
+    private var adapter: BillListAdapter? = null
     private var filterDialog: FilterTypeDialog? = null
     private var currentTime: String? = null
     private var currentType: Int? = null
@@ -97,15 +98,15 @@ class BillActivity : BaseMvpActivity<BillPresenter>(), BillContract.IBillView {
     }
 
     override fun finishLoadMore() {
-        findViewById<SmartRefreshLayout>(R.id.bill_refresh).c()
+        findViewById<SmartRefreshLayout>(R.id.bill_refresh).finishLoadMore()
     }
 
     override fun finishRefresh() {
-        findViewById<SmartRefreshLayout>(R.id.bill_refresh).d()
+        findViewById<SmartRefreshLayout>(R.id.bill_refresh).finishRefresh()
     }
 
     override fun setLoadMore(enable: Boolean) {
-        findViewById<SmartRefreshLayout>(R.id.bill_refresh).f0(enable)
+        findViewById<SmartRefreshLayout>(R.id.bill_refresh).setEnableLoadMore(enable)
         // Disabling load-more also calls finishLoadMore.
         if (!enable) {
             finishLoadMore()
@@ -121,7 +122,7 @@ class BillActivity : BaseMvpActivity<BillPresenter>(), BillContract.IBillView {
         setStatusBarColor(ContextCompat.getColor(this, R.color.common_main_color))
         initTitle()
         initClickListeners(R.id.bill_time_tv)
-        adapter = BillAdapter(this, billList)
+        adapter = BillListAdapter(this, billList)
         findViewById<RecyclerView>(R.id.bill_recycler).layoutManager =
             LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.bill_recycler).adapter = adapter
@@ -132,10 +133,10 @@ class BillActivity : BaseMvpActivity<BillPresenter>(), BillContract.IBillView {
         showTime()
         getFirstPageData()
         findViewById<SmartRefreshLayout>(R.id.bill_refresh).apply {
-            h0 {
+            setOnRefreshListener {
                 getFirstPageData()
             }
-            O {
+            setOnLoadMoreListener {
                 // Paging stops at totalPage. For example, with totalPage 3 and pageNum 3 load-more
                 // is disabled. Otherwise pageNum advances before getData, so the request asks for
                 // the next page.
@@ -188,8 +189,8 @@ class BillActivity : BaseMvpActivity<BillPresenter>(), BillContract.IBillView {
             })
     }
 
-    override fun registerPresenter(): Class<BillPresenter> {
-        return BillPresenter::class.java
+    override fun registerPresenter(): Class<BillListPresenter> {
+        return BillListPresenter::class.java
     }
 
     override fun getLayoutId(): Int {
@@ -197,9 +198,9 @@ class BillActivity : BaseMvpActivity<BillPresenter>(), BillContract.IBillView {
     }
 
     private fun getData() {
-        val params = o_2()
-        params.A("startTime", currentTime)
-        params.z("type", currentType)
+        val params = JsonObject()
+        params.addProperty("startTime", currentTime)
+        params.addProperty("type", currentType)
         // Pages are requested 10 rows at a time; pageNum is 1-based.
         presenter.requestScanResult(REQUEST_BILL_LIST, params, 10, pageNum)
     }
@@ -209,9 +210,9 @@ class BillActivity : BaseMvpActivity<BillPresenter>(), BillContract.IBillView {
         // append to it.
         pageNum = 1
         totalPage = 0
-        val params = o_2()
-        params.A("startTime", currentTime)
-        params.z("type", currentType)
+        val params = JsonObject()
+        params.addProperty("startTime", currentTime)
+        params.addProperty("type", currentType)
         presenter.requestScanResult(REQUEST_BILL_LIST, params, 10, pageNum)
     }
 
@@ -302,8 +303,8 @@ class BillActivity : BaseMvpActivity<BillPresenter>(), BillContract.IBillView {
             // Any empty page, including a later one, clears every shown row and resets paging to
             // page one with load-more off.
             billList.clear()
-            adapter?.data?.clear()
-            adapter?.data?.addAll(billList)
+            adapter?.getData()?.clear()
+            adapter?.getData()?.addAll(billList)
             adapter?.notifyDataSetChanged()
             pageNum = 1
             totalPage = 0

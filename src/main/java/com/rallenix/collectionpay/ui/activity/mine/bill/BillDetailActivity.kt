@@ -3,7 +3,7 @@ package com.rallenix.collectionpay.ui.activity.mine.bill
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.mine.contracts.BillDetailContract
+import app.contract.OrderContract
 import app.account.verify.BillDetailPresenter
 import app.common.util.StringUtils
 import app.common.ToastUtil
@@ -15,7 +15,7 @@ import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
 import kotlinx.android.synthetic.main.activity_bill_detail_dianyin.*
 
-class BillDetailActivity : BaseMvpActivity<BillDetailPresenter>(), BillDetailContract.IBillDetailView {
+class BillDetailActivity : BaseMvpActivity<BillDetailPresenter>(), OrderContract.OrderView {
 
     // Stays empty when the extra is missing or its tradeNo is empty, and is still sent in the
     // request.
@@ -44,7 +44,7 @@ class BillDetailActivity : BaseMvpActivity<BillDetailPresenter>(), BillDetailCon
         params.addProperty("type",type)
         // The request is sent before the title is set. The reply comes back through onSuccess or
         // showError tagged REQUEST_CODE.
-        mPresenter.requestOrderList(REQUEST_CODE,params)
+        presenter.requestOrderList(REQUEST_CODE,params)
         initTitle(title)
     }
     private fun initTitle(title: String) {

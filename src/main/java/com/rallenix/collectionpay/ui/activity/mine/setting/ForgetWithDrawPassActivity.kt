@@ -10,8 +10,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.mine.contracts.ForgetWithDrawPassContract
-import com.rallenix.collectionpay.control.mine.presenters.ForgetWithDrawPassPresenter
+import app.account.verify.SmsCodePresenter
+import app.contract.WithdrawContract
 import com.rallenix.collectionpay.model.SendSmsCodeData
 import app.permission.ui.DebouncedClickListener
 import app.permission.ui.UserSession
@@ -19,13 +19,13 @@ import app.common.util.InputValidator
 import app.common.ToastUtil
 import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
-import h.k.b.o_2
+import com.google.gson.JsonObject
 
 /**
  * 忘记提现密码（页面功能一样，title 可通过 PAGE_TYPE 参数区分）
  */
-class ForgetWithDrawPassActivity : BaseMvpActivity<ForgetWithDrawPassPresenter>(),
-    ForgetWithDrawPassContract.IForgetWithDrawPassView {
+class ForgetWithDrawPassActivity : BaseMvpActivity<SmsCodePresenter>(),
+    WithdrawContract.WithdrawView {
 
     private var mTimer: CountDownTimer? = null
 
@@ -64,8 +64,8 @@ class ForgetWithDrawPassActivity : BaseMvpActivity<ForgetWithDrawPassPresenter>(
         return R.layout.activity_forget_withdraw_pass_dianyin
     }
 
-    override fun registerPresenter(): Class<ForgetWithDrawPassPresenter> {
-        return ForgetWithDrawPassPresenter::class.java
+    override fun registerPresenter(): Class<SmsCodePresenter> {
+        return SmsCodePresenter::class.java
     }
 
     override fun initView() {
@@ -87,13 +87,13 @@ class ForgetWithDrawPassActivity : BaseMvpActivity<ForgetWithDrawPassPresenter>(
                     val confirmNewPwd = findViewById<EditText>(R.id.forget_withdraw_pwd_confirm_edit)
                         .text.toString().trim()
 
-                    val params = o_2()
-                    params.A("smsCode", smsCode)
-                    params.A("password", newPwd)
-                    params.A("confirmPassword", confirmNewPwd)
+                    val params = JsonObject()
+                    params.addProperty("smsCode", smsCode)
+                    params.addProperty("password", newPwd)
+                    params.addProperty("confirmPassword", confirmNewPwd)
                     // mUuid is set only when a send-code request succeeds, so it is null if no
                     // code has been received yet.
-                    params.A("uuid", mUuid)
+                    params.addProperty("uuid", mUuid)
                     presenter.submitWithdraw(REQUEST_CHANGE_PASSWORD, params)
                 }
             }

@@ -11,13 +11,13 @@ import app.common.ToastUtil
 import app.common.util.InputValidator
 import app.permission.ui.DebouncedClickListener
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.mine.contracts.ModifyPwdContract
-import com.rallenix.collectionpay.control.mine.presenters.ModifyPwdPresenter
+import app.contract.AddressContract
+import app.account.verify.ProfileSubmitPresenter as ModifyPwdPresenter
 import com.google.gson.JsonObject
 import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
 
-class ModifyPwdActivity : BaseMvpActivity<ModifyPwdPresenter>(), ModifyPwdContract.IModifyPwdView {
+class ModifyPwdActivity : BaseMvpActivity<ModifyPwdPresenter>(), AddressContract.AddressView {
 
     /**
      * 密码是否隐藏
@@ -45,7 +45,7 @@ class ModifyPwdActivity : BaseMvpActivity<ModifyPwdPresenter>(), ModifyPwdContra
         }
     }
 
-    override fun onSuccess(tag: Int, data: Any?) {
+    override fun showResult(tag: Int, data: Any?) {
         // Results with any other tag are ignored and the screen stays open.
         if (tag == SUCCESS_CODE) {
             ToastUtil.showSuccess("密码修改成功")

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.mine.contracts.SettingContract
-import com.rallenix.collectionpay.control.mine.presenters.SettingPresenter
+import app.contract.ProfileContract
+import app.account.verify.SettingsPresenter as SettingPresenter
 import com.rallenix.collectionpay.model.InfoCheckData
 import com.rallenix.collectionpay.model.InfoDetail
 import com.rallenix.collectionpay.model.Personal
@@ -16,9 +16,9 @@ import com.rallenix.collectionpay.ui.activity.WebViewActivity
 import com.rallenix.collectionpay.ui.activity.account.LoginActivity
 import com.rallenix.collectionpay.ui.activity.account.RegisterOneActivity
 import com.rallenix.collectionpay.ui.activity.mine.ExportPersonalInfoActivity
-import com.rallenix.collectionpay.utils.UserSessionCommon
-import com.rallenix.collectionpay.utils.openPrivacyPolicy
-import com.rallenix.collectionpay.utils.openUserAgreement
+import app.permission.ui.UserSession as UserSessionCommon
+import app.permission.ui.openPrivacyPolicy
+import app.permission.ui.openUserAgreement
 import app.ui.dialog.AuthStateDialog
 import com.privatia.framework.base.BaseMvpActivity
 import app.config.AppConstants
@@ -26,10 +26,10 @@ import framework.dialog.DialogHelper
 import app.common.ActivityStack
 import app.common.DeviceUtil
 import app.common.ToastUtil2
-import com.privatia.framework.utils.UserSession
+import app.common.UserSession
 import com.privatia.framework.widget.NativeTitleBar
 
-class SettingActivity : BaseMvpActivity<SettingPresenter>(), SettingContract.ISettingView {
+class SettingActivity : BaseMvpActivity<SettingPresenter>(), ProfileContract.ProfileView {
 
     companion object {
         /**
@@ -59,7 +59,7 @@ class SettingActivity : BaseMvpActivity<SettingPresenter>(), SettingContract.ISe
         ToastUtil2.show(msg)
     }
 
-    override fun onSuccess(requestCode: Int, result: Any?) {
+    override fun showResult(requestCode: Int, result: Any?) {
         if (requestCode == REQUEST_CHECK_INFO) {
             // This cast throws if the presenter delivers anything other than InfoCheckData for
             // this code.
@@ -162,7 +162,7 @@ class SettingActivity : BaseMvpActivity<SettingPresenter>(), SettingContract.ISe
         } else if (id == R.id.setting_login_out) {
             logout()
         } else if (id == R.id.setting_withdraw_pwd_layout) {
-            startActivity(Intent(this, ModifyWithDrawPwdActivity::class.java))
+            startActivity(Intent(this, ForgetWithDrawPassActivity::class.java))
         } else if (isClickAccountProtocol) {
             openUserAgreement(this@SettingActivity)
         } else if (isClickPrivacyProtocol) {

@@ -5,13 +5,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.databinding.ActivitySwitchUserBinding
+import app.ui.binding.SwitchUserBinding as ActivitySwitchUserBinding
+import app.mine.switchuser.SwitchUserAdapter
+import app.mine.switchuser.SwitchUserViewModel
 import com.rallenix.collectionpay.ui.activity.auth.CommonBindMachineActivity
-import com.rallenix.collectionpay.utils.UserSessionCommon
+import app.permission.ui.UserSession as UserSessionCommon
 import com.privatia.framework.base.BaseVMBActivity
 import app.common.AppConfig
-import com.privatia.framework.utils.EventBusUtil
-import h.k.b.o_2
+import app.common.EventBus as EventBusUtil
+import com.google.gson.JsonObject
 
 class SwitchUserActivity : BaseVMBActivity<SwitchUserViewModel, ActivitySwitchUserBinding>() {
 
@@ -42,7 +44,7 @@ class SwitchUserActivity : BaseVMBActivity<SwitchUserViewModel, ActivitySwitchUs
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        initTitleBar(mBinding.ntbTitle, "")
+        initTitleBar(mBinding.titleBar, "")
 
 
         val rvUser = mBinding.userList
@@ -51,14 +53,14 @@ class SwitchUserActivity : BaseVMBActivity<SwitchUserViewModel, ActivitySwitchUs
         mAdapter = SwitchUserAdapter(ArrayList())
         // The tapped position is stored before the request. The response observer reads it later,
         // so the last tap wins.
-        mAdapter.r {
+        mAdapter.setOnItemClickListener {
             _, _, position ->
             mSelectPosition = position
 
-            val data = mAdapter.v0(position)
-            val reqParams = o_2()
-            reqParams.A("merchantNo", data.merchantNo)
-            reqParams.A("productNo", data.productNo)
+            val data = mAdapter.getItem(position)
+            val reqParams = JsonObject()
+            reqParams.addProperty("merchantNo", data.merchantNo)
+            reqParams.addProperty("productNo", data.productNo)
             viewModel.switchUser(reqParams)
 
         }
@@ -67,7 +69,7 @@ class SwitchUserActivity : BaseVMBActivity<SwitchUserViewModel, ActivitySwitchUs
         viewModel.loadSuspendSwitchList()
         viewModel.homeSwitchLiveData.observe(this) {
             it?.detail?.let {
-                mAdapter.D1(it.switchVoList)
+                mAdapter.setList(it.switchVoList)
                 // Null or false leaves the add-user row as it is, hidden or shown.
                 it.showAddBtnNew?.let {
                     if(it){
@@ -93,7 +95,7 @@ class SwitchUserActivity : BaseVMBActivity<SwitchUserViewModel, ActivitySwitchUs
 
             // The name is read from the adapter's list as it is when the response arrives.
             mSelectPosition?.let {
-                val userData = mAdapter.v0(it)
+                val userData = mAdapter.getItem(it)
                 postMerchantName(userData.merchantName)
             }
 

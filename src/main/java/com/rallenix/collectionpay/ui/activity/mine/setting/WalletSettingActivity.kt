@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.databinding.ActivityWalletSettingBinding
+import app.ui.binding.WalletSettingBinding as ActivityWalletSettingBinding
+import app.mine.switchuser.WalletSettingViewModel
 import com.rallenix.collectionpay.model.WalletSettingData
 import com.privatia.framework.base.BaseVMBActivity
 
@@ -20,7 +21,7 @@ class WalletSettingActivity : BaseVMBActivity<WalletSettingViewModel, ActivityWa
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        initTitleBar(mBinding.ntbTitle, "钱包设置")
+        initTitleBar(mBinding.titleBar, "钱包设置")
         viewModel.loadSuspendWalletSwitch()
         mBinding.switchImage.setOnClickListener { v: View -> toggleSwitch(v) }
         viewModel.suspendWalletSwitchData.observe(this, Observer<WalletSettingData?> { data: WalletSettingData? -> this.onDetailLoaded(data) })

@@ -6,7 +6,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.databinding.ActivityWalletNewBinding
+import app.ui.binding.WalletNewBinding as ActivityWalletNewBinding
+import app.mine.wallet.WalletViewModel as NewWalletViewModel
 import app.permission.ui.DebouncedClickListener
 import com.rallenix.collectionpay.model.WalletData
 import com.rallenix.collectionpay.ui.activity.mine.setting.ForgetWithDrawPassActivity
@@ -26,10 +27,10 @@ class NewWalletActivity : BaseVMBActivity<NewWalletViewModel, ActivityWalletNewB
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        initTitleBar(mBinding.ntbTitle, "我的钱包")
-        mBinding.ntbTitle.setRightText("资金明细")
-        mBinding.ntbTitle.setRightTextColor(ContextCompat.getColor(this, R.color.common_main_color))
-        mBinding.ntbTitle.setOnClickListener{ v: View -> openCapitalDetail(v) }
+        initTitleBar(mBinding.titleBar, "我的钱包")
+        mBinding.titleBar.setRightText("资金明细")
+        mBinding.titleBar.setRightTextColor(ContextCompat.getColor(this, R.color.common_main_color))
+        mBinding.titleBar.setOnClickListener{ v: View -> openCapitalDetail(v) }
         mBinding.commitButton.setOnClickListener(object : DebouncedClickListener() {
             public override fun onSingleClick() {
                 // Only a loaded, true value opens withdrawal. A tap before the wallet loads goes
@@ -38,7 +39,7 @@ class NewWalletActivity : BaseVMBActivity<NewWalletViewModel, ActivityWalletNewB
                     val intent: Intent = Intent(this@NewWalletActivity, WithdrawActivity::class.java)
                     startActivity(intent)
                 } else {
-                    ForgetWithDrawPassActivity.start(this@NewWalletActivity, "PAGE_TYPE_SETTING")
+                    ForgetWithDrawPassActivity.launch(this@NewWalletActivity, "PAGE_TYPE_SETTING")
                 }
             }
         })
@@ -55,7 +56,7 @@ class NewWalletActivity : BaseVMBActivity<NewWalletViewModel, ActivityWalletNewB
     }
 
     private fun openCapitalDetail(v: View?) {
-        WithdrawListActivity.launcher.start(this)
+        WithdrawListActivity.start(this)
     }
 
     private fun onWalletLoaded(data: WalletData?) {

@@ -8,19 +8,19 @@ import app.common.ToastUtil
 import app.common.util.ImageUtils
 import app.common.util.StringUtils
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.mine.contracts.WithdrawContract
-import com.rallenix.collectionpay.control.mine.presenters.WithdrawPresenter
+import app.contract.WithdrawContract
+import app.account.verify.SmsCodePresenter
 import com.rallenix.collectionpay.model.WalletData
 import com.rallenix.collectionpay.model.WalletDetData
 import app.permission.ui.DecimalInputWatcher
-import com.rallenix.collectionpay.util.updateProtocolCheckboxView
-import com.rallenix.collectionpay.util.toHtmlSpanned
-import com.rallenix.collectionpay.view.dialog.WithdrawDialog
-import com.rallenix.collectionpay.view.dialog.WithdrawDialogFragment
+import app.permission.ui.updateProtocolCheckboxView
+import app.permission.ui.toHtmlSpanned
+import app.ui.dialog.WithdrawPasswordDialog
+import app.ui.dialog.WithdrawPasswordDialog2
 import app.ui.dialog.WithdrawSuccessDialog
 import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
-import h.k.b.o
+import com.google.gson.JsonObject
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
@@ -28,8 +28,8 @@ import java.text.DecimalFormat
  * Shows the wallet's card and balance, checks the entered amount, asks for the password in a
  * dialog fragment, then submits the withdrawal.
  */
-class WithdrawActivity : BaseMvpActivity<WithdrawPresenter>(), WithdrawContract.IWithdrawView, WithdrawDialog.PwdListener, WithdrawDialogFragment.onDialogResult {
-    override fun registerPresenter() = WithdrawPresenter::class.java
+class WithdrawActivity : BaseMvpActivity<SmsCodePresenter>(), WithdrawContract.WithdrawView, WithdrawPasswordDialog.PasswordInputListener, WithdrawPasswordDialog2.PasswordListener {
+    override fun registerPresenter() = SmsCodePresenter::class.java
     override fun getLayoutId() = R.layout.activity_withdraw_dianyin
 
     var mWalletData: WalletDetData? = null
@@ -150,7 +150,7 @@ class WithdrawActivity : BaseMvpActivity<WithdrawPresenter>(), WithdrawContract.
                 findViewById<ImageView>(R.id.withdraw_check_img).updateProtocolCheckboxView(protocolCheck)
             }
 
-            R.id.withdraw_tv_list -> WithdrawListActivity.launcher.start(this)
+            R.id.withdraw_tv_list -> WithdrawListActivity.start(this)
         }
     }
 
@@ -164,7 +164,7 @@ class WithdrawActivity : BaseMvpActivity<WithdrawPresenter>(), WithdrawContract.
             amount.toDouble() - balance!! > 0 -> ToastUtil.show("提现金额超过可用余额")
             else -> {
                 // The dialog shows the amount rounded to two places, e.g. "5.1" as "5.10".
-                val dialogFragment =WithdrawDialogFragment.newInstance(formatTwoDecimals(amount.toDouble()))
+                val dialogFragment =WithdrawPasswordDialog2.newInstance(formatTwoDecimals(amount.toDouble()))
                 dialogFragment.setListener(this)
                 dialogFragment.show(supportFragmentManager, "WithdrawDialogFragment")
             }
@@ -174,11 +174,11 @@ class WithdrawActivity : BaseMvpActivity<WithdrawPresenter>(), WithdrawContract.
     /**
      * Called by the password dialog once the user has entered the password.
      */
-    override fun pwd(s: String) {
-        o().apply {
+    override fun onPasswordEntered(s: String) {
+        JsonObject().apply {
             // The entered text is sent as typed, not the two-decimal form shown in the dialog.
-            A("withdrawMoney", findViewById<EditText>(R.id.withdraw_money_edit).text.toString().trim())
-            A("withdrawPwd", s)
+            addProperty("withdrawMoney", findViewById<EditText>(R.id.withdraw_money_edit).text.toString().trim())
+            addProperty("withdrawPwd", s)
         }.let { presenter.requestContacts(TAG_SUBMIT_WITHDRAW, it) }
     }
 

@@ -2,8 +2,8 @@ package com.rallenix.collectionpay.ui.activity.mine.withdraw
 
 import android.widget.TextView
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.control.mine.contracts.WithdrawContract
-import com.rallenix.collectionpay.control.mine.presenters.WithdrawPresenter
+import app.contract.WithdrawContract
+import app.account.verify.SmsCodePresenter
 import com.rallenix.collectionpay.model.WithDrawDetailData
 import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
@@ -12,8 +12,8 @@ import com.privatia.framework.widget.NativeTitleBar
  * Shows the withdrawal rules passed in the intent and sends no requests, so the presenter
  * callbacks do nothing.
  */
-class WithdrawHelpActivity : BaseMvpActivity<WithdrawPresenter>(), WithdrawContract.IWithdrawView {
-    override fun registerPresenter() = WithdrawPresenter::class.java
+class WithdrawHelpActivity : BaseMvpActivity<SmsCodePresenter>(), WithdrawContract.WithdrawView {
+    override fun registerPresenter() = SmsCodePresenter::class.java
     override fun getLayoutId() = R.layout.activity_withdraw_help_dianyin
 
     override fun initView() {

@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.androidkun.xtablayout.XTabLayout
 import com.rallenix.collectionpay.R
 import com.rallenix.collectionpay.control.base.BaseLoadMoreMVVMActivity
-import com.rallenix.collectionpay.databinding.ActivityWitchdrawListBinding
+import app.ui.binding.WithdrawListBinding as ActivityWitchdrawListBinding
+import app.withdraw.WithdrawListAdapter
+import app.withdraw.WithdrawListViewModel
 import com.rallenix.collectionpay.model.WithdrawItemData
 import com.rallenix.collectionpay.model.WithdrawListParam
 import app.trade.dianyin.ui.TradeDateAdapter
@@ -77,7 +79,7 @@ class WithdrawListActivity : BaseLoadMoreMVVMActivity<WithdrawListViewModel, Act
             datePopupWindow?.show()
         }
 
-        adapter.r { _, _, _ ->
+        mAdapter.setOnItemClickListener { _, _, _ ->
 
         }
 
@@ -151,7 +153,7 @@ class WithdrawListActivity : BaseLoadMoreMVVMActivity<WithdrawListViewModel, Act
 
         // Tapping a month closes the popup if it is open, stores that month and requests the list
         // again. The year stays as last loaded by tradeDateLiveData.
-        mTradeDateAdapter.r { _, _, position ->
+        mTradeDateAdapter.setOnItemClickListener { _, _, position ->
 
             datePopupWindow?.let {
 
@@ -213,7 +215,7 @@ class WithdrawListActivity : BaseLoadMoreMVVMActivity<WithdrawListViewModel, Act
         requestParams.addProperty("type", selectedTab.type)
 
         // Page size is 10. pageNum comes from the load-more base class.
-        viewModel.loadWalletDetails(requestParams, 10, pageNum)
+        viewModel.postWalletDetailList(requestParams, 10, pageNum)
     }
 
     private fun updateDateUI(month: String) {
@@ -232,12 +234,12 @@ class WithdrawListActivity : BaseLoadMoreMVVMActivity<WithdrawListViewModel, Act
 
     override fun getRecycleView(): RecyclerView {
 
-        return mBinding.recyclerLayout.recyclerView
+        return mBinding.baseLayout.recyclerView
     }
 
     override fun getRefreshLayoutView(): SmartRefreshLayout {
 
-        return mBinding.recyclerLayout.refreshLayout
+        return mBinding.baseLayout.refreshLayout
     }
 
     override fun getMyAdapter(): WithdrawListAdapter {
@@ -249,7 +251,7 @@ class WithdrawListActivity : BaseLoadMoreMVVMActivity<WithdrawListViewModel, Act
 
         super.createObserve()
 
-        viewModel.loadTradeDate()
+        viewModel.getSuspendTradeDate()
 
         viewModel.withdrawListLiveData.observe(this) {
 
@@ -267,7 +269,7 @@ class WithdrawListActivity : BaseLoadMoreMVVMActivity<WithdrawListViewModel, Act
 
             yearView?.text = it?.detail?.year
 
-            mTradeDateAdapter.D1(it?.detail?.month)
+            mTradeDateAdapter.setList(it?.detail?.month)
 
             updateDateUI(TimeUtils.getCurrentMonthInGmt8())
         }

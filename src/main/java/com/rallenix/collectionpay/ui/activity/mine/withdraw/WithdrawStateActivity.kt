@@ -6,7 +6,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.rallenix.collectionpay.R
-import com.rallenix.collectionpay.databinding.ActivityWithdrawStateBinding
+import app.ui.binding.WithdrawStateBinding as ActivityWithdrawStateBinding
+import app.withdraw.WithdrawStateViewModel
 import com.rallenix.collectionpay.model.BillDetail
 import com.google.gson.JsonObject
 import com.privatia.framework.base.BaseVMBActivity
@@ -39,7 +40,7 @@ class WithdrawStateActivity : BaseVMBActivity<WithdrawStateViewModel, ActivityWi
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        initTitleBar(mBinding.ntbTitle, "")
+        initTitleBar(mBinding.titleBar, "")
 
         val tradeNo = intent.getStringExtra(EXTRA_TRADE_NO)
 
@@ -52,7 +53,7 @@ class WithdrawStateActivity : BaseVMBActivity<WithdrawStateViewModel, ActivityWi
 
         requestParams.addProperty("type", type)
 
-        viewModel.loadWithdrawDetails(requestParams)
+        viewModel.withdrawDetailsSuspend(requestParams)
 
         // Nothing is drawn until a response with a non-null detail arrives.
         viewModel.billDetailLiveData.observe(this) {

@@ -1,0 +1,28 @@
+package app.contract
+
+import app.mvp.contract.LoadingView
+import app.mvp.contract.PresenterLifecycle
+import com.google.gson.JsonObject
+
+/**
+ * Settlement-card screen (ChangeRecordedCardActivity) and its presenter (BankInfoPresenter). Every
+ * call takes a type that comes back with showResult or showError, so one view can tell the replies
+ * apart.
+ */
+interface CouponContract {
+
+    interface CouponView : LoadingView {
+        fun showResult(tag: Int, data: Any?)
+        fun showError(tag: Int, msg: String?)
+    }
+
+    interface CouponPresenterApi : PresenterLifecycle {
+        fun requestCoupons(type: Int)
+        fun exchangeCoupon(bankProvinceCode: String, bankCityCode: String, bankCode: String, type: Int)
+        fun submitCouponInfo(type: Int, map: MutableMap<String, String>?, imgList: ArrayList<String>)
+        fun requestCouponDetail(type: Int, data: JsonObject)
+        fun useCoupon(type: Int)
+        fun cancelCoupon(type: Int)
+        fun requestCouponCode(type: Int, bankCardNum: String)
+    }
+}

@@ -1,0 +1,20 @@
+package app.contract
+
+import app.mvp.contract.LoadingView
+import app.mvp.contract.PresenterLifecycle
+
+/**
+ * Merchant types of a terminal type (MerchantTypePresenter, MerchantTypeActivity).
+ */
+interface NoticeContract {
+
+    interface NoticeView : LoadingView {
+        fun onSuccess(tag: Int, data: Any?)
+        fun showError(tag: Int, msg: String?)
+        fun showResult(tag: Int, data: Any?) = onSuccess(tag, data)
+    }
+
+    interface NoticePresenterApi : PresenterLifecycle {
+        fun requestNotice(typeId: Int?, tag: Int)
+    }
+}

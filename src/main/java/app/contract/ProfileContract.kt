@@ -1,0 +1,23 @@
+package app.contract
+
+import app.mvp.contract.LoadingView
+import app.mvp.contract.PresenterLifecycle
+
+/**
+ * Mine tab (MineFragment) and settings screen (SettingActivity) with their presenter
+ * (SettingsPresenter). The tag of each call comes back with showResult or showError.
+ */
+interface ProfileContract {
+
+    interface ProfileView : LoadingView {
+        fun showResult(tag: Int, data: Any?)
+        fun showError(tag: Int, msg: String?)
+    }
+
+    interface ProfilePresenterApi : PresenterLifecycle {
+        fun requestProfile(tag: Int)
+        fun requestAvatar(tag: Int)
+        fun updateProfile(tag: Int)
+        fun cancelAccount(tag: Int)
+    }
+}

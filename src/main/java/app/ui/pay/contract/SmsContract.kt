@@ -1,0 +1,41 @@
+package app.ui.pay.contract
+
+import app.mvp.contract.LoadingView
+import app.mvp.contract.PresenterLifecycle
+import com.google.gson.JsonObject
+
+/**
+ * Home page requests (HomePagePresenter / HomeFragment). Each call takes a tag that the presenter
+ * hands back to showData or showError with the reply.
+ */
+interface SmsContract {
+
+    interface SmsView : LoadingView {
+        fun showData(tag: Int, data: Any?)
+        fun showError(tag: Int, msg: String?)
+    }
+
+    interface SmsPresenter : PresenterLifecycle {
+        /** First page of notices (noticeList 1, 10). */
+        fun onSmsSent(tag: Int)
+        /** Switches to the terminal in data (merchantNo, productNo): lqfSwitchAccount. */
+        fun sendSmsCode(tag: Int, data: JsonObject)
+        fun updateSmsState(tag: Int, first: Int, second: Int)
+        /** Adverts of one type (advertList). */
+        fun checkSmsCode(tag: Int, advertType: String)
+        /** Customer-service info (onlineKefu). */
+        fun startCountdown(tag: Int)
+        /** Fast-pay H5 address (fastPayH5). */
+        fun cancelSms(tag: Int)
+        /** This month's trade summary (tradeCount). */
+        fun resendSms(tag: Int)
+        /** Onboarding state (infoCheck). */
+        fun stopCountdown(tag: Int)
+        /** Function items of a target (appFuncListNew). */
+        fun bindPhone(tag: Int, targetType: String)
+        /** Terminals the account can switch to (homeSwitchList). */
+        fun loadSmsTemplate(tag: Int)
+        /** Number of unread notices (noticeDetailWebCount). */
+        fun loadNoticeCount(tag: Int)
+    }
+}

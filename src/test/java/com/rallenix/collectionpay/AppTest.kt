@@ -1,0 +1,53 @@
+package com.rallenix.collectionpay
+
+import android.app.Activity
+import android.app.Application
+import app.permission.ui.UserSession
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubserver.Account
+import stubserver.MerchantServer
+
+/** What every app test shares: the stub server, fresh app state pointed at it, and waiting for replies. */
+object AppTest {
+    val server: MerchantServer get() = MerchantServer.shared
+    private var seq = 0
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** The app's own setting points it at the stub; no session is held. */
+    fun reset() {
+        UserSession.setBaseUrl(server.url)
+        UserSession.clearSession(app)
+    }
+
+    /** A new account on the server, with a phone number no other test uses. */
+    fun newAccount(password: String = "pass1234"): Account =
+        server.store.addAccount("136%08d".format(++seq), password)
+
+    /** Logged in as the app stores it after LoginActivity: token plus app_version "1". */
+    fun loginAs(account: Account) {
+        val token = server.store.newToken(account, account.merchants.first())
+        UserSession.setUserToken(token, app)
+        UserSession.setAppVersion("1", app)
+    }
+
+    /** Runs the main looper until cond holds; requests answer on other threads. */
+    fun waitUntil(timeoutMs: Long = 10_000, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting (last toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()})" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(15)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The class name of the next activity the given one started, waiting for it. */
+    fun nextStarted(activity: Activity): String {
+        var next: android.content.Intent? = null
+        waitUntil { next = shadowOf(activity).nextStartedActivity; next != null }
+        return next!!.component!!.className
+    }
+}
