@@ -60,6 +60,8 @@ class MerchantServer {
             else JsonObject()
             val call = Call(ex.requestMethod, path, query(ex.requestURI.rawQuery), body, session, raw, type)
             val data = synchronized(store) { handler(call) }
+            // A file (an image) is sent as it is, not in the wrapper.
+            if (data is ByteArray) return ex.sendResponseHeaders(200, data.size.toLong()).also { ex.responseBody.use { it.write(data) } }
             mapOf("code" to 200, "msg" to "操作成功", "data" to data)
         } catch (e: ApiError) {
             mapOf("code" to e.code, "msg" to e.message)

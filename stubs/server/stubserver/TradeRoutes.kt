@@ -3,10 +3,14 @@
 // TradeBook; a new merchant gets a few trades of its own when it is made (seed below).
 package stubserver
 
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.YearMonth
 import java.time.format.DateTimeParseException
+import javax.imageio.ImageIO
 
 object TradeRoutes {
 
@@ -102,7 +106,16 @@ object TradeRoutes {
         s.route("GET", "prod-api/business/sh/trade/info/purchaseQuery") { c ->
             val trade = trade(st, c.merchant, c.need("orderNo", "订单号不能为空"))
             if (trade.status != 1) throw ApiError(500, "该交易没有电子签购单")
-            mapOf("detail" to mapOf("imgUrl" to "${s.url}files/eslip/${trade.merchantNo}/${trade.orderNo}.png"))
+            mapOf("detail" to mapOf("imgUrl" to "${s.url}files/eslip?merchantNo=${trade.merchantNo}&orderNo=${trade.orderNo}"))
+        }
+
+        // The e-slip image itself (a PNG), open like any file link; the app's image loader sends no token.
+        s.route("GET", "files/eslip", open = true) { c ->
+            val trade = TradeBook.of(st).find(c.need("merchantNo", "商户号不能为空"), c.need("orderNo", "订单号不能为空"))
+            if (trade?.status != 1) throw ApiError(404, "没有该电子签购单")
+            val image = BufferedImage(320, 480, BufferedImage.TYPE_INT_RGB)
+            image.createGraphics().apply { color = Color.WHITE; fillRect(0, 0, 320, 480); color = Color.BLACK; drawRect(8, 8, 303, 463); dispose() }
+            ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
         }
     }
 

@@ -10,33 +10,31 @@ import androidx.databinding.ViewDataBinding;
 
 import com.gaoji.lyf.R;
 
-// The screens' bindings below join the build with their own slices, so getDataBinder constructs
-// them by class name (newBinding) instead of importing them:
-// import app.ui.binding.AccountAuthTypeBindingImpl;
-// import app.ui.binding.BaseRecyclerBindingImpl;
-// import app.ui.binding.BalanceBindingImpl;
-// import app.ui.binding.BillDetailBindingImpl;
-// import app.ui.binding.CheckListBindingImpl;
-// import app.ui.binding.ForgetPassBindingImpl;
-// import app.ui.binding.LoginBinding2;
-// import app.ui.binding.PhoneVerifyBindingImpl;
-// import app.ui.binding.RegisterAccountBinding;
-// import app.ui.binding.RegisterFormBinding;
-// import app.ui.binding.RegisterPasswordBindingImpl;
-// import app.ui.binding.RegisterTwoBindingImpl;
-// import app.ui.binding.SwitchUserBindingImpl;
-// import app.ui.binding.TradeListBindingImpl;
-// import app.ui.binding.WalletNewBindingImpl;
-// import app.ui.binding.WalletSettingBindingImpl;
-// import app.ui.binding.WithdrawListBindingImpl;
-// import app.ui.binding.WithdrawStateBindingImpl;
+import app.ui.binding.AccountAuthTypeBindingImpl;
+import app.ui.binding.BaseRecyclerBindingImpl;
+import app.ui.binding.BalanceBindingImpl;
+import app.ui.binding.BillDetailBindingImpl;
+import app.ui.binding.CheckListBindingImpl;
+import app.ui.binding.ForgetPassBindingImpl;
+import app.ui.binding.LoginBinding2;
+import app.ui.binding.PhoneVerifyBindingImpl;
+import app.ui.binding.RegisterAccountBinding;
+import app.ui.binding.RegisterFormBinding;
+import app.ui.binding.RegisterPasswordBindingImpl;
+import app.ui.binding.RegisterTwoBindingImpl;
+import app.ui.binding.SwitchUserBindingImpl;
+import app.ui.binding.TradeListBindingImpl;
+import app.ui.binding.WalletNewBindingImpl;
+import app.ui.binding.WalletSettingBindingImpl;
+import app.ui.binding.WithdrawListBindingImpl;
+import app.ui.binding.WithdrawStateBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Routes layout resource ids and root view tags to the binding classes listed above. A layout
+ * Routes layout resource ids and root view tags to the binding classes imported above. A layout
  * needs a matching entry in LAYOUT_TO_ID, a case in the getDataBinder switch, and a key in
  * LayoutIdLookup. Without all three it either binds to nothing or throws on its tag.
  */
@@ -125,19 +123,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag must equal the whole string, prefix and _0 suffix included. A tag from any
           // other layout reaches the throw below.
           if ("layout/activity_account_auth_type_0".equals(tag)) {
-            return newBinding("app.ui.binding.AccountAuthTypeBindingImpl", component, view);
+            return new AccountAuthTypeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_account_auth_type is invalid. Received: " + tag);
         }
         case  LAYOUT_ACCOUNTBALANCE: {
           if ("layout/activity_account_balance_0".equals(tag)) {
-            return newBinding("app.ui.binding.BalanceBindingImpl", component, view);
+            return new BalanceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_account_balance is invalid. Received: " + tag);
         }
         case  LAYOUT_BILLDETAIL: {
           if ("layout/activity_bill_detail_0".equals(tag)) {
-            return newBinding("app.ui.binding.BillDetailBindingImpl", component, view);
+            return new BillDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_bill_detail is invalid. Received: " + tag);
         }
@@ -146,73 +144,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // class when editing a case.
         case  LAYOUT_BINDPHONE: {
           if ("layout/activity_bind_phone_0".equals(tag)) {
-            return newBinding("app.ui.binding.PhoneVerifyBindingImpl", component, view);
+            return new PhoneVerifyBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_bind_phone is invalid. Received: " + tag);
         }
         case  LAYOUT_CHECKLISTDIANYINVM: {
           if ("layout/activity_check_list_dianyin_vm_0".equals(tag)) {
-            return newBinding("app.ui.binding.CheckListBindingImpl", component, view);
+            return new CheckListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_check_list_dianyin_vm is invalid. Received: " + tag);
         }
         case  LAYOUT_FORGETPASSDIANYIN: {
           if ("layout/activity_forget_pass_dianyin_0".equals(tag)) {
-            return newBinding("app.ui.binding.ForgetPassBindingImpl", component, view);
+            return new ForgetPassBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_forget_pass_dianyin is invalid. Received: " + tag);
         }
         case  LAYOUT_LOGINDIANYIN: {
           if ("layout/activity_login_dianyin_0".equals(tag)) {
-            return newBinding("app.ui.binding.LoginBinding2", component, view);
+            return new LoginBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_login_dianyin is invalid. Received: " + tag);
         }
         case  LAYOUT_REGISTERDIANYIN: {
           if ("layout/activity_register_dianyin_0".equals(tag)) {
-            return newBinding("app.ui.binding.RegisterFormBinding", component, view);
+            return new RegisterFormBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_register_dianyin is invalid. Received: " + tag);
         }
         case  LAYOUT_REGISTERONE: {
           if ("layout/activity_register_one_0".equals(tag)) {
-            return newBinding("app.ui.binding.RegisterAccountBinding", component, view);
+            return new RegisterAccountBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_register_one is invalid. Received: " + tag);
         }
         case  LAYOUT_REGISTERTHREE: {
           if ("layout/activity_register_three_0".equals(tag)) {
-            return newBinding("app.ui.binding.RegisterPasswordBindingImpl", component, view);
+            return new RegisterPasswordBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_register_three is invalid. Received: " + tag);
         }
         case  LAYOUT_REGISTERTWO: {
           if ("layout/activity_register_two_0".equals(tag)) {
-            return newBinding("app.ui.binding.RegisterTwoBindingImpl", component, view);
+            return new RegisterTwoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_register_two is invalid. Received: " + tag);
         }
         case  LAYOUT_SWITCHUSER: {
           if ("layout/activity_switch_user_0".equals(tag)) {
-            return newBinding("app.ui.binding.SwitchUserBindingImpl", component, view);
+            return new SwitchUserBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_switch_user is invalid. Received: " + tag);
         }
         case  LAYOUT_TRADELIST: {
           if ("layout/activity_trade_list_0".equals(tag)) {
-            return newBinding("app.ui.binding.TradeListBindingImpl", component, view);
+            return new TradeListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_trade_list is invalid. Received: " + tag);
         }
         case  LAYOUT_WALLETNEW: {
           if ("layout/activity_wallet_new_0".equals(tag)) {
-            return newBinding("app.ui.binding.WalletNewBindingImpl", component, view);
+            return new WalletNewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_wallet_new is invalid. Received: " + tag);
         }
         case  LAYOUT_WALLETSETTING: {
           if ("layout/activity_wallet_setting_0".equals(tag)) {
-            return newBinding("app.ui.binding.WalletSettingBindingImpl", component, view);
+            return new WalletSettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_wallet_setting is invalid. Received: " + tag);
         }
@@ -220,19 +218,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag keeps the resource's exact spelling, witchdraw, and must match the key in
           // LayoutIdLookup character for character.
           if ("layout/activity_witchdraw_list_0".equals(tag)) {
-            return newBinding("app.ui.binding.WithdrawListBindingImpl", component, view);
+            return new WithdrawListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_witchdraw_list is invalid. Received: " + tag);
         }
         case  LAYOUT_WITHDRAWSTATE: {
           if ("layout/activity_withdraw_state_0".equals(tag)) {
-            return newBinding("app.ui.binding.WithdrawStateBindingImpl", component, view);
+            return new WithdrawStateBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_withdraw_state is invalid. Received: " + tag);
         }
         case  LAYOUT_BASERECYCLERVIEW: {
           if ("layout/base_recyclerview_layout_databinding_0".equals(tag)) {
-            return newBinding("app.ui.binding.BaseRecyclerBindingImpl", component, view);
+            return new BaseRecyclerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for base_recyclerview_layout_databinding is invalid. Received: " + tag);
         }
@@ -290,57 +288,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new app.binding.DataBinderMapperImpl());
     result.add(new app.binding.DataBinderMapperImpl());
     return result;
-  }
-
-  /**
-   * Constructs the binding class of that name for view through its (DataBindingComponent, View)
-   * constructor.
-   */
-  private static ViewDataBinding newBinding(String className, DataBindingComponent component, View view) {
-    try {
-      return (ViewDataBinding) Class.forName(className)
-          .getConstructor(DataBindingComponent.class, View.class)
-          .newInstance(component, view);
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException("Cannot create " + className, e);
-    }
-  }
-
-  /**
-   * The layout ids of the screens' binding layouts, read by name from com.gaoji.lyf.R: each layout
-   * joins the build with its own slice, and one not in the build yet reads 0, which LAYOUT_TO_ID
-   * and LayoutIdLookup treat as a layout this mapper does not handle. Inside this class R means
-   * this table, not the imported com.gaoji.lyf.R.
-   */
-  static final class R {
-    static final class layout {
-      static final int activity_account_auth_type = id("activity_account_auth_type");
-      static final int activity_account_balance = id("activity_account_balance");
-      static final int activity_bill_detail = id("activity_bill_detail");
-      static final int activity_bind_phone = id("activity_bind_phone");
-      static final int activity_check_list_dianyin_vm = id("activity_check_list_dianyin_vm");
-      static final int activity_forget_pass_dianyin = id("activity_forget_pass_dianyin");
-      static final int activity_login_dianyin = id("activity_login_dianyin");
-      static final int activity_register_dianyin = id("activity_register_dianyin");
-      static final int activity_register_one = id("activity_register_one");
-      static final int activity_register_three = id("activity_register_three");
-      static final int activity_register_two = id("activity_register_two");
-      static final int activity_switch_user = id("activity_switch_user");
-      static final int activity_trade_list = id("activity_trade_list");
-      static final int activity_wallet_new = id("activity_wallet_new");
-      static final int activity_wallet_setting = id("activity_wallet_setting");
-      static final int activity_witchdraw_list = id("activity_witchdraw_list");
-      static final int activity_withdraw_state = id("activity_withdraw_state");
-      static final int base_recyclerview_layout_databinding = id("base_recyclerview_layout_databinding");
-
-      private static int id(String name) {
-        try {
-          return com.gaoji.lyf.R.layout.class.getField(name).getInt(null);
-        } catch (ReflectiveOperationException e) {
-          return 0;
-        }
-      }
-    }
   }
 
   /**
