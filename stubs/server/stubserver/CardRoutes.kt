@@ -96,7 +96,7 @@ object CardRoutes {
             when (type) {
                 "2" -> {
                     val number = Ocr.cardNumber(text, file.bytes) ?: throw ApiError(500, "未识别到银行卡号，请重新拍照")
-                    mapOf("detail" to mapOf("url" to keep(), "bankCardNum" to number))
+                    mapOf("detail" to mapOf("url" to keep(), "bankCardNum" to number, "bankName" to Regex("\\S*银行").find(text)?.value))
                 }
                 "1" -> {
                     val code = CREDIT_CODE.find(text)?.value ?: Ocr.creditCode(file.bytes)

@@ -45,7 +45,11 @@ class MerchantServer {
 
     fun stop() = server.stop(0)
 
+    /** When the last request arrived (millis): tests wait for a quiet server so one test's late calls don't reach the next. */
+    @Volatile var lastRequestAt = 0L
+
     private fun handle(ex: HttpExchange) {
+        lastRequestAt = System.currentTimeMillis()
         val reply = try {
             val path = ex.requestURI.path.trimStart('/')
             val (open, handler) = routes["${ex.requestMethod} $path"] ?: routes["${ex.requestMethod} ${path.substringBeforeLast('/')}/*"]

@@ -109,6 +109,15 @@ class OnboardState {
 
     companion object {
         fun of(store: Store): OnboardState = store.area { OnboardState() }
+
+        /** infoCheck's answer for a step: the status and what the app's dialog shows for it (title, message, button). */
+        fun prompt(status: Int): Map<String, Any?> = mapOf("skipStatus" to status) + when (status) {
+            1, 4 -> listOf("商户信息未认证", "请先完成商户信息认证", "去认证")
+            2 -> listOf("尚未绑定机具", "请绑定收款机具", "去绑定")
+            3 -> listOf("信用卡未验证", "请验证法人本人的信用卡", "去验证")
+            7 -> listOf("尚未签约", "请完成商户签约", "去签约")
+            else -> listOf(null, null, null)
+        }.let { (name, msg, button) -> mapOf("skipName" to name, "skipMsg" to msg, "skipButton" to button) }
     }
 }
 

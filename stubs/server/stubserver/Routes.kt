@@ -51,7 +51,7 @@ object Routes {
         }
         s.route("POST", "prod-api/auth/lyfSsoRegister", open = true) { c ->
             val (phone, password) = verifiedPassword(c)
-            val account = st.addAccount(phone, password)
+            val account = st.addAccount(phone, password, skipStatus = 1) // a registered merchant starts onboarding
             mapOf("access_token" to st.newToken(account, account.merchants.first()))
         }
         s.route("POST", "prod-api/auth/lyfSsoForget", open = true) { c ->
@@ -65,7 +65,7 @@ object Routes {
                 "versionExplain" to st.latestExplain, "packageUrl" to st.latestPackageUrl))
         }
         s.route("GET", "prod-api/business/sh/home/infoCheck") { c ->
-            mapOf("detail" to mapOf("skipStatus" to c.merchant.skipStatus))
+            mapOf("detail" to OnboardState.prompt(c.merchant.skipStatus))
         }
     }
 }

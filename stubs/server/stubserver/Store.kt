@@ -38,9 +38,10 @@ class Store {
     /** Run for each merchant as it is made, so an area can store the merchant's starting data. */
     val onNewMerchant = mutableListOf<(Merchant) -> Unit>()
 
-    fun addAccount(phone: String, password: String, merchantName: String = "商户$phone"): Account =
+    /** skipStatus: the merchant's onboarding step (0 onboarded, as tests' accounts are unless they choose a step). */
+    fun addAccount(phone: String, password: String, merchantName: String = "商户$phone", skipStatus: Int = 0): Account =
         Account(phone, password).also {
-            it.merchants += Merchant("M${++merchantSeq}", merchantName).also { m -> onNewMerchant.forEach { f -> f(m) } }
+            it.merchants += Merchant("M${++merchantSeq}", merchantName).also { m -> m.skipStatus = skipStatus; onNewMerchant.forEach { f -> f(m) } }
             accounts[phone] = it
         }
 

@@ -201,7 +201,7 @@ fun showProtocolDialog(
     onCancel: (() -> Unit)? = null
 ) {
     // createDialog() may return null; nothing is shown then.
-    PermissionDialog(context, isOneBtn, titleStr, tipsStr, indexStr, okTxt, cancelTxt, onOK, onCancel).createDialog().apply {
+    PermissionDialog(context, isOneBtn, titleStr, tipsStr, indexStr, cancelTxt, okTxt, onOK, onCancel).createDialog().apply {
         this?.show()
     }
 }

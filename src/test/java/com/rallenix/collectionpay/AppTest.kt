@@ -18,6 +18,9 @@ object AppTest {
 
     /** The app's own setting points it at the stub; no session is held. */
     fun reset() {
+        // requests a previous test's screens still had running (a 401 would log this test out) end first
+        val end = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() - server.lastRequestAt < 400 && System.currentTimeMillis() < end) Thread.sleep(50)
         UserSession.setBaseUrl(server.url)
         UserSession.clearSession(app)
     }
@@ -43,6 +46,9 @@ object AppTest {
         }
         ShadowLooper.idleMainLooper()
     }
+
+    /** Runs the main looper until the server has had no request for a moment: every answer on its way has arrived. */
+    fun settle() = waitUntil { System.currentTimeMillis() - server.lastRequestAt > 300 }
 
     /** The class name of the next activity the given one started, waiting for it. */
     fun nextStarted(activity: Activity): String {

@@ -32,7 +32,7 @@ class MainActivityTest {
 
     private fun openMain(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppTest.waitUntil { ShadowDialog.getLatestDialog() != null || main.getUserType() != null }
+        AppTest.waitUntil { main.getUserType() != null }
         return main
     }
 
@@ -56,7 +56,7 @@ class MainActivityTest {
         AppTest.loginAs(account)
         val main = openMain()
         assertEquals(2, main.getUserType())
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<android.view.View>(R.id.btn_state) != null })
     }
 
     @Test

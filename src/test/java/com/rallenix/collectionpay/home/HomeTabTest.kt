@@ -55,7 +55,10 @@ class HomeTabTest {
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
     private fun rows(a: Activity, id: Int) = a.findViewById<RecyclerView>(id).also { it.measure(0, 0); it.layout(0, 0, 1000, 4000) }
     private fun rowText(list: RecyclerView, i: Int, id: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(id).text.toString()
-    private fun tapRow(list: RecyclerView, i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+    private fun tapRow(list: RecyclerView, i: Int): Boolean {
+        AppTest.waitUntil { list.layout(0, 0, 1000, 4000); list.findViewHolderForAdapterPosition(i) != null }
+        return list.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+    }
 
     private fun summaryOf(merchantNo: String): String {
         val (count, cents) = TradeBook.of(server.store).monthSummary(merchantNo, YearMonth.now(TradeBook.ZONE))
@@ -71,9 +74,14 @@ class HomeTabTest {
         val controller = openHome(account)
         val main = controller.get()
         val merchant = account.merchants.first()
-        AppTest.waitUntil { rows(main, R.id.recycler_notice_list).adapter!!.itemCount == 2 }
-
         val banner = main.findViewById<Banner>(R.id.fragment_home_banner)
+        // each part of the dashboard is its own request: wait for all of them
+        AppTest.waitUntil {
+            rows(main, R.id.recycler_notice_list).adapter!!.itemCount == 2 && (banner.getChildAt(0) as ViewPager).adapter != null &&
+                rows(main, R.id.fragment_home_recycler).adapter!!.itemCount > 0 && rows(main, R.id.fragment_home_bottom_list).adapter!!.itemCount > 0 &&
+                text(main, R.id.tv_message_unread_num).isNotEmpty() && popups() == 1
+        }
+
         assertEquals(home.adverts.count { it.type == "2" && it.fileAdress != null }, (banner.getChildAt(0) as ViewPager).adapter!!.count)
         val newest = home.notices.sortedByDescending { it.sendTime }.take(2)
         val notices = rows(main, R.id.recycler_notice_list)

@@ -102,7 +102,7 @@ class TradeTabTest {
         AppTest.waitUntil { !list.canScrollVertically(-1) }
         swipe(refresh, 400f)
         AppTest.waitUntil { list.adapter!!.itemCount == 10 && rowText(list, 0, R.id.layout_trade_money) == collected.amount }
-        assertEquals(TradeBook.yuan(cents + 6600), text(R.id.fragment_trade_total_money))
+        AppTest.waitUntil { text(R.id.fragment_trade_total_money) == TradeBook.yuan(cents + 6600) }
 
         // A terminal switch (event 100002) reloads the tab for the merchant now in session.
         val second = AppTest.newAccount().merchants.first()
