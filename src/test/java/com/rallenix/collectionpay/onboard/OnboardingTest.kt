@@ -259,6 +259,17 @@ class OnboardingTest {
     }
 
     @Test
+    fun skipOnTheBindScreenGoesToTheCreditCardCheckWhenItsOpenerOffersIt() {
+        // navigateBySkipStatus opens the bind screen with show_skip false; a caller passing true gets 跳过
+        AppTest.loginAs(newMerchant(2))
+        val intent = android.content.Intent(AppTest.app, BindMachineActivity::class.java).putExtra("show_skip", true)
+        val bind = Robolectric.buildActivity(BindMachineActivity::class.java, intent).setup().get()
+        assertEquals("跳过", shown(bind, R.id.framework_bar_tv_right))
+        click(bind, R.id.framework_bar_tv_right)
+        assertEquals(CheckCardActivity::class.java.name, AppTest.nextStarted(bind))
+    }
+
+    @Test
     fun signingAtStepSevenUploadsOnlyAfterAPassedFaceCheck() {
         val account = newMerchant(7)
         val record = infoDone(account).apply { cardChecked = true }
