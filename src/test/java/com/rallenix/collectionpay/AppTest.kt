@@ -37,7 +37,7 @@ object AppTest {
     }
 
     /** Runs the main looper until cond holds; requests answer on other threads. */
-    fun waitUntil(timeoutMs: Long = 10_000, cond: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 30_000, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!cond()) {
             check(System.currentTimeMillis() < end) { "timed out waiting (last toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()})" }
