@@ -21,21 +21,4 @@ public final class HexUtil {
         }
         return new String(out);
     }
-
-    /** Parses hex text (either case, even length); throws IllegalArgumentException otherwise. */
-    public static byte[] toBytes(String hex) {
-        if (hex == null || hex.length() % 2 != 0) {
-            throw new IllegalArgumentException("odd or null hex: " + hex);
-        }
-        byte[] out = new byte[hex.length() / 2];
-        for (int i = 0; i < out.length; i++) {
-            int hi = Character.digit(hex.charAt(2 * i), 16);
-            int lo = Character.digit(hex.charAt(2 * i + 1), 16);
-            if (hi < 0 || lo < 0) {
-                throw new IllegalArgumentException("not hex: " + hex);
-            }
-            out[i] = (byte) ((hi << 4) | lo);
-        }
-        return out;
-    }
 }

@@ -6,6 +6,7 @@ import android.os.ConditionVariable;
 
 import app.concurrent.AppLog;
 import app.concurrent.HexUtil;
+import app.nfc.DeviceUtils;
 import app.keymanager.se.SecureChannel;
 
 import java.io.IOException;
@@ -41,12 +42,7 @@ public class ConnectionState extends BaseKeyManager {
         if (channel == null) {
             throw new IOException("no channel open");
         }
-        byte[] cmd;
-        try {
-            cmd = HexUtil.toBytes(apdu);
-        } catch (IllegalArgumentException e) {
-            throw new IOException("bad command " + apdu, e);
-        }
+        byte[] cmd = DeviceUtils.hexToBytes(apdu);
         AppLog.debug(TAG, (isApdu ? "apdu>>>" : "data>>>") + apdu);
         if (!channel.transmit(cmd)) {
             throw new IOException("transmit failed");

@@ -92,8 +92,8 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
 
     override fun requestPayment(tag: Int, data: JsonObject) {
         mvpView.showLoading()
-        // C is the same call VerifyInfoPresenter.requestBind makes, so both flows send their o
-        // payload to one endpoint.
+        // editInfo is the same call VerifyInfoPresenter.requestBind makes, so both flows send their
+        // JsonObject payload to one endpoint.
         val observable = PaymentApi.instance.api.editInfo(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -142,7 +142,7 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
 
     override fun retryPay(tag: Int) {
         mvpView.showLoading()
-        // j() is also behind VerifyInfoPresenter.cancelAuth; a retry here reissues that call with
+        // sysArea() is also behind VerifyInfoPresenter.cancelAuth; a retry here reissues that call with
         // no arguments.
         val observable = PaymentApi.instance.api.sysArea()
                 .subscribeOn(Schedulers.io())
@@ -160,7 +160,7 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
 
     override fun requestRefund(tag: Int, bankCardNum: String) {
         mvpView.showLoading()
-        // bankCardNum goes to N0 unchecked, so any spacing or formatting reaches the request as
+        // bankCardNum goes to cardBin unchecked, so any spacing or formatting reaches the request as
         // typed.
         val observable = PaymentApi.instance.api.cardBin(bankCardNum)
                 .subscribeOn(Schedulers.io())

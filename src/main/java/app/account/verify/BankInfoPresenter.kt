@@ -58,7 +58,7 @@ class BankInfoPresenter  : BasePresenter<CouponContract.CouponView>(), CouponCon
      */
     override fun submitCouponInfo(type: Int, map: MutableMap<String, String>?, imgList: ArrayList<String>) {
         view.showLoading()
-        // map may be null. It is handed to MultipartHelper.buildParts unchanged, together with the
+        // map may be null. It is handed to PaymentApi.buildParts unchanged, together with the
         // image paths.
         bindLifecycle(subscribeResponse(Builder.getMainHttp().uploadDiscern(PaymentApi.buildParts(map, imgList))
             .subscribeOn(Schedulers.io())
@@ -72,7 +72,7 @@ class BankInfoPresenter  : BasePresenter<CouponContract.CouponView>(), CouponCon
     }
 
     /**
-     * Sends data through submitBankInfo and passes the response to the view as is.
+     * Sends data through updateCard and passes the response to the view as is.
      */
     override fun requestCouponDetail(type: Int, data: JsonObject) {
         view.showLoading()

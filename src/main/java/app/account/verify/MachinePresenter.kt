@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
 class MachinePresenter : BasePresenter<ReportContract.ReportView>(), ReportContract.ReportPresenterApi {
 
     /**
-     * Passes sn to bindMachine. The view receives BindMachineData under the given tag.
+     * Passes sn to bindTerminal. The view receives BindMachineData under the given tag.
      */
     override fun reportError(sn: String, tag: Int) {
         mvpView.showLoading()
@@ -32,7 +32,7 @@ class MachinePresenter : BasePresenter<ReportContract.ReportView>(), ReportContr
     }
 
     /**
-     * provinceCode goes to getArea, and the resulting AreaBean comes back under the given tag.
+     * provinceCode goes to sysCityList, and the resulting AreaBean comes back under the given tag.
      */
     override fun requestReport(tag: Int, provinceCode: String) {
         mvpView.showLoading()
@@ -49,7 +49,7 @@ class MachinePresenter : BasePresenter<ReportContract.ReportView>(), ReportContr
     }
 
     /**
-     * Fetches getMyMachines. Nothing is cancelled here; the view just receives MyMachineData.
+     * Fetches terminal(). Nothing is cancelled here; the view just receives MyMachineData.
      */
     override fun cancelReport(tag: Int) {
         mvpView.showLoading()
@@ -66,7 +66,7 @@ class MachinePresenter : BasePresenter<ReportContract.ReportView>(), ReportContr
     }
 
     /**
-     * Posts the JsonObject to submitMachine and passes the untyped result through unchanged.
+     * Posts the JsonObject to updateAddress and passes the untyped result through unchanged.
      */
     override fun submitReport(tag: Int, data: JsonObject) {
         mvpView.showLoading()

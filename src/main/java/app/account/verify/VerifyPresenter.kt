@@ -17,7 +17,7 @@ class VerifyPresenter : BasePresenter<RefundContract.RefundView>(), RefundContra
 
 
     /**
-     * map may be null. It goes to MultipartHelper.buildParts unchanged, along with the image
+     * map may be null. It goes to Builder.buildParts unchanged, along with the image
      * paths.
      */
     override fun submitRefundInfo(type: Int, map: Map<String, String>?, imgList: ArrayList<String>) {
@@ -47,7 +47,7 @@ class VerifyPresenter : BasePresenter<RefundContract.RefundView>(), RefundContra
     }
 
     /**
-     * data is passed to getAuthStatus as given, and the response goes straight to the view.
+     * data is passed to checkCard as given, and the response goes straight to the view.
      */
     override fun requestRefundList(type: Int, data: JsonObject) {
         view.showLoading()

@@ -150,7 +150,7 @@ object TimePickerHelper {
         callback: OnTimeTypeChangeListener? = null
     ): TimePickerView {
         // This chain must match showYearMonthPicker except for the third flag in the boolean array
-        // and the argument to g. Keep styling changes in step between the two.
+        // and the argument to isSelectDay. Keep styling changes in step between the two.
         val picker = TimePickerBuilder(activity) { date: Date?, v: View? ->
             notifyDatePicked(
                 dialogCall,

@@ -3,7 +3,6 @@ package cn.ixdevo.liveness;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -94,8 +93,6 @@ public class FaceLivenessActivity extends Activity implements FaceCallback {
         surfaceView.setLayoutParams(lp);
         FrameLayout livenessSfLayout = (FrameLayout) this.findViewById(R.id.liveness_surface_layout);
         livenessSfLayout.addView(surfaceView);
-        if (Camera.getNumberOfCameras() == 0)
-            setTipText(getString(com.rallenix.collectionpay.R.string.liveness_no_camera));
     }
 
     @Override

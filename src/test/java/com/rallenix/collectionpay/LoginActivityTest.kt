@@ -38,11 +38,7 @@ class LoginActivityTest {
         activity.findViewById<ImageView>(R.id.iv_protocol).performClick()
         activity.findViewById<TextView>(R.id.login_btn).performClick()
         // the request runs off the main thread; wait for its answer to be posted back
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end && !activity.isFinishing && ShadowToast.getLatestToast() == null) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        AppTest.waitUntil { activity.isFinishing || ShadowToast.getLatestToast() != null }
     }
 
     @Test

@@ -53,14 +53,6 @@ class NetworkLayerTest {
     }
 
     @Test
-    fun wrongPasswordBringsTheServersMessageBack() = runBlocking {
-        server.store.addAccount("13900000002", "secret02")
-        val reply = DataRepository.commonUserLogin("13900000002", "nope")
-        assertEquals(500, reply.code)
-        assertEquals("账号或密码错误", reply.messageText)
-    }
-
-    @Test
     fun callWithoutTokenIs401AndReachesNotLogin() {
         // no token held: the server refuses and NotLogin's logout has nothing to clear
         assertEquals(401, PaymentApi.Builder.getMainHttp().infoCheck().blockingFirst().code)

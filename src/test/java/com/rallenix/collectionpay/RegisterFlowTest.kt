@@ -41,10 +41,11 @@ class RegisterFlowTest {
         AppTest.waitUntil { one.findViewById<android.view.View>(R.id.register_img_code).visibility == android.view.View.GONE }
 
     /** Login screen -> (register | forgot) -> phone -> SMS code from the server -> password twice -> login screen. */
-    private fun throughTheSteps(link: Int, phone: String, password: String) {
+    private fun throughTheSteps(link: Int, tips: String, phone: String, password: String) {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         click(login, link)
         val one = follow<RegisterOneActivity>(login)
+        assertEquals(tips, one.findViewById<android.widget.TextView>(R.id.tv_tips).text.toString())
         awaitPictureCode(one)
         text(one, R.id.register_phone_edit, phone)
         click(one, R.id.register_check_img)
@@ -72,7 +73,7 @@ class RegisterFlowTest {
 
     @Test
     fun registerThroughTheScreensThenLogIn() {
-        throughTheSteps(R.id.login_register_tv, "13512345678", "newpw123")
+        throughTheSteps(R.id.login_register_tv, "请输入手机号注册", "13512345678", "newpw123")
         val login = logIn("13512345678", "newpw123")
         assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
     }
@@ -96,7 +97,7 @@ class RegisterFlowTest {
     @Test
     fun forgottenPasswordReplacesTheOldOne() {
         val account = server.store.addAccount("13512345670", "oldpw123")
-        throughTheSteps(R.id.login_forget_tv, account.phone, "freshpw1")
+        throughTheSteps(R.id.login_forget_tv, "请输入手机号找回密码", account.phone, "freshpw1")
         logIn(account.phone, "oldpw123")
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast())
         val login = logIn(account.phone, "freshpw1")

@@ -10,7 +10,7 @@ import android.se.omapi.SEService;
 import android.se.omapi.Session;
 
 import app.concurrent.AppLog;
-import app.concurrent.HexUtil;
+import app.nfc.DeviceUtils;
 import app.eid.vcard.se.uicc.UiccChecker;
 import app.keymanager.listener.CardConnListener;
 import app.keymanager.se.SecureChannel;
@@ -89,7 +89,7 @@ public class SeHelper extends SecureChannel {
 
     /** An empty AID selects the secure element's default applet. */
     private static byte[] aidBytes(String aid) {
-        return aid == null || aid.isEmpty() ? null : HexUtil.toBytes(aid);
+        return aid == null || aid.isEmpty() ? null : DeviceUtils.hexToBytes(aid);
     }
 
     /** Uses up one retry and connects again, while retries are left. */

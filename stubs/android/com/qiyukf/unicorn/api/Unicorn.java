@@ -1,8 +1,7 @@
 // Stand-in for the NetEase QiYu customer-service SDK (com.qiyukf.unicorn, not served): the SDK's entry point. It keeps
 // what the app configures (options, image loader, event handlers, the visitor's user info) and opens a plain chat
 // screen (ServiceMessageActivity) titled as asked, showing the visitor card the agent would see. There is no QiYu
-// service behind it, so nothing typed there reaches an agent; custom messages given to receiveCustomMessage are parsed
-// through the parser the app registered for appCustom messages and listed on that screen.
+// service behind it, so nothing typed there reaches an agent.
 package com.qiyukf.unicorn.api;
 
 import android.app.Activity;
@@ -11,17 +10,11 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.qiyukf.nimlib.sdk.RequestCallback;
-import com.qiyukf.nimlib.sdk.msg.attachment.MsgAttachment;
-import com.qiyukf.nimlib.sdk.msg.constant.MsgTypeEnum;
-import com.qiyukf.nimlib.sdk.ysf.YsfService;
-import com.qiyukf.unicorn.api.event.UnicornEventBase;
 import com.qiyukf.unicorn.ui.activity.ServiceMessageActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 public final class Unicorn {
@@ -39,7 +32,6 @@ public final class Unicorn {
     private static String language = "";
     private static String country = "";
     private static boolean started;
-    private static final Map<Integer, UnicornEventBase> handlers = new HashMap<>();
     private static YSFUserInfo user;
     private static String sessionId;
     private static final List<String> messages = new ArrayList<>();
@@ -54,7 +46,6 @@ public final class Unicorn {
     public static synchronized boolean config(Context context, String key, YSFOptions ysfOptions, UnicornImageLoader loader) {
         if (context == null || TextUtils.isEmpty(key)) return false;
         started = false;
-        handlers.clear();
         user = null;
         sessionId = null;
         messages.clear();
@@ -73,16 +64,12 @@ public final class Unicorn {
 
     /**
      * Starts the SDK once config has run: asks the options' event factory for its handler of each event type
-     * (0 .. EVENT_TYPE_COUNT-1) and keeps the ones it gives. False before config.
+     * (0 .. EVENT_TYPE_COUNT-1); no event comes here, so none is kept. False before config.
      */
     public static synchronized boolean initSdk() {
         if (options == null) return false;
-        handlers.clear();
         if (options.sdkEvents != null && options.sdkEvents.eventProcessFactory != null) {
-            for (int type = 0; type < EVENT_TYPE_COUNT; type++) {
-                UnicornEventBase handler = options.sdkEvents.eventProcessFactory.eventOf(type);
-                if (handler != null) handlers.put(type, handler);
-            }
+            for (int type = 0; type < EVENT_TYPE_COUNT; type++) options.sdkEvents.eventProcessFactory.eventOf(type);
         }
         started = true;
         return true;
@@ -90,11 +77,6 @@ public final class Unicorn {
 
     public static synchronized boolean isInitialized() {
         return started;
-    }
-
-    /** The handler the app gave for the event type at start, or null. */
-    public static synchronized UnicornEventBase getEventHandler(int type) {
-        return handlers.get(type);
     }
 
     /** Sets (or with null clears) the visitor, with no report back. */
@@ -157,21 +139,6 @@ public final class Unicorn {
     /** The open session's messages as shown, oldest first. */
     public static synchronized List<String> getMessages() {
         return Collections.unmodifiableList(new ArrayList<>(messages));
-    }
-
-    /**
-     * Stands in for an appCustom message arriving from the service desk: its attachment JSON is parsed through the
-     * parser registered for MsgTypeEnum.appCustom and added to the open session. Returns the attachment, or null when
-     * no session is open or no parser is registered.
-     */
-    public static MsgAttachment receiveCustomMessage(String json) {
-        MsgAttachment attachment = YsfService.Registry.parse(MsgTypeEnum.appCustom.getValue(), json);
-        synchronized (Unicorn.class) {
-            if (attachment == null || sessionId == null) return null;
-            messages.add(attachment.toJson(false));
-        }
-        ServiceMessageActivity.refreshOpen();
-        return attachment;
     }
 
     /** Used by MessageService: adds a product card to the open session. */

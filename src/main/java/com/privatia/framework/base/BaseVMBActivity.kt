@@ -59,8 +59,8 @@ abstract class BaseVMBActivity<VM : BaseViewModel, B : ViewDataBinding> : BaseVi
             // requestError runs even for a null value. A toast is shown only when there is message
             // text.
             it.dataLiveData.observe(this) {
-                requestError(it?.messageText)
-                it?.messageText?.let { it1 -> ToastUtil2.showToast(it1) }
+                requestError(it?.getMessageText())
+                it?.getMessageText()?.let { it1 -> ToastUtil2.showToast(it1) }
             }
             it.loadingLiveData.observe(this) {
                 if (it){
@@ -107,8 +107,6 @@ abstract class BaseVMBActivity<VM : BaseViewModel, B : ViewDataBinding> : BaseVi
     override fun onDestroy() {
         super.onDestroy()
         disposables.dispose()
-        // The shared loading dialog belongs to this window; a later showLoading must build a new one.
-        dismissLoading()
     }
 
     override fun onClick(v: View?) {

@@ -1,6 +1,5 @@
 package com.privatia.framework.widget
 
-import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
@@ -71,9 +70,9 @@ class NativeTitleBar : LinearLayout {
         mView.findViewById<TextView>(R.id.framework_bar_tv_title).setTextColor(ContextCompat.getColor(context, color))
     }
 
-    // 显示/隐藏后退按钮
+    // 隐藏后退按钮
     fun showBack(isShow: Boolean) {
-        mView.findViewById<ImageView>(R.id.framework_bar_tv_back).visibility = if (isShow) View.VISIBLE else View.INVISIBLE
+        mView.findViewById<ImageView>(R.id.framework_bar_tv_back).visibility = View.INVISIBLE
     }
 
     fun setBackground(colorResId: Int) {
@@ -154,12 +153,11 @@ class NativeTitleBar : LinearLayout {
         // Inflated without a parent, so the layout's own root size is dropped and the height comes
         // from the LayoutParams given to addView below.
         mView = LayoutInflater.from(mContext).inflate(com.privatia.framework.R.layout.framework_native_bar, null)
-        // Tapping back calls onBackClickListener; until setOnBackListener is called it finishes the
-        // hosting activity.
+        // Tapping back calls onBackClickListener, which is lateinit, so setOnBackListener must be
+        // called before the user can tap it.
         mView.findViewById<ImageView>(com.privatia.framework.R.id.framework_bar_tv_back)
             .setOnClickListener { view ->
-                if (::onBackClickListener.isInitialized) onBackClickListener.onClick(view)
-                else (mContext as? Activity)?.finish()
+                onBackClickListener.onClick(view)
             }
 
         addView(

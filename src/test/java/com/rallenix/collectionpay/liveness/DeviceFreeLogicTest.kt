@@ -8,6 +8,7 @@ import app.keymanager.channel.SimSendTask
 import app.keymanager.channel.TmKeyManager
 import app.keymanager.channel.VCardApi
 import app.keymanager.se.SecureChannel
+import app.nfc.DeviceUtils
 import cn.ixdevo.liveness.helper.FaceEnvironment
 import cn.ixdevo.liveness.helper.FaceEnvironment.FaceTip
 import cn.ixdevo.liveness.helper.FaceEnvironment.LivenessAction.*
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.DetectTimers
 import unnamed.LivenessSequence
 
-/** The S11 SDK classes' own logic that needs no camera, native detector or SIM, on input made here. */
+/** The identity SDK classes' own logic that needs no camera, native detector or SIM, on input made here. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceFreeLogicTest {
     /** A card made here: keeps the last command as hex and answers every command with reply. */
@@ -35,7 +36,7 @@ class DeviceFreeLogicTest {
         override fun listApplets(): List<String> = emptyList()
         override fun writeRecords(toAdd: List<ContentValues>?) = false
         override fun transmit(cmd: ByteArray): Boolean { sent = HexUtil.toHex(cmd); return true }
-        override fun readBytes(): ByteArray = HexUtil.toBytes(reply)
+        override fun readBytes(): ByteArray = DeviceUtils.hexToBytes(reply)
         override fun getRecord(aid: String?): ContentValues? = null
         override fun close() = true
     }
@@ -108,9 +109,9 @@ class DeviceFreeLogicTest {
 
     @Test
     fun byteUtilShiftsAcrossBytesAndErrorCodesNameTheirFailures() {
-        assertEquals("0380", HexUtil.toHex(ByteUtil.shiftLeft(HexUtil.toBytes("81C0"), 1)))
-        assertEquals("8800", HexUtil.toHex(ByteUtil.shiftLeft(HexUtil.toBytes("0110"), 7)))
-        assertEquals("81C0", HexUtil.toHex(ByteUtil.shiftLeft(HexUtil.toBytes("81C0"), 8)))
+        assertEquals("0380", HexUtil.toHex(ByteUtil.shiftLeft(DeviceUtils.hexToBytes("81C0"), 1)))
+        assertEquals("8800", HexUtil.toHex(ByteUtil.shiftLeft(DeviceUtils.hexToBytes("0110"), 7)))
+        assertEquals("81C0", HexUtil.toHex(ByteUtil.shiftLeft(DeviceUtils.hexToBytes("81C0"), 8)))
         assertEquals(ErrorCodes.MSG_SEND_FAILED, ErrorCodes.getErrorMessage(ErrorCodes.CODE_SEND_FAILED))
         assertEquals(ErrorCodes.MSG_RECEIVE_FAILED, ErrorCodes.getErrorMessage("9999"))
     }

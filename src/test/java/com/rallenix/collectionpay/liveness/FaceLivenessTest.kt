@@ -1,5 +1,6 @@
 package com.rallenix.collectionpay.liveness
 
+import android.hardware.Camera
 import android.view.ViewGroup
 import cn.ixdevo.liveness.FaceLivenessActivity
 import cn.ixdevo.liveness.IFaceLivenessCallback
@@ -13,11 +14,13 @@ import com.rallenix.collectionpay.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowCamera
 
 /** The ixdevo liveness screen, started as its host SDK caller starts it; the native detector is stubs/native (no face, ever). */
 @RunWith(RobolectricTestRunner::class)
@@ -35,13 +38,21 @@ class FaceLivenessTest {
 
     private fun tip(act: FaceLivenessActivity) = act.findViewById<android.widget.TextView>(R.id.liveness_top_tips).text.toString()
 
+    /** The device's cameras, as on a phone: 0 faces back, 1 front. */
+    @Before
+    fun cameras() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+    }
+
     @Test
-    fun startsWithItsLayoutAndSaysTheCameraIsUnavailable() {
+    fun startsWithItsLayoutAndOpensTheFrontCamera() {
         val controller = start()
         val act = controller.get()
         assertTrue(act.findViewById<android.view.View>(R.id.liveness_face_round) is FaceDetectRoundView)
-        assertTrue(act.findViewById<ViewGroup>(R.id.liveness_surface_layout).getChildAt(0) is CameraPreview)
-        assertEquals(act.getString(R.string.liveness_no_camera), tip(act))
+        val preview = act.findViewById<ViewGroup>(R.id.liveness_surface_layout).getChildAt(0) as CameraPreview
+        preview.surfaceCreated(preview.holder)
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId())
         act.findViewById<android.view.View>(R.id.liveness_close).performClick()
         assertTrue(act.isFinishing)
         controller.pause().stop().destroy()

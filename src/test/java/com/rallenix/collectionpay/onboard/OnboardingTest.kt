@@ -47,7 +47,7 @@ import stubserver.Ocr
 import stubserver.OnboardState
 import stubserver.SnTerminal
 
-/** S7 merchant onboarding, from the app's start: MainActivity's infoCheck dialog (navigateBySkipStatus) or Home's terminal sheet. */
+/** Merchant onboarding, from the app's start: MainActivity's infoCheck dialog (navigateBySkipStatus) or Home's terminal sheet. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
     private val store get() = AppTest.server.store

@@ -31,7 +31,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 import stubserver.Account
 import stubserver.TradeBook
 
@@ -125,7 +127,7 @@ class CollectPaymentTest {
     }
 
     @Test
-    fun theScreenStopsAnEmptyZeroOrOverLimitAmountAndDoesNotScanWithoutAFix() {
+    fun theScreenStopsAnEmptyZeroOrOverLimitAmountAndScansOnceOnTheFirstFixAfterThePayTap() {
         val receipt = openCollect(AppTest.newAccount())
         pay(receipt, "")
         assertEquals("请输入收款金额", ShadowToast.getTextOfLatestToast())
@@ -136,6 +138,10 @@ class CollectPaymentTest {
         pay(receipt, "8.00")
         AppTest.waitUntil { true }
         assertEquals(emptyList<Intent>(), drain(receipt, CaptureActivity::class.java, forResult = true))
+        // the first fix goes on to scanning; the fixes that keep coming start no other scan
+        System.setProperty(LocationClient.POSITION_PROPERTY, "30.5462,114.3423")
+        ShadowLooper.idleMainLooper(35, TimeUnit.SECONDS)
+        assertEquals(1, drain(receipt, CaptureActivity::class.java, forResult = true).size)
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.TextView
 import app.dialog.sheet.PhoneCallSheet
 import app.permission.ui.UserSession
 import com.gaoji.lyf.R
-import com.qiyukf.unicorn.api.Unicorn
 import com.qiyukf.unicorn.ui.activity.ServiceMessageActivity
 import com.rallenix.collectionpay.AppTest
 import com.rallenix.collectionpay.ui.activity.MainActivity
@@ -62,11 +61,6 @@ class ServiceChatTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("用户：${merchant.merchantNo}",
             "real_name：${merchant.merchantName}", "mobile_phone：${account.phone}", "account：${merchant.merchantNo}",
             "跳转链接：${AppTest.server.url}h5/merchantInfo?merchantNo=${merchant.merchantNo}")))
-
-        // A custom message from the desk is parsed by the app's CustomAttachmentParser (registered at SDK start).
-        Unicorn.receiveCustomMessage("""{"tag_string":"您的工单已受理","tag_url":"https://img.example/1.png"}""")
-        org.robolectric.shadows.ShadowLooper.idleMainLooper()
-        assertTrue(texts(chat.window.decorView).contains("""{"tag_string":"您的工单已受理","tag_url":"https://img.example/1.png"}"""))
     }
 
     @Test

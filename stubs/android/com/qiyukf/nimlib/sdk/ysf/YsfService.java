@@ -1,8 +1,7 @@
 // Stand-in for the NetEase QiYu customer-service SDK (com.qiyukf.unicorn, not served): the service that keeps the
-// app's attachment parsers, one per message type; a custom message's attachment is parsed by the parser of its type.
+// app's attachment parsers, one per message type.
 package com.qiyukf.nimlib.sdk.ysf;
 
-import com.qiyukf.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.qiyukf.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 
 import java.util.HashMap;
@@ -23,12 +22,6 @@ public interface YsfService {
         @Override
         public synchronized void registerAttachmentParser(int msgType, MsgAttachmentParser parser) {
             parsers.put(msgType, parser);
-        }
-
-        /** The attachment of a message of msgType, through its registered parser; null when none is registered. */
-        public static synchronized MsgAttachment parse(int msgType, String json) {
-            MsgAttachmentParser parser = INSTANCE.parsers.get(msgType);
-            return parser == null ? null : parser.parse(json);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.util.Base64
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import app.bindphone.RegisterViewModel
 import app.common.ToastUtil
 import app.common.util.InputValidator
@@ -37,6 +38,7 @@ class RegisterOneActivity : BaseVMBActivity<RegisterViewModel, ActivityRegisterO
     override fun initView(savedInstanceState: Bundle?) {
         type = intent.getIntExtra(EXTRA_TYPE, TYPE_REGISTER)
         initTitleBar(findViewById<NativeTitleBar>(R.id.register_title), if (type == TYPE_REGISTER) "注册" else "忘记密码")
+        findViewById<TextView>(R.id.tv_tips).text = if (type == TYPE_REGISTER) "请输入手机号注册" else "请输入手机号找回密码"
         // the protocol is agreed to when registering only
         findViewById<View>(R.id.register_check_layout).visibility = if (type == TYPE_REGISTER) View.VISIBLE else View.GONE
         val check = findViewById<ImageView>(R.id.register_check_img)

@@ -175,6 +175,7 @@ class ReceiptActivity : BaseMvpActivity<ReceiptDetailPresenter>(), AccountContra
                 // Set only when the pay button found no coordinates, so the first fix after that
                 // goes straight on to scanning.
                 if (isRetry) {
+                    isRetry = false
                     toScanActivity()
                 }
             }
