@@ -1,4 +1,4 @@
-// Collect-payment routes of the merchant server stand-in (S4): the collect screen's pay types and sub-merchants, one
+// Collect-payment routes of the merchant server stand-in: the collect screen's pay types and sub-merchants, one
 // collection by scanning the payer's code (recorded in TradeBook), the receipt records and their filter choices.
 package stubserver
 
@@ -22,7 +22,6 @@ class SubMerchant(val id: String, val name: String)
 class ReceiptState {
     private val payTypes = HashMap<String, MutableList<PayType>>()
     private val subMerchants = HashMap<String, MutableList<SubMerchant>>()
-    private var subMerchantSeq = 1000
 
     fun payTypes(merchantNo: String): MutableList<PayType> = payTypes.getOrPut(merchantNo) {
         mutableListOf(PayType("1", "微信", 500000), PayType("2", "支付宝", 500000), PayType("3", "云闪付", 100000))
@@ -31,9 +30,6 @@ class ReceiptState {
     fun enabledPayTypes(merchantNo: String): List<PayType> = payTypes(merchantNo).filter { it.enabled }
 
     fun subMerchants(merchantNo: String): MutableList<SubMerchant> = subMerchants.getOrPut(merchantNo) { mutableListOf() }
-
-    fun addSubMerchant(merchantNo: String, name: String): SubMerchant =
-        SubMerchant((++subMerchantSeq).toString(), name).also { subMerchants(merchantNo) += it }
 
     companion object {
         fun of(store: Store): ReceiptState = store.area { ReceiptState() }

@@ -1,10 +1,8 @@
-// Routes of the merchant server stand-in for customer service, scan auth and NFC reads (S10): the merchant's kefu card
+// Routes of the merchant server stand-in for customer service, scan auth and NFC reads: the merchant's kefu card
 // (onlineKefu), the WeChat / Alipay scan-auth statuses of the merchant's stores with the store-name submission that
 // starts a store's auth (weChatAuthList, weChatAuth, weChat), and the lookup of an ID card read over NFC (queryNfc).
 // Everything is kept per merchant in ServiceArea (get it with ServiceArea.of(store)) and every answer is read from there.
 package stubserver
-
-import java.util.UUID
 
 /**
  * One store (WeChat sub-merchant) of a merchant that needs scan auth. status: 0 not submitted yet, 1 store name
@@ -40,10 +38,6 @@ class ServiceArea {
         store.status = 2
         return true
     }
-
-    /** Records a card the eidlink cloud read for the merchant; returns the reqId the app then reports. */
-    fun recordIdRead(m: Merchant, realName: String, idNumber: String): String =
-        UUID.randomUUID().toString().replace("-", "").also { idReads[it] = IdCardRead(it, m.merchantNo, realName, idNumber) }
 
     fun idRead(reqId: String): IdCardRead? = idReads[reqId]
 

@@ -154,11 +154,6 @@ public class Banner extends FrameLayout {
         handler.removeCallbacks(advance);
     }
 
-    /** The page now shown (0-based). */
-    public int getCurrentItem() {
-        return pager.getCurrentItem();
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

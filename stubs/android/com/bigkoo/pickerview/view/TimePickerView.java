@@ -31,11 +31,6 @@ public class TimePickerView extends BasePickerView {
         clampToRange(current);
     }
 
-    /** Whether the picker now picks a day (true) or a month (false). */
-    public boolean isDayMode() {
-        return dayMode;
-    }
-
     @Override
     public void show() {
         if (isShowing()) return;
