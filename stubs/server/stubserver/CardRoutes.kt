@@ -1,6 +1,6 @@
-// Bank-card verification routes of the merchant server stand-in (S5): the card holder on file, the photo OCR
-// (shared with onboarding and the settlement-card change), whether a card needs an SMS code, sending that code,
-// verifying a card and the records of verified cards.
+// Bank-card verification routes of the merchant server stand-in: the card holder on file, the photo OCR (shared with
+// onboarding and the settlement-card change) with the uploaded photos it keeps and serves back, whether a card needs
+// an SMS code, sending that code, verifying a card and the records of verified cards.
 package stubserver
 
 import java.security.MessageDigest
@@ -22,7 +22,7 @@ class VerifiedCard(
 /** A code sent by messageIssued; bpgJrnNo is the serial the app sends back with it. */
 class SmsCode(val bpgJrnNo: String, val code: String, val merchantNo: String, val bankCardNum: String, val phone: String)
 
-/** An uploaded photo, kept so its url names something. */
+/** An uploaded photo, kept so that its url serves it. */
 class Upload(val id: Int, val fileName: String, val type: String, val bytes: ByteArray)
 
 class CardState {
@@ -92,7 +92,7 @@ object CardRoutes {
             if (text.isBlank() && !image) throw ApiError(500, "无法识别该文件，请上传jpg或png格式的图片")
             // Kept only once the photo is accepted; its url names the stored upload.
             fun keep(): String = Upload(state.uploads.size + 1, file.fileName!!, type, file.bytes).also { state.uploads += it }
-                .let { "${s.url}prod-api/business/common/ocr/file/${it.id}/${it.fileName}" }
+                .let { "${s.url}prod-api/business/common/ocr/file/${it.id}-${it.fileName}" }
             when (type) {
                 "2" -> {
                     val number = Ocr.cardNumber(text, file.bytes) ?: throw ApiError(500, "未识别到银行卡号，请重新拍照")
@@ -112,6 +112,12 @@ object CardRoutes {
                 "0" -> if (image) mapOf("detail" to mapOf("url" to keep())) else throw ApiError(500, "请上传jpg或png格式的图片")
                 else -> throw ApiError(500, "不支持的识别类型")
             }
+        }
+
+        // An uploaded photo, by the url uploadDiscern gave for it; open, as image loaders send no token.
+        s.route("GET", "prod-api/business/common/ocr/file/*", open = true) { c ->
+            state.uploads.firstOrNull { "${it.id}-${it.fileName}" == c.path.substringAfterLast('/') }?.bytes
+                ?: throw ApiError(404, "文件不存在")
         }
 
         // Whether the card needs an SMS code before it can be verified: detail 1 yes, 0 no.

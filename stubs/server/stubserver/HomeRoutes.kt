@@ -1,16 +1,17 @@
-// Routes of the merchant server stand-in for the home tab (S3): adverts, function items, notices with their read
-// state per merchant, the terminals an account can switch between, the fast-pay H5 address and this month's trade
-// summary (from TradeBook).
+// Routes of the merchant server stand-in for the home tab: adverts and function items with the pictures drawn for
+// them, notices with their read state per merchant, the terminals an account can switch between, the fast-pay H5
+// address and this month's trade summary (from TradeBook).
 package stubserver
 
+import java.awt.Color
 import java.time.LocalDateTime
 import java.time.YearMonth
 
-class Advert(val id: Int, val type: String, var fileAdress: String?, var advertAddress: String?)
+/** An advert; its picture is drawn from its title. */
+class Advert(val id: Int, val type: String, var title: String, var advertAddress: String?)
 
-/** One function item; openAccess "1" = usable. */
-class HomeFunc(val uri: String, var funcName: String, var openAccess: String, var iconUrl: String? = null,
-               var badgeUrl: String? = null)
+/** One function item; openAccess "1" = usable. Its icon is drawn from its name. */
+class HomeFunc(val uri: String, var funcName: String, var openAccess: String, var badgeUrl: String? = null)
 
 class Notice(val id: Int, var title: String, var content: String, val sendTime: LocalDateTime)
 
@@ -33,9 +34,9 @@ class HomeArea {
     private var noticeSeq = 0
 
     init {
-        addAdvert("2", "https://img.example/home/banner-1.png", "https://h5.example/activity/1")
-        addAdvert("2", "https://img.example/home/banner-2.png", null)
-        addAdvert("3", "https://img.example/home/popup-1.png", "https://h5.example/activity/popup")
+        addAdvert("2", "新商户开业礼", "https://h5.example/activity/1")
+        addAdvert("2", "扫码收款费率优惠", null)
+        addAdvert("3", "限时活动", "https://h5.example/activity/popup")
         upFuncs["4"] = mutableListOf(
             HomeFunc("scan", "扫码收款", "1"), HomeFunc("checkCard", "验卡", "1"),
             HomeFunc("ylkj", "快捷收款", "1"), HomeFunc("collectQrCode", "收款码", "0"))
@@ -48,8 +49,8 @@ class HomeArea {
         addNotice("防诈骗提醒", "<p>请勿向陌生人透露验证码。</p>", now.minusDays(1))
     }
 
-    fun addAdvert(type: String, fileAdress: String?, advertAddress: String?): Advert =
-        Advert(++advertSeq, type, fileAdress, advertAddress).also { adverts += it }
+    fun addAdvert(type: String, title: String, advertAddress: String?): Advert =
+        Advert(++advertSeq, type, title, advertAddress).also { adverts += it }
 
     fun addNotice(title: String, content: String, sendTime: LocalDateTime = LocalDateTime.now(TradeBook.ZONE)): Notice =
         Notice(++noticeSeq, title, content, sendTime).also { notices += it }
@@ -75,8 +76,8 @@ object HomeRoutes {
         val st = s.store
         val home = HomeArea.of(st)
 
-        fun func(f: HomeFunc) = mapOf("iconUrl" to f.iconUrl, "funcName" to f.funcName, "badgeUrl" to f.badgeUrl,
-            "uri" to f.uri, "openAccess" to f.openAccess)
+        fun func(f: HomeFunc) = mapOf("iconUrl" to "${s.url}files/func/${f.uri}", "funcName" to f.funcName,
+            "badgeUrl" to f.badgeUrl, "uri" to f.uri, "openAccess" to f.openAccess)
 
         fun notice(n: Notice, merchantNo: String) = mapOf("id" to n.id.toString(), "noticeTitle" to n.title,
             "sendTime" to n.sendTime.format(TradeBook.TIME), "noticeContext" to n.content,
@@ -88,7 +89,20 @@ object HomeRoutes {
         s.route("GET", "prod-api/business/sh/home/advert/list") { c ->
             val type = c.need("advertType", "广告类型不能为空")
             mapOf("list" to home.adverts.filter { it.type == type }
-                .map { mapOf("fileAdress" to it.fileAdress, "advertAddress" to it.advertAddress) })
+                .map { mapOf("fileAdress" to "${s.url}files/advert/${it.id}", "advertAddress" to it.advertAddress) })
+        }
+
+        // ---- the pictures: one colour (from the title) with the title on it; open, as image loaders send no token
+        fun picture(title: String, width: Int, height: Int, textSize: Float) =
+            Png.draw(width, height, Color.getHSBColor((title.hashCode() and 0xFFFF) / 65535f, 0.6f, 0.8f), textSize, listOf(title))
+        s.route("GET", "files/advert/*", open = true) { c ->
+            val a = home.adverts.firstOrNull { it.id.toString() == c.path.substringAfterLast('/') } ?: throw ApiError(404, "广告不存在")
+            if (a.type == "3") picture(a.title, 600, 800, 48f) else picture(a.title, 750, 300, 48f)
+        }
+        s.route("GET", "files/func/*", open = true) { c ->
+            val uri = c.path.substringAfterLast('/')
+            val f = (home.upFuncs.values + home.downFuncs.values).flatten().firstOrNull { it.uri == uri } ?: throw ApiError(404, "功能不存在")
+            picture(f.funcName, 96, 96, 16f)
         }
 
         // ---- function items

@@ -9,9 +9,16 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.Executors
+import javax.imageio.IIOImage
+import javax.imageio.ImageIO
+import javax.imageio.ImageTypeSpecifier
+import javax.imageio.metadata.IIOMetadataNode
 
 class ApiError(val code: Int, message: String) : Exception(message)
 
@@ -93,5 +100,37 @@ class MerchantServer {
             println("merchant stub server at ${s.url}")
             Thread.currentThread().join()
         }
+    }
+}
+
+/**
+ * The pictures the stand-in draws from its records (adverts, function icons, e-slips): one colour with lines of text on
+ * it. Without a CJK font Chinese may draw as boxes, so the text also goes into the PNG as an iTXt chunk (UTF-8), where a
+ * reader such as Ocr.text finds it.
+ */
+object Png {
+    fun draw(width: Int, height: Int, background: Color, textSize: Float, lines: List<String>): ByteArray {
+        val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply {
+            color = background
+            fillRect(0, 0, width, height)
+            color = if (background == Color.WHITE) Color.BLACK else Color.WHITE
+            font = font.deriveFont(textSize)
+            lines.forEachIndexed { i, line -> drawString(line, textSize.toInt(), ((i + 1.5f) * textSize * 1.4f).toInt()) }
+            dispose()
+        }
+        val writer = ImageIO.getImageWritersByFormatName("png").next()
+        val meta = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(image), null)
+        val text = IIOMetadataNode("iTXtEntry").apply {
+            mapOf("keyword" to "Description", "compressionFlag" to "FALSE", "compressionMethod" to "0", "languageTag" to "",
+                "translatedKeyword" to "", "text" to lines.joinToString("\n")).forEach { (k, v) -> setAttribute(k, v) }
+        }
+        meta.mergeTree("javax_imageio_png_1.0", IIOMetadataNode("javax_imageio_png_1.0").apply {
+            appendChild(IIOMetadataNode("iTXt").apply { appendChild(text) })
+        })
+        val out = ByteArrayOutputStream()
+        ImageIO.createImageOutputStream(out).use { writer.output = it; writer.write(IIOImage(image, null, meta)) }
+        writer.dispose()
+        return out.toByteArray()
     }
 }

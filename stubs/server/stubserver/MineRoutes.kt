@@ -1,6 +1,8 @@
-// Routes of the Mine tab (S8): personal info, wallet switch, settlement card with the bank / region / branch lists it
-// is picked from, the merchant's terminal and business address, rates, login-password change and account cancellation.
-// Each merchant's data is kept in MineState (get it with MineState.of(store)); every answer is read from there.
+// Routes of the merchant server stand-in for the Mine tab: personal info, wallet switch, settlement card with the
+// bank / region / branch lists it is picked from, the merchant's terminal and business address, rates, login-password
+// change and account cancellation. Each merchant's data is kept in MineState (get it with MineState.of(store)); every
+// answer is read from there. The settlement card (one per merchant) is also what onboarding's step 2 sets and what the
+// wallet's withdrawals go to.
 package stubserver
 
 import java.time.LocalDate
@@ -78,7 +80,7 @@ class MineState {
             MineCity("440300", "深圳市", listOf(MineCounty("440304", "福田区"), MineCounty("440305", "南山区")))))
     )
 
-    private val profiles = HashMap<String, MineProfile>()
+    val profiles = HashMap<String, MineProfile>()
 
     fun profile(m: Merchant): MineProfile = profiles.getOrPut(m.merchantNo) {
         MineProfile(m.merchantNo, LocalDate.now(ZONE).toString(), "SN" + m.merchantNo.filter { it.isDigit() }.padStart(10, '0'))
@@ -96,6 +98,20 @@ class MineState {
 
     fun provinceOf(city: MineCity): MineProvince = regions.first { city in it.cities }
 
+    fun bank(name: String): MineBank = banks.firstOrNull { it.name == name } ?: throw ApiError(500, "不支持的银行：$name")
+
+    /**
+     * The card onboarding's step 2 sends (number, bank name, mobile, photo), in the legal person's name: the bank found
+     * by name, the city the holder's ID number names (its first four digits; else the first city listed) and the
+     * bank's branch office (营业部) there.
+     */
+    fun settlementCard(no: String, bankName: String, mobile: String, photo: String?, holder: String, idNumber: String): MineCard {
+        val bank = bank(bankName)
+        val cities = regions.flatMap { it.cities }
+        val city = cities.firstOrNull { it.code.take(4) == idNumber.take(4) } ?: cities.first()
+        return MineCard(no, holder, mobile, bank, provinceOf(city), city, branches(bank.code, city.code).first(), photo)
+    }
+
     companion object {
         val ZONE: ZoneId = ZoneId.of("Asia/Shanghai")
         fun of(store: Store): MineState = store.area { MineState() }
@@ -108,6 +124,7 @@ object MineRoutes {
 
     fun install(s: MerchantServer) {
         val st = s.store
+        WalletArea.of(st).cardOf = { no -> MineState.of(st).profiles[no]?.card?.let { it.bank.name to it.bankCardNum } }
 
         // ---- personal info (Mine tab header, personal info, export, settings)
         s.route("GET", "$MINE/personalInfo") { c ->
@@ -161,7 +178,7 @@ object MineRoutes {
             val cardNum = c.need("bankCardNum", "请输入储蓄卡号").replace(" ", "")
             if (!cardNum.matches(Regex("\\d{12,19}"))) throw ApiError(500, "请输入正确的储蓄卡号")
             val bankName = c.need("bankName", "请选择银行名称")
-            val bank = mine.banks.firstOrNull { it.name == bankName } ?: throw ApiError(500, "不支持的银行：$bankName")
+            val bank = mine.bank(bankName)
             val province = mine.regions.firstOrNull { it.code == c.str("province") } ?: throw ApiError(500, "请选择开户地区")
             val city = province.cities.firstOrNull { it.code == c.str("city") } ?: throw ApiError(500, "请选择开户地区")
             val bankNum = c.need("bankNum", "请选择开户网点")

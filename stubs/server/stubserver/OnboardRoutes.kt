@@ -1,12 +1,12 @@
-// Merchant onboarding routes of the merchant server stand-in (S7): binding a terminal by SN (ssoBind), the merchant
+// Merchant onboarding routes of the merchant server stand-in: binding a terminal by SN (ssoBind), the merchant
 // types, legal person (step 1), settlement card (step 2), business licence, the region tree, binding terminals,
 // signing the agreement after a face check, and verifying the legal person's credit card. Each merchant's progress is
 // kept in OnboardState; every step that changes it moves Merchant.skipStatus (what infoCheck reports) to the next
 // screen: 1 merchant information, 2 bind a terminal, 3 verify a credit card, 7 sign, 0 done. A step's own reply names
 // the screen to open next, 6 (home) once everything is done.
-// Shared with other areas: the region tree and the Mine profile (MineState, S8), the card holder, SMS codes and
-// verified cards (CardState, S5: checkMessage / messageIssued / uploadDiscern are its routes), multipart parsing and
-// image check (Multipart, Ocr, S5).
+// Shared with other areas: the region tree and the Mine profile with the merchant's one settlement card (MineState),
+// the card holder, SMS codes and verified cards (CardState; checkMessage / messageIssued / uploadDiscern are
+// CardRoutes'), multipart parsing and image check (Multipart, Ocr).
 package stubserver
 
 import java.security.MessageDigest
@@ -33,15 +33,11 @@ class Licence(
 /** A face verification the server ordered for a signer; the app hands these values to the face SDK. */
 class FaceOrder(val orderNo: String, val faceId: String, val nonce: String, val userId: String, val sign: String)
 
-/** One merchant's onboarding as submitted so far. */
-class Onboarding(val merchantNo: String) {
+/** One merchant's onboarding as submitted so far; step 2's settlement card is the Mine profile's card. */
+class Onboarding(val merchantNo: String, val profile: MineProfile) {
     var merchantType: Int? = null
     var realName: String? = null
     var idNumber: String? = null
-    var bankCardFrontPhoto: String? = null
-    var bankCardNum: String? = null
-    var bankName: String? = null
-    var depositMobile: String? = null
     var licence: Licence? = null
     var faceOrder: FaceOrder? = null
     /** The signed agreement image and the face order it was signed under. */
@@ -50,7 +46,7 @@ class Onboarding(val merchantNo: String) {
     var cardChecked = false
 }
 
-class OnboardState {
+class OnboardState(private val mine: MineState) {
     /** The merchant types offered; type 1 (小微) needs no business licence. */
     val types = mutableListOf(
         MerchantTypeDef(0, "个体工商户", true),
@@ -64,12 +60,12 @@ class OnboardState {
     private val records = HashMap<String, Onboarding>()
     private var orderSeq = 0
 
-    fun record(m: Merchant): Onboarding = records.getOrPut(m.merchantNo) { Onboarding(m.merchantNo) }
+    fun record(m: Merchant): Onboarding = records.getOrPut(m.merchantNo) { Onboarding(m.merchantNo, mine.profile(m)) }
 
     fun needsLicence(r: Onboarding): Boolean = types.firstOrNull { it.type == r.merchantType }?.needsLicence ?: true
 
     fun infoDone(r: Onboarding): Boolean =
-        r.realName != null && r.bankCardNum != null && (r.licence != null || !needsLicence(r))
+        r.realName != null && r.profile.card != null && (r.licence != null || !needsLicence(r))
 
     fun boundTerminals(merchantNo: String): List<SnTerminal> = terminals.values.filter { it.merchantNo == merchantNo && it.bound }
 
@@ -108,7 +104,7 @@ class OnboardState {
     }
 
     companion object {
-        fun of(store: Store): OnboardState = store.area { OnboardState() }
+        fun of(store: Store): OnboardState = store.area { OnboardState(MineState.of(store)) }
 
         /** infoCheck's answer for a step: the status and what the app's dialog shows for it (title, message, button). */
         fun prompt(status: Int): Map<String, Any?> = mapOf("skipStatus" to status) + when (status) {
@@ -209,9 +205,9 @@ object OnboardRoutes {
 
         // ---- step 2: the settlement card.
         s.route("GET", "$INCOMING/info/query/step2") { c ->
-            val r = state.record(c.merchant)
-            mapOf("detail" to mapOf("bankCardFrontPhoto" to r.bankCardFrontPhoto, "bankCardNum" to r.bankCardNum,
-                "bankName" to r.bankName, "depositMobile" to r.depositMobile))
+            val card = state.record(c.merchant).profile.card
+            mapOf("detail" to mapOf("bankCardFrontPhoto" to card?.cardFrontPhoto, "bankCardNum" to card?.bankCardNum,
+                "bankName" to card?.bank?.name, "depositMobile" to card?.depositMobile))
         }
         s.route("POST", "$INCOMING/info/add/step2") { c ->
             val m = c.merchant
@@ -222,10 +218,8 @@ object OnboardRoutes {
             val bank = text(c, "bankName", "请输入银行名称")
             val phone = text(c, "depositMobile", "请输入预留手机号")
             if (!PHONE.matches(phone)) throw ApiError(500, "预留手机号格式不正确")
-            r.bankCardFrontPhoto = c.str("bankCardFrontPhoto")?.takeIf { it.isNotBlank() } ?: r.bankCardFrontPhoto
-            r.bankCardNum = no
-            r.bankName = bank
-            r.depositMobile = phone
+            val photo = c.str("bankCardFrontPhoto")?.takeIf { it.isNotBlank() } ?: r.profile.card?.cardFrontPhoto
+            r.profile.card = MineState.of(st).settlementCard(no, bank, phone, photo, r.realName!!, r.idNumber!!)
             skip(state.advance(m))
         }
 
@@ -246,7 +240,7 @@ object OnboardRoutes {
             val m = c.merchant
             val r = state.record(m)
             if (r.realName == null) throw ApiError(500, "请先填写法人信息")
-            if (r.bankCardNum == null) throw ApiError(500, "请先填写结算卡信息")
+            if (r.profile.card == null) throw ApiError(500, "请先填写结算卡信息")
             val photo = text(c, "businessLicensePhoto", "请选择营业执照")
             val head = text(c, "businessPremisesHeadPhoto", "请选择店铺正面照片")
             val interior = text(c, "businessPremisesInteriorPhoto", "请选择店铺内景照片")
@@ -366,7 +360,7 @@ object OnboardRoutes {
             if (r.realName != null && (r.realName != name || r.idNumber != idNumber)) throw ApiError(500, "持卡人信息与法人信息不一致")
             val no = text(c, "bankCardNumber", "请输入信用卡号").replace(" ", "")
             if (!CARD_NO.matches(no)) throw ApiError(500, "信用卡号格式不正确")
-            if (no == r.bankCardNum) throw ApiError(500, "请使用信用卡验证，不能使用结算储蓄卡")
+            if (no == r.profile.card?.bankCardNum) throw ApiError(500, "请使用信用卡验证，不能使用结算储蓄卡")
             val phone = text(c, "reservedPhone", "请输入预留手机号码")
             if (!PHONE.matches(phone)) throw ApiError(500, "预留手机号码格式不正确")
             if (cards.needsSms(m.merchantNo, no)) {

@@ -1,5 +1,5 @@
-// Trades each merchant has taken, kept by the merchant server stand-in. Shared by the home summary (S3), the receipt
-// records (S4) and the trade tab (S6): every route that shows trades reads them from here, and collecting a payment
+// Trades each merchant has taken, kept by the merchant server stand-in. Shared by the home summary, the receipt
+// records and the trade tab: every route that shows trades reads them from here, and collecting a payment
 // adds one. Get it with TradeBook.of(store).
 package stubserver
 

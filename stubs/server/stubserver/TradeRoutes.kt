@@ -1,16 +1,14 @@
-// Routes of the trade tab (S6): totals, trade types, the paged trade list (tab and records screen), the months the
-// records screen offers, one trade's detail and its e-slip. Every answer is read from the merchant's trades in
-// TradeBook; a new merchant gets a few trades of its own when it is made (seed below).
+// Routes of the merchant server stand-in for the trade tab: totals, trade types, the paged trade list (tab and records
+// screen), the months the records screen offers, one trade's detail and its e-slip, drawn from the trade. Every answer
+// is read from the merchant's trades in TradeBook; a new merchant gets a few trades of its own when it is made (seed
+// below).
 package stubserver
 
 import java.awt.Color
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.YearMonth
 import java.time.format.DateTimeParseException
-import javax.imageio.ImageIO
 
 object TradeRoutes {
 
@@ -109,13 +107,17 @@ object TradeRoutes {
             mapOf("detail" to mapOf("imgUrl" to "${s.url}files/eslip?merchantNo=${trade.merchantNo}&orderNo=${trade.orderNo}"))
         }
 
-        // The e-slip image itself (a PNG), open like any file link; the app's image loader sends no token.
+        // The e-slip image itself (a PNG with the trade on it, as a sales slip shows it), open like any file link; the
+        // app's image loader sends no token.
         s.route("GET", "files/eslip", open = true) { c ->
-            val trade = TradeBook.of(st).find(c.need("merchantNo", "商户号不能为空"), c.need("orderNo", "订单号不能为空"))
+            val merchantNo = c.need("merchantNo", "商户号不能为空")
+            val trade = TradeBook.of(st).find(merchantNo, c.need("orderNo", "订单号不能为空"))
             if (trade?.status != 1) throw ApiError(404, "没有该电子签购单")
-            val image = BufferedImage(320, 480, BufferedImage.TYPE_INT_RGB)
-            image.createGraphics().apply { color = Color.WHITE; fillRect(0, 0, 320, 480); color = Color.BLACK; drawRect(8, 8, 303, 463); dispose() }
-            ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+            val merchant = st.accounts.values.flatMap { it.merchants }.first { it.merchantNo == merchantNo }
+            Png.draw(360, 260, Color.WHITE, 16f, listOfNotNull("电子签购单", "商户名称：${merchant.merchantName}",
+                "商户编号：$merchantNo", "订单号：${trade.orderNo}", "交易时间：${trade.timeText}",
+                "支付方式：${trade.payTypeName}", trade.cardTail?.let { "卡号：**** **** **** $it" },
+                "交易金额：RMB ${trade.amount}", "交易状态：${trade.statusName}"))
         }
     }
 

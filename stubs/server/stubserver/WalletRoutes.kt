@@ -1,4 +1,4 @@
-// Wallet routes of the merchant server stand-in (issue S9): the wallet balance, withdrawals, funds detail, bills and
+// Wallet routes of the merchant server stand-in: the wallet balance, withdrawals, funds detail, bills and
 // the withdraw password with its SMS code. The balance is what the merchant's settled trades (TradeBook) brought in
 // less what was withdrawn; withdrawals and passwords are kept in WalletArea.
 package stubserver
@@ -45,7 +45,7 @@ class WalletArea {
     var perDay = 5
     var arrivedTime = "T+1个工作日到账"
 
-    /** The settlement card the money goes to, if some other area knows it: (bank name, card number). */
+    /** The settlement card the money goes to, as (bank name, card number): the merchant's card in the Mine area. */
     var cardOf: (merchantNo: String) -> Pair<String, String>? = { null }
 
     private var seq = 0

@@ -2,6 +2,7 @@ package com.rallenix.collectionpay.home
 
 import android.app.Activity
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.Account
@@ -69,6 +71,7 @@ class HomeTabTest {
     private fun popups() = ShadowDialog.getShownDialogs().count { it.findViewById<View>(R.id.iv_img) != null && it.findViewById<View>(R.id.btn_state) == null }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // images decode for real: a picture that is not served shows nothing
     fun dashboardShowsTheServersStateAndThePopupOnce() {
         val account = AppTest.newAccount()
         val controller = openHome(account)
@@ -82,7 +85,7 @@ class HomeTabTest {
                 text(main, R.id.tv_message_unread_num).isNotEmpty() && popups() == 1
         }
 
-        assertEquals(home.adverts.count { it.type == "2" && it.fileAdress != null }, (banner.getChildAt(0) as ViewPager).adapter!!.count)
+        assertEquals(home.adverts.count { it.type == "2" }, (banner.getChildAt(0) as ViewPager).adapter!!.count)
         val newest = home.notices.sortedByDescending { it.sendTime }.take(2)
         val notices = rows(main, R.id.recycler_notice_list)
         assertEquals(newest.map { it.title }, (0..1).map { rowText(notices, it, R.id.tv_title) })
@@ -93,6 +96,11 @@ class HomeTabTest {
         assertEquals(summaryOf(merchant.merchantNo), text(main, R.id.tv_transaction))
         assertEquals("还有${home.unreadCount(merchant.merchantNo)}条未读消息", text(main, R.id.tv_message_unread_num))
         assertEquals(merchant.merchantName, text(main, R.id.tv_merchant_name))
+
+        // the popup advert and the function icons show the pictures the server draws for them
+        val popup = ShadowDialog.getShownDialogs().first { it.findViewById<View>(R.id.iv_img) != null && it.findViewById<View>(R.id.btn_state) == null }
+        val icon = top.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.home_item_img)
+        AppTest.waitUntil { popup.findViewById<ImageView>(R.id.iv_img).drawable != null && icon.drawable != null }
 
         // the popup advert: shown on opening, not again when Home comes back
         assertEquals(1, popups())

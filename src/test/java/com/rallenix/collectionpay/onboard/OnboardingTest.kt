@@ -10,10 +10,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.rallenix.collectionpay.AppTest
 import com.rallenix.collectionpay.R
+import com.rallenix.collectionpay.mine.Mine
 import com.rallenix.collectionpay.ui.activity.MainActivity
 import com.rallenix.collectionpay.ui.activity.auth.AccountAuthLicenseActivity
 import com.rallenix.collectionpay.ui.activity.auth.AccountAuthStandardOneActivity
@@ -23,6 +25,10 @@ import com.rallenix.collectionpay.ui.activity.auth.BindMachineActivity
 import com.rallenix.collectionpay.ui.activity.auth.CheckCardActivity
 import com.rallenix.collectionpay.ui.activity.auth.CommonBindMachineActivity
 import com.rallenix.collectionpay.ui.activity.auth.SignatureActivity
+import com.rallenix.collectionpay.ui.activity.mine.ChangeRecordedCardActivity
+import com.rallenix.collectionpay.ui.activity.mine.wallet.NewWalletActivity
+import com.rallenix.collectionpay.ui.activity.mine.withdraw.WithdrawActivity
+import com.rallenix.collectionpay.wallet.Wallet
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.zip.CRC32
@@ -37,12 +43,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubserver.Account
 import stubserver.CardState
+import stubserver.MineState
 import stubserver.Ocr
 import stubserver.OnboardState
 import stubserver.SnTerminal
@@ -141,7 +149,7 @@ class OnboardingTest {
     /** A merchant whose legal person and settlement card are on file (steps 1-2 done, no licence needed). */
     private fun infoDone(account: Account) = OnboardState.of(store).record(account.merchants.first()).apply {
         merchantType = 1; realName = "李四"; idNumber = "110105198001010015"
-        bankCardNum = "6222021234567890123"; bankName = "中国工商银行"; depositMobile = "13800138000"
+        profile.card = MineState.of(store).settlementCard("6222021234567890123", "中国工商银行", "13800138000", null, realName!!, idNumber!!)
     }
 
     /** MainActivity at the app's start; its onboarding dialog's button opens the step infoCheck reports. */
@@ -213,8 +221,8 @@ class OnboardingTest {
         click(licence, R.id.account_license_next_tv)
         assertEquals(BindMachineActivity::class.java.name, AppTest.nextStarted(licence))
         val r = OnboardState.of(store).record(account.merchants.first())
-        assertEquals("6222021234567890123", r.bankCardNum)
-        assertEquals("中国工商银行", r.bankName)
+        assertEquals("6222021234567890123", r.profile.card!!.bankCardNum)
+        assertEquals("中国工商银行", r.profile.card!!.bank.name)
         assertEquals("110101", r.licence!!.countyCode)
         assertEquals("2020-05-01", r.licence!!.startTime)
         assertEquals(1, r.licence!!.validity)
@@ -294,9 +302,12 @@ class OnboardingTest {
     }
 
     @Test
-    fun aMicroMerchantSkipsTheLicenceAndKeepsItsType() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // images decode for real: a photo that is not served shows nothing
+    fun aMicroMerchantSkipsTheLicenceKeepsItsTypeAndItsCardShowsInMineAndWithdraw() {
         val account = newMerchant(1)
         val two = stepsOneAndTwo(follow(openStep()), 1) // 小微商户
+        // the card photo shows, fetched through the url the server gave for the upload
+        AppTest.waitUntil { two.findViewById<ImageView>(R.id.account_standard_bank_card_img).drawable != null }
         assertEquals(BindMachineActivity::class.java.name, AppTest.nextStarted(two))
         val record = OnboardState.of(store).record(account.merchants.first())
         assertEquals(1, record.merchantType)
@@ -307,6 +318,24 @@ class OnboardingTest {
         AppTest.waitUntil { grid.adapter!!.itemCount == 3 }
         grid.layout(0, 0, 1080, 1920)
         assertEquals(listOf(false, true, false), (0..2).map { grid.findViewHolderForAdapterPosition(it)!!.itemView.isEnabled })
+
+        // with the other steps done (the tests above), Mine's 账户信息 shows the step-2 card, photo included
+        account.merchants.first().skipStatus = 0
+        val main = Mine.openTab(account)
+        Mine.click(main, R.id.rl_account_layout)
+        val card = Mine.follow<ChangeRecordedCardActivity>(main)
+        AppTest.waitUntil { Mine.text(card, R.id.check_card_name_tv) == "张三" && card.findViewById<ImageView>(R.id.iv_bank_card).drawable != null }
+        assertEquals(listOf("6222 **** **** 0123", "中国工商银行", "北京市北京市", "中国工商银行北京市分行营业部", "13800138000"),
+            listOf(R.id.check_deposit_card_text, R.id.check_card_bank_name_tv, R.id.check_card_address_tv,
+                R.id.check_card_branch_tv, R.id.check_card_phone_edit).map { Mine.text(card, it) })
+        // and the withdraw screen names its bank
+        Wallet.area.withdrawPasswords[record.merchantNo] = "135790"
+        Mine.click(main, R.id.fragment_wallet_layout)
+        val wallet = Wallet.follow<NewWalletActivity>(main).get()
+        AppTest.waitUntil { Wallet.text(wallet, R.id.tv_money).isNotEmpty() }
+        Wallet.press(wallet, R.id.btn_commit)
+        val withdraw = Wallet.follow<WithdrawActivity>(wallet).get()
+        AppTest.waitUntil { Wallet.text(withdraw, R.id.withdraw_account_bankname) == "中国工商银行(0123)" }
     }
 
     @Test

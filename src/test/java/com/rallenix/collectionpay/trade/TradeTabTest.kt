@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.AppConfig
 import app.common.EventBus
+import app.net.api.PaymentApi
 import app.permission.ui.UserSession
 import app.trade.dianyin.ui.TradeDianyinFragment
 import com.rallenix.collectionpay.AppTest
@@ -20,6 +21,7 @@ import com.rallenix.collectionpay.ui.activity.trade.TradeDetDZQGDActivity
 import com.rallenix.collectionpay.view.NavigationButton
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubserver.Account
 import stubserver.Merchant
+import stubserver.Ocr
 import stubserver.TradeBook
 
 /** Swipes the refresh layout by dy pixels (down: pull to refresh; up: load more), as a finger would. */
@@ -137,6 +140,13 @@ class TradeTabTest {
         det.findViewById<View>(com.privatia.framework.R.id.framework_bar_iv_right).performClick()
         val slip = follow<TradeDetDZQGDActivity>(det)
         AppTest.waitUntil { slip.findViewById<ImageView>(R.id.iv_dzqgd).drawable != null }
+        // each trade's e-slip is drawn from that trade: two differ, and each carries its order number
+        val two = book.trades(merchantNo).filter { it.status == 1 }.take(2).map { it.orderNo }
+        val slips = two.map { no ->
+            Ocr.text(java.net.URL(PaymentApi.Builder.getMainHttp().purchaseQuery(no).blockingFirst().data!!.detail!!.imgUrl).readBytes())
+        }
+        assertEquals(listOf(true, true), two.zip(slips).map { (no, text) -> text.contains(no) })
+        assertNotEquals(slips[0], slips[1])
     }
 
     @Test
