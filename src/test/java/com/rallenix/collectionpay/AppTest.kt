@@ -3,6 +3,7 @@ package com.rallenix.collectionpay
 import android.app.Activity
 import android.app.Application
 import app.permission.ui.UserSession
+import com.blankj.utilcode.util.Utils
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -18,6 +19,9 @@ object AppTest {
 
     /** The app's own setting points it at the stub; no session is held. */
     fun reset() {
+        // On a device utilcode's manifest provider does this at process start, on the main thread; Robolectric
+        // installs no manifest providers, and a first Utils.getApp() on a request thread breaks utilcode for the run.
+        Utils.init(app)
         // requests a previous test's screens still had running (a 401 would log this test out) end first
         val end = System.currentTimeMillis() + 5_000
         while (System.currentTimeMillis() - server.lastRequestAt < 400 && System.currentTimeMillis() < end) Thread.sleep(50)

@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -27,10 +26,7 @@ class LoginActivityTest {
     private val server = MerchantServer.shared
 
     @Before
-    fun pointAppAtStub() {
-        UserSession.setBaseUrl(server.url)
-        UserSession.clearSession(RuntimeEnvironment.getApplication())
-    }
+    fun setUp() = AppTest.reset()
 
     private fun typeAndLogin(activity: LoginActivity, phone: String, password: String) {
         activity.findViewById<EditText>(R.id.login_phone_edit).setText(phone)

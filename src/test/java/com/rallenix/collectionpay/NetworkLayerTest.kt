@@ -28,8 +28,7 @@ class NetworkLayerTest {
     @Before
     fun pointAppAtStub() {
         app = RuntimeEnvironment.getApplication()
-        UserSession.setBaseUrl(server.url)
-        UserSession.clearSession(app)
+        AppTest.reset()
     }
 
     @Test

@@ -38,9 +38,10 @@ class FaceLivenessTest {
 
     private fun tip(act: FaceLivenessActivity) = act.findViewById<android.widget.TextView>(R.id.liveness_top_tips).text.toString()
 
-    /** The device's cameras, as on a phone: 0 faces back, 1 front. */
+    /** The app pointed at the stub, on a device with a phone's cameras: 0 faces back, 1 front. */
     @Before
-    fun cameras() {
+    fun setUp() {
+        AppTest.reset()
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
     }
