@@ -2,6 +2,9 @@ package com.rallenix.collectionpay
 
 import android.app.Activity
 import android.app.Application
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import app.permission.ui.UserSession
 import com.blankj.utilcode.util.Utils
 import org.robolectric.RuntimeEnvironment
@@ -53,6 +56,17 @@ object AppTest {
 
     /** Runs the main looper until the server has had no request for a moment: every answer on its way has arrived. */
     fun settle() = waitUntil { System.currentTimeMillis() - server.lastRequestAt > 300 }
+
+    /** A finger drag over a pull-to-refresh list by dy pixels (down: pull to refresh; up, negative: load more). */
+    fun swipe(layout: View, dy: Float) {
+        val t = SystemClock.uptimeMillis()
+        val y = layout.height / 2f
+        fun ev(action: Int, at: Float) = MotionEvent.obtain(t, t, action, layout.width / 2f, at, 0).also { layout.dispatchTouchEvent(it); it.recycle() }
+        ev(MotionEvent.ACTION_DOWN, y)
+        ev(MotionEvent.ACTION_MOVE, y + Math.signum(dy) * 30)
+        ev(MotionEvent.ACTION_MOVE, y + dy)
+        ev(MotionEvent.ACTION_UP, y + dy)
+    }
 
     /** The class name of the next activity the given one started, waiting for it. */
     fun nextStarted(activity: Activity): String {

@@ -2,8 +2,6 @@ package com.rallenix.collectionpay.trade
 
 import android.app.Activity
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -35,17 +33,6 @@ import stubserver.Account
 import stubserver.Merchant
 import stubserver.Ocr
 import stubserver.TradeBook
-
-/** Swipes the refresh layout by dy pixels (down: pull to refresh; up: load more), as a finger would. */
-fun swipe(layout: SmartRefreshLayout, dy: Float) {
-    val t = SystemClock.uptimeMillis()
-    val y = layout.height / 2f
-    fun ev(action: Int, at: Float) = MotionEvent.obtain(t, t, action, layout.width / 2f, at, 0).also { layout.dispatchTouchEvent(it); it.recycle() }
-    ev(MotionEvent.ACTION_DOWN, y)
-    ev(MotionEvent.ACTION_MOVE, y + Math.signum(dy) * 30)
-    ev(MotionEvent.ACTION_MOVE, y + dy)
-    ev(MotionEvent.ACTION_UP, y + dy)
-}
 
 /** The texts of one list row, from its laid-out view. */
 fun rowText(list: RecyclerView, position: Int, id: Int): String =
@@ -93,7 +80,7 @@ class TradeTabTest {
         // Scrolled to the end, a swipe up brings page 2: the remaining four.
         list.scrollToPosition(9)
         AppTest.waitUntil { !list.canScrollVertically(1) }
-        swipe(refresh, -400f)
+        AppTest.swipe(refresh, -400f)
         AppTest.waitUntil { list.adapter!!.itemCount == trades.size }
         list.scrollToPosition(trades.size - 1)
         AppTest.waitUntil { list.findViewHolderForAdapterPosition(trades.size - 1) != null }
@@ -103,7 +90,7 @@ class TradeTabTest {
         val collected = book.add(merchantNo, 6600, "1", "微信")
         list.scrollToPosition(0)
         AppTest.waitUntil { !list.canScrollVertically(-1) }
-        swipe(refresh, 400f)
+        AppTest.swipe(refresh, 400f)
         AppTest.waitUntil { list.adapter!!.itemCount == 10 && rowText(list, 0, R.id.layout_trade_money) == collected.amount }
         AppTest.waitUntil { text(R.id.fragment_trade_total_money) == TradeBook.yuan(cents + 6600) }
 

@@ -43,7 +43,7 @@ class FundsDetailTest {
         // Scrolled to the end, a swipe up brings page 2: the other five.
         rows.scrollToPosition(9)
         AppTest.waitUntil { !rows.canScrollVertically(1) }
-        Wallet.swipe(list.getRefreshLayoutView(), -400f)
+        AppTest.swipe(list.getRefreshLayoutView(), -400f)
         AppTest.waitUntil { rows.adapter!!.itemCount == 15 }
 
         AppTest.settle()

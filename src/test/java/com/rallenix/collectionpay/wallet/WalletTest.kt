@@ -2,8 +2,6 @@ package com.rallenix.collectionpay.wallet
 
 import android.app.Activity
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -84,16 +82,6 @@ object Wallet {
         return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
     }
 
-    /** A finger drag over a pull-to-refresh list by dy pixels (negative: up, to load more). */
-    fun swipe(layout: View, dy: Float) {
-        val t = SystemClock.uptimeMillis()
-        val y = layout.height / 2f
-        fun ev(action: Int, at: Float) = MotionEvent.obtain(t, t, action, layout.width / 2f, at, 0).also { layout.dispatchTouchEvent(it); it.recycle() }
-        ev(MotionEvent.ACTION_DOWN, y)
-        ev(MotionEvent.ACTION_MOVE, y + Math.signum(dy) * 30)
-        ev(MotionEvent.ACTION_MOVE, y + dy)
-        ev(MotionEvent.ACTION_UP, y + dy)
-    }
 
     /** Waits for the next toast and returns its text. */
     fun toast(): String {
