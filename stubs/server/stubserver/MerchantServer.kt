@@ -10,10 +10,13 @@ import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.awt.Color
+import java.awt.Font
+import java.awt.font.TextAttribute
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.text.AttributedString
 import java.util.concurrent.Executors
 import javax.imageio.IIOImage
 import javax.imageio.ImageIO
@@ -105,18 +108,28 @@ class MerchantServer {
 
 /**
  * The pictures the stand-in draws from its records (adverts, function icons, e-slips): one colour with lines of text on
- * it. Without a CJK font Chinese may draw as boxes, so the text also goes into the PNG as an iTXt chunk (UTF-8), where a
+ * it: Chinese in the CJK font that the test classpath holds (Robolectric's native runtime jar), which has no Latin
+ * letters or digits, so those take the default font. The text also goes into the PNG as an iTXt chunk (UTF-8), where a
  * reader such as Ocr.text finds it.
  */
 object Png {
+    private val CJK: Font by lazy {
+        Png::class.java.getResourceAsStream("/fonts/DroidSansFallback.ttf")!!.use { Font.createFont(Font.TRUETYPE_FONT, it) }
+    }
+
     fun draw(width: Int, height: Int, background: Color, textSize: Float, lines: List<String>): ByteArray {
         val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
         image.createGraphics().apply {
             color = background
             fillRect(0, 0, width, height)
             color = if (background == Color.WHITE) Color.BLACK else Color.WHITE
-            font = font.deriveFont(textSize)
-            lines.forEachIndexed { i, line -> drawString(line, textSize.toInt(), ((i + 1.5f) * textSize * 1.4f).toInt()) }
+            val cjk = CJK.deriveFont(textSize)
+            val latin = font.deriveFont(textSize)
+            lines.forEachIndexed { i, line ->
+                val text = AttributedString(line)
+                line.forEachIndexed { j, c -> text.addAttribute(TextAttribute.FONT, if (cjk.canDisplay(c)) cjk else latin, j, j + 1) }
+                if (line.isNotEmpty()) drawString(text.iterator, textSize.toInt(), ((i + 1.5f) * textSize * 1.4f).toInt())
+            }
             dispose()
         }
         val writer = ImageIO.getImageWritersByFormatName("png").next()

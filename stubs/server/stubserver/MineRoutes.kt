@@ -102,11 +102,12 @@ class MineState {
 
     /**
      * The card onboarding's step 2 sends (number, bank name, mobile, photo), in the legal person's name: the bank found
-     * by name, the city the holder's ID number names (its first four digits; else the first city listed) and the
-     * bank's branch office (营业部) there.
+     * by name (a bank not listed joins the list under a code of the stand-in's own), the city the holder's ID number
+     * names (its first four digits; else the first city listed) and the bank's branch office (营业部) there.
      */
     fun settlementCard(no: String, bankName: String, mobile: String, photo: String?, holder: String, idNumber: String): MineCard {
-        val bank = bank(bankName)
+        val bank = banks.firstOrNull { it.name == bankName }
+            ?: MineBank("9%02d".format(banks.size), bankName).also { banks += it }
         val cities = regions.flatMap { it.cities }
         val city = cities.firstOrNull { it.code.take(4) == idNumber.take(4) } ?: cities.first()
         return MineCard(no, holder, mobile, bank, provinceOf(city), city, branches(bank.code, city.code).first(), photo)

@@ -11,14 +11,18 @@ import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 import java.util.UUID
 
-/** One withdrawal. Money in fen; status 0 processing, 1 succeeded, 2 failed (money back in the balance). */
+/**
+ * One withdrawal. Money in fen; status 0 processing, 1 succeeded, 2 failed (money back in the balance); card is the
+ * settlement card it went to when it was made, as (bank name, card number).
+ */
 class WithdrawalRecord(
     val tradeNo: String,
     val merchantNo: String,
     val amountCents: Long,
     val feeCents: Long,
     val time: LocalDateTime,
-    var status: Int = 1
+    var status: Int = 1,
+    val card: Pair<String, String>? = null
 ) {
     val realCents: Long get() = amountCents - feeCents
     val statusName: String get() = when (status) { 0 -> "处理中"; 1 -> "提现成功"; else -> "提现失败" }
@@ -140,7 +144,7 @@ object WalletRoutes {
             val usedThisMonth = mine.count { YearMonth.from(it.time) == YearMonth.from(time) }
             val fee = if (usedThisMonth < area.freePerMonth) 0L else area.feeCents
             if (amount <= fee) throw ApiError(500, "提现金额需大于手续费${yuan(fee)}元")
-            area.withdrawals += WithdrawalRecord(area.newTradeNo(time), no, amount, fee, time)
+            area.withdrawals += WithdrawalRecord(area.newTradeNo(time), no, amount, fee, time, card = area.cardOf(no))
             null
         }
 
@@ -233,7 +237,7 @@ object WalletRoutes {
             val tradeNo = c.need("tradeNo", "交易流水号不能为空")
             if (c.str("type") != null && c.str("type") != "3") throw ApiError(500, "该账单没有提现详情")
             val w = area.withdrawalsOf(no).firstOrNull { it.tradeNo == tradeNo } ?: throw ApiError(500, "提现记录不存在")
-            val card = area.cardOf(no)
+            val card = w.card
             val sameMonth = area.withdrawalsOf(no).filter { YearMonth.from(it.time) == YearMonth.from(w.time) }
             mapOf("detail" to mapOf(
                 "billStatus" to w.status,

@@ -40,7 +40,9 @@ class FundsDetailTest {
         assertEquals("+" + income[0].settleMoney, Wallet.row(rows, 0, R.id.layout_withdraw_money))
         assertEquals(income[0].timeText, Wallet.row(rows, 0, R.id.layout_withdraw_time))
 
-        // Scrolled to the end, a swipe up brings page 2: the other five.
+        // Scrolled to the end, a swipe up brings page 2: the other five. The screen asks for page 1 twice as it opens
+        // (initView and initTabLayout); both answers are in before the swipe.
+        AppTest.settle()
         rows.scrollToPosition(9)
         AppTest.waitUntil { !rows.canScrollVertically(1) }
         AppTest.swipe(list.getRefreshLayoutView(), -400f)
