@@ -99,7 +99,7 @@ class TradeTabTest {
         val first = book.add(second.merchantNo, 123400, "2", "支付宝")
         switchTo(second)
         AppTest.waitUntil { rowText(list, 0, R.id.layout_trade_money) == first.amount }
-        assertEquals(TradeBook.yuan(book.monthSummary(first.merchantNo).second), text(R.id.fragment_trade_total_money))
+        AppTest.waitUntil { text(R.id.fragment_trade_total_money) == TradeBook.yuan(book.monthSummary(first.merchantNo).second) }
     }
 
     @Test
