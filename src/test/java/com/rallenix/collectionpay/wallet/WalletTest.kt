@@ -82,7 +82,6 @@ object Wallet {
         return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
     }
 
-
     /** Waits for the next toast and returns its text. */
     fun toast(): String {
         AppTest.waitUntil { ShadowToast.getLatestToast() != null }
