@@ -34,7 +34,7 @@ class BillListAdapter(data: MutableList<BillList>) :
         if (item.type == null) {
             imageViewArrow.visibility = View.INVISIBLE
         } else {
-            // Any type not listed leaves the arrow's visibility as this recycled view last had it.
+            // Any type not listed also hides the arrow, so a recycled view never keeps it shown.
             when (item.type) {
                 1 -> {
                     imageViewArrow.visibility = View.INVISIBLE
@@ -52,7 +52,9 @@ class BillListAdapter(data: MutableList<BillList>) :
                     imageViewArrow.visibility = View.INVISIBLE
                 }
 
-                else -> {}
+                else -> {
+                    imageViewArrow.visibility = View.INVISIBLE
+                }
             }
         }
     }
