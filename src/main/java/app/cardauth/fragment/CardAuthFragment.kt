@@ -209,6 +209,7 @@ class CardAuthFragment : BasePageFragment<CardCheckPresenter2>(), OrderContract.
             UPLOAD_RESULT_CODE -> {
                 (data as UpLoadResultData).detail?.bankCardNum?.let { cardNo ->
                     (getViewById(PayR.id.fragment_card_auth_number_edit) as EditText).setText(cardNo)
+                    submitRequested = false
                     requirePresenter().queryOrder(CHECK_BANK_CARD_CODE, cardNo, 2)
                 }
             }
@@ -423,6 +424,7 @@ class CardAuthFragment : BasePageFragment<CardCheckPresenter2>(), OrderContract.
 
     override fun onDestroyView() {
         super.onDestroyView()
+        countDownTimer?.cancel()
         // The cache is cleared with the view, so a recreated view never gets widgets from the old
         // layout.
         clearViews()

@@ -171,6 +171,29 @@ class VerifyCardTest {
         assertEquals(listOf("王五", 1, 1), listOf(stored.cardholderName, stored.cardOwnership, stored.cardType))
     }
 
+    /** A submit stopped for a missing phone number is not carried out later by a card photo's own check. */
+    @Test
+    fun aCardPhotoAfterAStoppedSubmitDoesNotSubmit() {
+        val account = AppTest.newAccount()
+        val merchantNo = account.merchants.first().merchantNo
+        cards.holders[merchantNo] = CardHolder("李四", "11010119900101123X")
+        val number = Ocr.cardNumber("", png())!!
+        cards.cards(merchantNo) += VerifiedCard("李四", "11010119900101123X", number, "13900002222", 0, 2, "2024-01-01 10:00:00")
+        val verify = openVerifyCard(account)
+        verify.findViewById<TabLayout>(R.id.verify_tab).getTabAt(1)!!.select()
+        AppTest.waitUntil { verify.text(R.id.fragment_check_card_name_tv) == "李四" }
+        verify.click(R.id.fragment_card_jiejika)
+        verify.type(R.id.fragment_card_auth_number_edit, number)
+        assertEquals("请输入预留手机号码", submit(verify, R.id.fragment_card_auth_btn))
+        verify.type(R.id.fragment_card_auth_phone_edit, "13900002222")
+        val pickedAt = System.currentTimeMillis()
+        pickPhoto(verify, R.id.fragment_card_auth_photo_layout, png())
+        AppTest.waitUntil { server.lastRequestAt >= pickedAt }
+        AppTest.settle()
+        assertEquals("2024-01-01 10:00:00", cards.cards(merchantNo).single().verifyTime)
+        assertFalse(verify.isFinishing)
+    }
+
     /** A card this merchant verified before needs no SMS step: the code row stays hidden and the submit goes through. */
     @Test
     fun aCardVerifiedBeforeNeedsNoSmsCode() {
