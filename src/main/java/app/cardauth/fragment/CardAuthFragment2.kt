@@ -71,6 +71,7 @@ class CardAuthFragment2 : BasePageFragment<CardCheckPresenter2>(),
 
 
     private var smsCountDownTimer: CountDownTimer? = null
+    private var cardNumberWatcher: TextWatcher? = null
     private var authCodeRequired: Boolean = false
     private var checkingCardNumber: Boolean = false
     private var bpgJrnNo: String = ""
@@ -207,7 +208,8 @@ class CardAuthFragment2 : BasePageFragment<CardCheckPresenter2>(),
             }
         })
         requireView().findViewById<EditText>(R.id.fragment_person_number_edit).setOnFocusChangeListener { view, hasFocus -> onCardNumberFocusChange(view, hasFocus)  }
-        requireView().findViewById<EditText>(R.id.fragment_person_number_edit).addTextChangedListener(object : TextWatcher {
+        cardNumberWatcher?.let { requireView().findViewById<EditText>(R.id.fragment_person_number_edit).removeTextChangedListener(it) }
+        cardNumberWatcher = object : TextWatcher {
             /**
              * @param s     这个参数表示原本输入框的内容，与内容改变后得到的内容无关
              * @param start 这个参数表示要改变的文字起始位置
@@ -243,7 +245,7 @@ class CardAuthFragment2 : BasePageFragment<CardCheckPresenter2>(),
                 resetAuthCodeButton()
                 authCodeRequired = false
             }
-        })
+        }.also { requireView().findViewById<EditText>(R.id.fragment_person_number_edit).addTextChangedListener(it) }
     }
 
     override fun showError(code: Int, msg: String?) {
@@ -280,6 +282,7 @@ class CardAuthFragment2 : BasePageFragment<CardCheckPresenter2>(),
                         // authCodeRequired; the check is sent only after that, so its result is
                         // not wiped by the reset.
                         requireView().findViewById<EditText>(R.id.fragment_person_number_edit).setText(it)
+                        checkingCardNumber = false
                         presenter.queryOrder(REQUEST_CHECK_CARD_NUMBER, it, 1)
                     }
                 }
@@ -359,6 +362,11 @@ class CardAuthFragment2 : BasePageFragment<CardCheckPresenter2>(),
 
             presenter.uploadOrderImages(REQUEST_UPLOAD_CARD, requestMap, filePaths)
         }
+    }
+
+    override fun onDestroyView() {
+        smsCountDownTimer?.cancel()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
