@@ -373,7 +373,8 @@ public class ApkUpdater {
             b.putInt("total", 100);
             msg.setData(b);
             messageHandler.sendMessage(msg);
-
+        }
+        if (cursor != null) {
             cursor.close();
         }
     }
@@ -462,6 +463,9 @@ public class ApkUpdater {
                     }
                 };
 
+                if (progressExecutor != null && !progressExecutor.isShutdown()) {
+                    progressExecutor.shutdown();
+                }
                 progressExecutor = Executors.newScheduledThreadPool(1);
                 // A single thread polls every 100 ms until the receiver shuts it down.
                 progressExecutor.scheduleAtFixedRate(progressTask, 100, 100, TimeUnit.MILLISECONDS);
