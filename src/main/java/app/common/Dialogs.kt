@@ -74,8 +74,13 @@ fun AppCompatActivity.showLoading(message: String = "正在加载") {
         return  // Activity 正在结束，直接返回
     }
 
-    // One loading dialog is shared by all activities and fragments. While it exists it is only
-    // shown again, so a later message is ignored and it stays tied to the host that built it.
+    // One loading dialog is shared by all activities and fragments. While it exists for this
+    // activity it is only shown again, so a later message is ignored; a dialog built for another
+    // host is dropped and rebuilt here.
+    if (loadingDialog?.windowContext !== this) {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+    }
     if (loadingDialog == null) {
         val builder = MaterialDialog(this)
 
