@@ -28,7 +28,7 @@ object DisplayUtils {
      */
     fun dpToPxFloat(context: Context, dp: Float): Float {
         val density = context.resources.displayMetrics.density
-        return dp * density + 0.5f
+        return dp * density
     }
 
     /**
@@ -51,7 +51,7 @@ object DisplayUtils {
      */
     fun pxToDpFloat(context: Context, px: Float): Float {
         val density = context.resources.displayMetrics.density
-        return px / density + 0.5f
+        return px / density
     }
 
     /**
