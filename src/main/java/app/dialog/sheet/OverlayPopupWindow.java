@@ -107,7 +107,19 @@ public abstract class OverlayPopupWindow extends PopupWindow {
         });
         contentView.setBackgroundColor(Color.WHITE);
 
-        rootLayout = new FrameLayout(activity);
+        rootLayout = new FrameLayout(activity) {
+            @Override
+            public boolean dispatchKeyEventPreIme(KeyEvent event) {
+                // Back is taken here, before the popup window's own handling closes it at once.
+                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+                        dismissWithAnimation();
+                    }
+                    return true;
+                }
+                return super.dispatchKeyEventPreIme(event);
+            }
+        };
         rootLayout.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
@@ -128,12 +140,14 @@ public abstract class OverlayPopupWindow extends PopupWindow {
 
         contentContainer.setOrientation(LinearLayout.VERTICAL);
         contentContainer.setFocusable(true);
+        contentContainer.setFocusableInTouchMode(true);
 
         rootLayout.setPadding(0, 0, 0, 0);
         // The overlay is added first so it draws beneath the content.
         rootLayout.addView(overlay);
         rootLayout.addView(contentContainer);
         contentContainer.addView(contentView);
+        contentContainer.requestFocus();
 
         overlay.startAnimation(createFadeInAnimation());
         contentContainer.startAnimation(createSlideInAnimation());
