@@ -97,6 +97,6 @@ class PhoneCallSheet : BottomSheetDialogFragment {
 
     fun findCachedView(id: Int): View? {
         // A miss returns null without caching; only found views are stored.
-        return views.getOrPut(id) { view?.findViewById(id) ?: return null }
+        return views.getOrPut(id) { dialog?.findViewById<View>(id) ?: return null }
     }
 }
