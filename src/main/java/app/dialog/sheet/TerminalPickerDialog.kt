@@ -55,7 +55,7 @@ class TerminalPickerDialog() : BottomSheetDialogFragment() {
             BaseViewHolder2<SwitchData>(itemView) {
             /**
              * Both checked states are set explicitly because view holders are reused. When checked
-             * is null, the icon and text colour keep whatever the holder last showed.
+             * is null, the row is shown as not selected.
              */
             override fun bind(position: Int, datas: ArrayList<SwitchData>) {
                 val itemData = datas[position]
@@ -66,7 +66,7 @@ class TerminalPickerDialog() : BottomSheetDialogFragment() {
                 itemView.findViewById<TextView>(R.id.bottom_poss_tv).text = itemData.terminalName
 
                 // 获取选中状态
-                val isChecked = itemData.checked
+                val isChecked = itemData.checked ?: false
                 if (isChecked != null) {
                     if (isChecked) {
                         // 选中状态
