@@ -48,9 +48,12 @@ class BottomItemAdapter(context: Context, list: List<ListData>) :
         }
 
 
+        private var backgroundTarget: CustomTarget<Bitmap>? = null
+
         // Loads the icon as a bitmap sized to the item view and uses it as the item's background
         private fun loadBackground(itemData: ListData) {
-            Glide.with(context2).asBitmap().load(itemData.iconUrl).into(
+            backgroundTarget?.let { Glide.with(context2).clear(it) }
+            backgroundTarget = Glide.with(context2).asBitmap().load(itemData.iconUrl).into(
                 object : CustomTarget<Bitmap>(itemView.width, itemView.height) {
                     override fun onResourceReady(
                         resource: Bitmap,
@@ -61,9 +64,11 @@ class BottomItemAdapter(context: Context, list: List<ListData>) :
                         itemView.background = BitmapDrawable(context?.resources, resource)
                     }
 
-                    // Nothing is reset here, so the last background set stays on the view after
-                    // Glide clears the request.
-                    override fun onLoadCleared(placeholder: Drawable?) {}
+                    // The cleared bitmap may be reused by Glide, so the layout's own background
+                    // comes back.
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                        itemView.setBackgroundResource(R.color.home_card_bg)
+                    }
                 })
         }
     }
