@@ -88,6 +88,7 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
         // Entries with a null fileAdress get no image, so the banner can show fewer slides than
         // datas holds.
         val images: MutableList<String?> = java.util.ArrayList()
+        val shown = datas.filter { it.fileAdress != null }
         for (entity in datas) {
             if (entity.fileAdress == null) {
                 continue
@@ -105,7 +106,7 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
                 .setDelayTime(3000)
                 .setIndicatorGravity(6)
                 .setOnBannerListener { position ->
-                    val URL = datas[position].advertAddress
+                    val URL = shown[position].advertAddress
                     if (!URL.isNullOrEmpty()) {
                         WebViewActivity.start(requireContext(), URL, "", false)
                     }
