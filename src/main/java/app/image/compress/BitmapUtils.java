@@ -51,12 +51,18 @@ public class BitmapUtils
             folder.mkdirs();
         }
 
+        Bitmap bitmap = decodeSampledBitmap(imageFile, width, height);
+        if (bitmap == null)
+        {
+            throw new IOException("Unable to decode image: " + imageFile.getAbsolutePath());
+        }
+
         FileOutputStream fileOutputStream = null;
         try
         {
             fileOutputStream = new FileOutputStream(destinationPath);
 
-            decodeSampledBitmap(imageFile, width, height)
+            bitmap
                 .compress(format, quality, fileOutputStream);
         }
         finally
