@@ -31,13 +31,21 @@ public class BatchSequenceTask implements Runnable {
             // final response remains. An empty list still initialises the channel.
             for (int i = 0; i < tokenListLen; i++) {
                 // Polls every 200 ms until no other sender holds the key manager's busy flag.
-                while (TmKeyManager.isBusy(keyManager)) {
+                while (true) {
+                    synchronized (keyManager) {
+                        if (!TmKeyManager.isBusy(keyManager)) {
+                            TmKeyManager.setBusy(keyManager, true);
+                            break;
+                        }
+                    }
                     SystemClock.sleep(200);
                 }
-                TmKeyManager.setBusy(keyManager, true);
-                String cmd = (String) commands.get(i);
-                keyManager.result = keyManager.transmitApdu(cmd, true);
-                TmKeyManager.setBusy(keyManager, false);
+                try {
+                    String cmd = (String) commands.get(i);
+                    keyManager.result = keyManager.transmitApdu(cmd, true);
+                } finally {
+                    TmKeyManager.setBusy(keyManager, false);
+                }
             }
         } catch (Exception e) {
             keyManager.exception = e;
