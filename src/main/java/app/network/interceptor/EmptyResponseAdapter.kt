@@ -21,6 +21,7 @@ internal class EmptyResponseAdapter : TypeAdapter<EmptyResponse>() {
             return EmptyResponse()
         } catch (e: Exception) {
             e.printStackTrace()
+            jsonReader.skipValue()
         }
 
         return null
