@@ -49,7 +49,8 @@ public class DeviceUtils {
 
         //没有IMEI时使用WiFi MAC地址
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        String wifiMac = wifi.getConnectionInfo().getMacAddress().replaceAll(":", "");
+        String wifiMac = wifi.getConnectionInfo().getMacAddress();
+        if (wifiMac != null) wifiMac = wifiMac.replaceAll(":", "");
         String serial = Build.SERIAL;
 
         if (wifiMac != null && !"".equals(wifiMac)) {
