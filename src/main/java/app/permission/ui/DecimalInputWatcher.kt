@@ -57,6 +57,7 @@ class DecimalInputWatcher(private val editText: EditText, private val listener: 
             if (lastIndex - firstIndex == 1) {
                 editText.setText(temp.subSequence(0, lastIndex))
                 editText.setSelection(lastIndex)
+                return
             }
         }
 
