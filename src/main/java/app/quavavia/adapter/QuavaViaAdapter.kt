@@ -109,8 +109,10 @@ class QuavaViaAdapter(data: MutableList<QuavaViaDetData>) : BaseQuickAdapter<Qua
         holder.setText(R.id.tv_number, (holder.adapterPosition + 1).toString())
 
         // 名称
+        holder.setText(R.id.tv_shop_name_tips, "")
+        tvShopName.text = ""
         item.merchantName?.let {
-            // Names without a full-width colon leave both views as they are. For example, "店铺：ABC"
+            // Names without a full-width colon leave both views empty. For example, "店铺：ABC"
             // shows "店铺：" as the tip and "ABC" as the shop name.
             if (it.isNotEmpty() && it.contains("：")) {
                 val split = it.split("：")
