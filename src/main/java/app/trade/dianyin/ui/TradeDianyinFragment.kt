@@ -94,6 +94,8 @@ class TradeDianyinFragment : BasePageFragment<TradePresenter>(), TradeContract.T
                             }
                             adapter.setData(items)
                             stateContainer.showContent()
+                        } else if (pageIndex > 1 && (trade.total ?: 0) > 0) {
+                            setHasMore(false)
                         } else {
                             items.clear()
                             adapter.setData(items)
