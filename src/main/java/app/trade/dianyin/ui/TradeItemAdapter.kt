@@ -34,8 +34,8 @@ class TradeItemAdapter(context: Context, list: MutableList<TradeItemData>?) : Ba
             itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.layout_trade_money_1).text = bean.tradeMoney?:""
             itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.layout_trade_income).text = bean.tradeMoney?:""
             ImageUtils.loadImage(context, bean.icon,itemView.findViewById(com.rallenix.collectionpay.R.id.layout_trade_img))
-            // Only statuses 0 and 1 set the state icon, colour and text. Any other value leaves
-            // these views as the last bound row set them.
+            // Only statuses 0 and 1 set the state icon, colour and text. Any other value clears
+            // the icon and text.
             when (bean.tradeStatus) {
                 0 -> {
                     itemView.findViewById<ImageView>(com.rallenix.collectionpay.R.id.iv_trade_state).setImageResource(R.mipmap.icon_trade_state_fail)
@@ -46,6 +46,10 @@ class TradeItemAdapter(context: Context, list: MutableList<TradeItemData>?) : Ba
                     itemView.findViewById<ImageView>(com.rallenix.collectionpay.R.id.iv_trade_state).setImageResource(R.mipmap.icon_trade_state_succeed)
                     itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.tv_trade_state).setTextColor(ContextCompat.getColor(context!!, R.color.common_15900B))
                     itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.tv_trade_state).text = "交易成功"
+                }
+                else -> {
+                    itemView.findViewById<ImageView>(com.rallenix.collectionpay.R.id.iv_trade_state).setImageDrawable(null)
+                    itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.tv_trade_state).text = ""
                 }
             }
             // The listener reports the position captured at bind time.
