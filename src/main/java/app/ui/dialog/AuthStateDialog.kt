@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
@@ -96,6 +97,7 @@ class AuthStateDialog {
             btnState.setOnClickListener { onConfirmClick(it) }
             ivCancel.setOnClickListener { onCloseClick(it) }
         }
+        (contentView!!.parent as? ViewGroup)?.removeView(contentView)
         dialog!!.setContentView(contentView!!)
         // Back presses and outside taps do nothing, so the dialog can only be left through the
         // button or the close icon.
