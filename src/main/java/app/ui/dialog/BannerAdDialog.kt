@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import app.common.DisplayUtils
 import app.common.util.GlideImageLoader
@@ -55,6 +56,7 @@ class BannerAdDialog(
             cancelButton.setOnClickListener { dismissDialog(it) }
             advertImage.setOnClickListener { openAdvert(it) }
         }
+        (contentView?.parent as? ViewGroup)?.removeView(contentView)
         dialog?.setContentView(contentView!!)
         // Back presses and outside taps do not close the dialog. Only the cancel button or a tap
         // on the image does.
@@ -92,6 +94,7 @@ class BannerAdDialog(
                 title = ""
             )
         }
+        view?.let { listener?.onClick(it) }
         dialog?.dismiss()
     }
 
