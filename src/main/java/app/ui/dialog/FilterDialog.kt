@@ -140,7 +140,7 @@ class FilterDialog : BottomSheetDialogFragment {
                 // moves to every item whose name equals the tapped one, so items with duplicate
                 // names become selected together.
                 itemView.setOnClickListener { view ->
-                    val tmpChoose = itemData.choose!!
+                    val tmpChoose = itemData.choose ?: false
                     if (tmpChoose){
                         return@setOnClickListener
                     }
