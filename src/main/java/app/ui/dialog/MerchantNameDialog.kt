@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.common.DisplayUtils
@@ -62,6 +63,7 @@ class MerchantNameDialog(private val mActivity: Activity, private val listener: 
                 onSaveClick(etInputName, it)
             }
         }
+        (contentView?.parent as? ViewGroup)?.removeView(contentView)
         dialog?.setContentView(contentView!!)
         // Only Cancel and a successful save close the dialog.
         dialog?.setCancelable(false) // 防止点击其他任何地方就隐藏
