@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -135,6 +136,7 @@ class PermissionDialog {
             btnLeft.setOnClickListener { onLeftButtonClick(it) }
             btnRight.setOnClickListener { onRightButtonClick(it) }
         }
+        (contentView!!.parent as? ViewGroup)?.removeView(contentView)
         dialog!!.setContentView(contentView!!)
         dialog!!.setCancelable(cancelable)
 
