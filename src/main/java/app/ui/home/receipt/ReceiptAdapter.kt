@@ -33,11 +33,13 @@ class ReceiptAdapter(data: MutableList<ReceiptItemData>) :
 
     override fun convert(holder: BaseViewHolder, item: ReceiptItemData) {
         val ivIcon = holder.getView<ImageView>(R.id.iv_icon)
-        // With no payIcon, the recycled view keeps whatever image it already showed.
+        // With no payIcon, the icon is cleared so a recycled view shows no image.
         if (!item.payIcon.isNullOrEmpty()) {
             ImageUtils.loadImage(
                 context, item.payIcon, ivIcon
             )
+        } else {
+            ivIcon.setImageDrawable(null)
         }
         val ivSate = holder.getView<ImageView>(R.id.iv_state)
         // The mark follows the item's localSelect flag, which selectItem sets.
