@@ -34,9 +34,12 @@ class ReceiptListAdapter(data: MutableList<ReceiptListItemData>) :
 
     override fun convert(holder: BaseViewHolder, item: ReceiptListItemData) {
         val ivTitle = holder.getView<ImageView>(R.id.tv_img)
-        // With no payIcon, the recycled view keeps whatever image it already showed.
+        // With no payIcon, the recycled view's image is cleared.
         if (!item.payIcon.isNullOrEmpty()) {
             ImageUtils.loadImage(context, item.payIcon, ivTitle)
+        } else {
+            Glide.with(context).clear(ivTitle)
+            ivTitle.setImageDrawable(null)
         }
         val tvState = holder.getView<TextView>(R.id.tv_state)
         val tvMoney = holder.getView<TextView>(R.id.tv_money)
