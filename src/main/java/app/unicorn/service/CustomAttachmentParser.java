@@ -32,8 +32,10 @@ public class CustomAttachmentParser implements MsgAttachmentParser, CustomProduc
         // yields an attachment.
         JSONObject object = JsonUtils.parseJSONObject(json);
         LinkTextAttachment attachment = new LinkTextAttachment();
-        attachment.setMsgContent(JsonUtils.getString(object, "tag_string"));
-        attachment.setImgUrl(JsonUtils.getString(object, "tag_url"));
+        if (object != null) {
+            attachment.setMsgContent(JsonUtils.getString(object, "tag_string"));
+            attachment.setImgUrl(JsonUtils.getString(object, "tag_url"));
+        }
         return attachment;
     }
 
