@@ -271,6 +271,7 @@ public class UnicornManager {
                 public void onFailed(int code) {
                     String text = "设置用户资料失败，请重试";
                     text += " code is:" + code;
+                    Toast.makeText(application, text, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
