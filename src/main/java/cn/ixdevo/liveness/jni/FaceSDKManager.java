@@ -47,10 +47,12 @@ public class FaceSDKManager {
      * 各种资源的释放
      */
     public static void release() {
-        // Requires a prior getPreviewCallback. Otherwise mStrategy is null and release throws
-        // NullPointerException before releaseNative or the resets run.
+        // The detector exists only after getPreviewCallback. Without it, only releaseNative and
+        // the resets run.
         FaceModel.resetStandardFace();
-        mStrategy.release();
+        if (mStrategy != null) {
+            mStrategy.release();
+        }
         releaseNative();
 
         mHttpInfo = null;
