@@ -109,17 +109,19 @@ public class FaceDetectRoundView extends View {
         // view: center (540, 960), rr 324.
         final float yy = halfHeight - 0.0f * halfHeight;
         final float rr = halfWidth - 0.4f * halfWidth;
-        // The rects are built on first layout only. Later size changes update center and radius
-        // but not these rects.
+        // The rects are created on first layout and updated in place on every layout, along with
+        // center and radius.
         if (faceRoundRect == null) {
-            faceRoundRect = new Rect((int) (halfWidth - rr), (int) (yy - rr), (int) (halfWidth + rr), (int) (yy + rr));
+            faceRoundRect = new Rect();
         }
+        faceRoundRect.set((int) (halfWidth - rr), (int) (yy - rr), (int) (halfWidth + rr), (int) (yy + rr));
         if (faceRoundRectLarge == null) {
-            // Same width, 20% more height: rr 324 gives a half-height of 388.8.
-            final float largeRr = rr + 0.2f * rr;
-            faceRoundRectLarge = new Rect(
-                    (int) (halfWidth - rr), (int) (yy - largeRr), (int) (halfWidth + rr), (int) (yy + largeRr));
+            faceRoundRectLarge = new Rect();
         }
+        // Same width, 20% more height: rr 324 gives a half-height of 388.8.
+        final float largeRr = rr + 0.2f * rr;
+        faceRoundRectLarge.set(
+                (int) (halfWidth - rr), (int) (yy - largeRr), (int) (halfWidth + rr), (int) (yy + largeRr));
         centerX = halfWidth;
         centerY = yy;
         radius = rr;
