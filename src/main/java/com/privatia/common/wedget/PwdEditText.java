@@ -165,6 +165,7 @@ public class PwdEditText extends AppCompatEditText {
             setText(inputText);
             setSelection(getText().toString().length());
             setInputType(InputType.TYPE_CLASS_NUMBER);
+            return;
         }
 
         // Fires on every change that leaves exactly six characters.
