@@ -72,7 +72,7 @@ class NativeTitleBar : LinearLayout {
 
     // 隐藏后退按钮
     fun showBack(isShow: Boolean) {
-        mView.findViewById<ImageView>(R.id.framework_bar_tv_back).visibility = View.INVISIBLE
+        mView.findViewById<ImageView>(R.id.framework_bar_tv_back).visibility = if (isShow) View.VISIBLE else View.INVISIBLE
     }
 
     fun setBackground(colorResId: Int) {
