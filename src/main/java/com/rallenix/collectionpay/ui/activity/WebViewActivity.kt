@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
 import android.os.Bundle
@@ -47,6 +48,15 @@ class WebViewActivity : BaseActivity() {
     var mUrl: String? = null
     var mTitle: String? = null
     var mShowTitle: Boolean = false
+    private var mStartUrl: String? = null
+    @Volatile
+    private var mLoadedUrl: String? = null
+
+    private fun isTrustedPage(): Boolean {
+        val start = Uri.parse(mStartUrl ?: return false)
+        val current = Uri.parse(mLoadedUrl ?: return false)
+        return current.scheme == start.scheme && current.host == start.host && current.port == start.port
+    }
 
     /**
      * WebViewClient : 子类 SslWebViewClient 重写父类 WebViewClient 辅助WebView处理各种通知和请求事件, 比如 onPageFinished, onPageStarted 等等
@@ -133,6 +143,7 @@ class WebViewActivity : BaseActivity() {
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
+            mLoadedUrl = url
             findViewById<ProgressBar>(R.id.progressbar).visibility = View.VISIBLE
         }
 
@@ -155,7 +166,7 @@ class WebViewActivity : BaseActivity() {
                 })
                 .withRightClickListener(object : DialogHelper.ButtonListener {
                     override fun onClick(v: View) {
-                        handler?.proceed()
+                        handler?.cancel()
                     }
                 }).show()
         }
@@ -238,6 +249,8 @@ class WebViewActivity : BaseActivity() {
     private fun initWebView() {
          this.setStatusBarColor(ContextCompat.getColor(this, R.color.framework_title_color))
         val isPdfFile = intent.getBooleanExtra(EXTRA_LOAD_PDF, false)
+        mStartUrl = if (!isPdfFile) mUrl ?: "" else "file:///android_asset/pdf/index.html?" + mUrl
+        mLoadedUrl = mStartUrl
         val webView: WebView = findViewById(R.id.webview)
         //辅助WebView处理Javascript的对话框,网站图标,网站标题
         webView.webChromeClient = webChromeClient
@@ -258,7 +271,7 @@ class WebViewActivity : BaseActivity() {
             layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mixedContentMode = 0
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
             //是否隐藏缩放控件
             setDisplayZoomControls(false)
@@ -287,6 +300,7 @@ class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun getUserInfo(): String? {
+            if (!isTrustedPage()) return null
             val params= JsonObject()
             params.addProperty("Token", "Bearer ${UserSession.token}")
             params.addProperty("User-Client-Type", "android ")
