@@ -164,6 +164,13 @@ abstract class BaseLocationActivity<P : PresenterLifecycle> : BaseMvpActivity<P>
                     sb.append("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机")
                 }
                 Logger.error("所有信息 -> $sb")
+                // Only successful results update the coordinates; failures keep the last fix.
+                if (location.locType != BDLocation.TypeGpsLocation &&
+                    location.locType != BDLocation.TypeNetWorkLocation &&
+                    location.locType != BDLocation.TypeOffLineLocation
+                ) {
+                    return
+                }
                 // LatLng takes latitude first. The SDK result is treated as BD-09 and converted to
                 // GCJ-02.
                 val bdLatLng = LatLng(location.latitude, location.longitude)
