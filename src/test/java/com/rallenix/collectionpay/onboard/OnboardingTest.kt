@@ -259,6 +259,20 @@ class OnboardingTest {
         AppTest.waitUntil { ShadowToast.getTextOfLatestToast() == "请输入验证码" }
         click(card, R.id.check_card_authcode_tv)
         AppTest.waitUntil { CardState.of(store).lastCode("13900139000") != null }
+        AppTest.settle()
+        val first = CardState.of(store).lastCode("13900139000")!!
+        // another number needs a code of its own: the one sent for the first card is not taken
+        text(card, R.id.check_card_number_edit, "4392260012345679")
+        ShadowToast.reset()
+        tapAgain(card, R.id.check_card_btn)
+        AppTest.waitUntil { ShadowToast.getTextOfLatestToast() == "请输入验证码" }
+        text(card, R.id.check_card_authcode_edit, first)
+        ShadowToast.reset()
+        tapAgain(card, R.id.check_card_btn)
+        AppTest.waitUntil { ShadowToast.getLatestToast() != null }
+        assertEquals("请获取验证码", ShadowToast.getTextOfLatestToast())
+        tapAgain(card, R.id.check_card_authcode_tv)
+        AppTest.waitUntil { CardState.of(store).codes.values.any { it.bankCardNum == "4392260012345679" } }
         text(card, R.id.check_card_authcode_edit, CardState.of(store).lastCode("13900139000")!!)
         tapAgain(card, R.id.check_card_btn)
         assertEquals(MainActivity::class.java.name, AppTest.nextStarted(card))

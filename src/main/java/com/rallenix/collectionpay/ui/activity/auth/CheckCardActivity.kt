@@ -118,6 +118,7 @@ class CheckCardActivity : BaseLocationActivity<VerifyPresenter>(), RefundContrac
                 // Cleared so checkInputs stops asking for a code until the next card query says
                 // one is needed.
                 mNeedAuthCode = false
+                mBpgJrnNo = ""
 
             }
         })
