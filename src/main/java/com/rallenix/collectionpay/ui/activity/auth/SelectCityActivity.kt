@@ -80,7 +80,7 @@ class SelectCityActivity : BaseMvpActivity<SelectCityPresenter>(), SelectCityCon
     private fun transitionData(result: String?) {
         if (result == null) return
         val data = JsonUtils.fromJson(result, SelectData::class.java)
-        val renderingList: ArrayList<Tips> = data?.tips as ArrayList<Tips>
+        val renderingList: ArrayList<Tips> = data?.tips as ArrayList<Tips>? ?: return
         val realList = ArrayList<Tips>()
         // An empty result returns early, so the previous list stays on screen.
         if (renderingList.isNullOrEmpty()) return
