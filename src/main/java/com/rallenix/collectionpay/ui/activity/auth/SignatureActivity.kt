@@ -130,6 +130,8 @@ class SignatureActivity : BaseMvpActivity<SignaturePresenter>(), SignatureContra
         } catch (e: IOException) {
             Logger.logThrowable("exception->${e.message}",e)
             e.printStackTrace()
+            hideLoading()
+            ToastUtil.show("签名保存失败，请重试")
         }
     }
 
