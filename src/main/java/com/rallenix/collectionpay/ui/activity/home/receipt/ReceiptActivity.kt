@@ -71,6 +71,10 @@ class ReceiptActivity : BaseMvpActivity<ReceiptDetailPresenter>(), AccountContra
     }
 
     private fun initLocation() {
+        locationService?.let {
+            it.unregisterListener(listener)
+            it.stop()
+        }
         locationService = LocationHelper(applicationContext)
         //注册监听函数
         locationService!!.registerListener(listener)
@@ -86,9 +90,11 @@ class ReceiptActivity : BaseMvpActivity<ReceiptDetailPresenter>(), AccountContra
          * @param location 定位结果
          */
         override fun onReceiveLocation(location: BDLocation) {
-            // Every result except a server error is accepted here, so it overwrites the stored
-            // coordinates below.
-            if (null != location && location.locType != BDLocation.TypeServerError) {
+            // Only GPS, network and offline results are accepted here, so they overwrite the
+            // stored coordinates below.
+            if (null != location && (location.locType == BDLocation.TypeGpsLocation ||
+                        location.locType == BDLocation.TypeNetWorkLocation ||
+                        location.locType == BDLocation.TypeOffLineLocation)) {
                 val sb = StringBuffer(256)
                 sb.append("time : ")
                 sb.append(location.getTime())
