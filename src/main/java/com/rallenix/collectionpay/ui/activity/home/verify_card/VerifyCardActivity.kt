@@ -120,7 +120,7 @@ class VerifyCardActivity : BaseMvpActivity<CardPresenter>(), ShareContract.Share
         }
 
         fun getRegisteredFragment(position: Int): Fragment {
-            return fragmentCache.get(position)
+            return fragmentCache.get(position) ?: Fragment()
         }
 
         /**
