@@ -74,6 +74,12 @@ class UnopenedScreensTest {
         tabs.getTabAt(1)!!.select()
         AppTest.waitUntil { rows.adapter!!.itemCount == 3 }
         assertEquals(listOf("10.00", "30.00", "50.00"), (0..2).map { Wallet.row(rows, it, R.id.layout_bill_money) })
+        // A pull to refresh keeps the tab's filter.
+        val pulledAt = System.currentTimeMillis()
+        AppTest.swipe(bills.getRefreshLayoutView(), 400f)
+        AppTest.waitUntil { AppTest.server.lastRequestAt >= pulledAt }
+        AppTest.settle()
+        assertEquals(3, rows.adapter!!.itemCount)
         tabs.getTabAt(2)!!.select()
         val income = Wallet.area.settled(Wallet.store, no)
         AppTest.waitUntil { rows.adapter!!.itemCount == 10 && Wallet.row(rows, 0, R.id.layout_bill_type) != "提现" }

@@ -68,7 +68,7 @@ class BillDetailActivity :
     }
 
     override fun getListData(isRefresh: Boolean) {
-        loadBillList()
+        loadBillList(tabs.getOrNull(mBinding.tabLayout.selectedTabPosition)?.type)
     }
 
     override fun getRecycleView(): RecyclerView {
