@@ -1,5 +1,6 @@
 package com.rallenix.collectionpay.mine
 
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.rallenix.collectionpay.AppTest
 import com.rallenix.collectionpay.R
@@ -60,6 +61,12 @@ class CardMachineRateTest {
         AppTest.waitUntil { Mine.text(again, R.id.check_card_branch_tv) == "招商银行深圳市南山区支行" }
         assertEquals("招商银行", Mine.text(again, R.id.check_card_bank_name_tv))
         assertEquals("广东省深圳市", Mine.text(again, R.id.check_card_address_tv))
+
+        // A number typed over the masked one is the card changed to.
+        again.findViewById<EditText>(R.id.check_deposit_card_text).setText("6217000010002000300")
+        Mine.click(again, R.id.check_card_auth_btn)
+        AppTest.waitUntil { again.isFinishing }
+        assertEquals("6217000010002000300", profile.card!!.bankCardNum)
     }
 
     @Test

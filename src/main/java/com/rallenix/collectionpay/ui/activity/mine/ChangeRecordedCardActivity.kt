@@ -65,6 +65,7 @@ class ChangeRecordedCardActivity : BaseMvpActivity<ChangeRecordedPresenter>(),
 
     private var mCardFrontPhotoUrl: String? = null
     private var mCardNum: String? = null
+    private var mCardNumMask: String? = null
 
     override fun initView() {
         super.initView()
@@ -86,10 +87,11 @@ class ChangeRecordedCardActivity : BaseMvpActivity<ChangeRecordedPresenter>(),
             override fun onSingleClick() {
                 if (checkParams()) {
                     val params = JsonObject()
-                    // The typed card text is used only when mCardNum is null or empty. After
-                    // updateUI or a photo upload, mCardNum holds the full number, so the masked
-                    // number shown in the field is not sent.
-                    mCardNum?.let { if(it.isNullOrEmpty()) mCardNum = check_deposit_card_text.text.toString().trim() } ?: kotlin.run { mCardNum = check_deposit_card_text.text.toString().trim() }
+                    // The typed card text is used when mCardNum is null or empty, or when the field
+                    // no longer shows the masked number from updateUI. Otherwise mCardNum holds the
+                    // full number, so the masked number shown in the field is not sent.
+                    val typedCardNum = check_deposit_card_text.text.toString().trim()
+                    if (mCardNum.isNullOrEmpty() || typedCardNum != mCardNumMask) mCardNum = typedCardNum
                     params.addProperty("bankCardNum", mCardNum)
                     params.addProperty("cardFrontPhoto", mCardFrontPhotoUrl)
                     params.addProperty("bankName", check_card_bank_name_tv.text.toString().trim())
@@ -359,6 +361,7 @@ class ChangeRecordedCardActivity : BaseMvpActivity<ChangeRecordedPresenter>(),
         // The field shows the masked number, while mCardNum (set below) keeps the full number that
         // submit sends.
         check_deposit_card_text.setText(detail.bankCardNumMask)
+        mCardNumMask = check_deposit_card_text.text.toString().trim()
         check_card_name_tv.text=detail.depositName
         check_card_bank_name_tv.text=detail.bankName
         check_card_address_tv.text=detail.branchAddress
