@@ -66,9 +66,13 @@ class MyMachineActivity : BaseMvpActivity<MyMachinePresenter>(), ReportContract.
 
     private var locationService: LocationService? = null
 
-    // Each tap creates a new LocationService and registers the listener on it. The field keeps
-    // only the latest one, and that is the one onStop stops.
+    // Each tap stops the previous LocationService, then creates a new one and registers the
+    // listener on it. The field keeps only the latest one, and that is the one onStop stops.
     private fun startLocation() {
+        locationService?.let {
+            it.unregisterListener(locationListener)
+            it.stop()
+        }
         // 得到定位服务客户端实例
 
         locationService = LocationService(applicationContext)
@@ -92,12 +96,12 @@ class MyMachineActivity : BaseMvpActivity<MyMachinePresenter>(), ReportContract.
         }
     }
 
-    // Only TypeServerError results are dropped. Every other type, including network and criteria
-    // failures, reaches the update request below.
+    // Only GPS, network and offline results reach the update request below. Every other type,
+    // including server, network and criteria failures, is dropped.
     private val locationListener = object : BDAbstractLocationListener() {
         override fun onReceiveLocation(location: BDLocation) {
             location.let {
-                if (it.locType != BDLocation.TypeServerError) {
+                if (it.locType == BDLocation.TypeGpsLocation || it.locType == BDLocation.TypeNetWorkLocation || it.locType == BDLocation.TypeOffLineLocation) {
                     val sb = StringBuffer(256)
                     sb.append("time : ")
                     sb.append(it.time)
