@@ -53,16 +53,22 @@ class BillActivity : BaseMvpActivity<BillListPresenter>(), QrCodeContract.QrCode
     }
     private var totalPage = 0 // 总页数
     private var pageNum = 1 // 当前页数
+    private var loadingMore = false
 
     private var billList = ArrayList<BillList>()
 
     override fun showError(code: Int, msg: String?) {
+        if (code == REQUEST_BILL_LIST && loadingMore) {
+            loadingMore = false
+            pageNum--
+        }
         msg?.let { ToastUtil.showToast(it) }
     }
 
     override fun onSuccess(code: Int, result: Any?) {
         when (code) {
             REQUEST_BILL_LIST -> {
+                loadingMore = false
                 val billListData = result as BillListData
                 val list = billListData.list
                 showListData(list as ArrayList<BillList>)
@@ -144,6 +150,7 @@ class BillActivity : BaseMvpActivity<BillListPresenter>(), QrCodeContract.QrCode
                     setLoadMore(false)
                 } else {
                     pageNum++
+                    loadingMore = true
                     getData()
                 }
             }
@@ -210,6 +217,7 @@ class BillActivity : BaseMvpActivity<BillListPresenter>(), QrCodeContract.QrCode
         // append to it.
         pageNum = 1
         totalPage = 0
+        loadingMore = false
         val params = JsonObject()
         params.addProperty("startTime", currentTime)
         params.addProperty("type", currentType)
