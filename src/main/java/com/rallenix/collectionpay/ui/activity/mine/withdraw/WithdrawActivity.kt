@@ -161,7 +161,7 @@ class WithdrawActivity : BaseMvpActivity<SmsCodePresenter>(), WithdrawContract.W
             StringUtils.isEmpty(amount) -> ToastUtil.show("请输入提现金额")
             amount.toDouble() <= 0 -> ToastUtil.show("请输入提现金额")
             // Before the detail loads balance is 0.0, so every positive amount is rejected here.
-            amount.toDouble() - balance!! > 0 -> ToastUtil.show("提现金额超过可用余额")
+            amount.toDouble() - (balance ?: 0.0) > 0 -> ToastUtil.show("提现金额超过可用余额")
             else -> {
                 // The dialog shows the amount rounded to two places, e.g. "5.1" as "5.10".
                 val dialogFragment =WithdrawPasswordDialog2.newInstance(formatTwoDecimals(amount.toDouble()))
