@@ -49,7 +49,7 @@ class TradeDetActivity : BaseMvpActivity<OrderPresenter>(), PayContract.PayView 
     private fun bindTradeData(bean: TradeData) {
         // Only the first entry is shown. A null list or null first entry leaves every view as the
         // layout set it.
-        bean.list?.get(0)?.let {
+        bean.list?.firstOrNull()?.let {
             // 显示收银金额
             val depositAmount = formatAmount(it.d0Fee)
             // A null amount still shows the currency sign, with nothing after it.
