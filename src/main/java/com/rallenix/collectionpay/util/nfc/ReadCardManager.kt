@@ -130,8 +130,11 @@ class ReadCardManager(val http: RequestHttp, val isReadBank:Boolean = false): Li
                                 readBank(isodep!!)
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                runCatching { isodep?.close() }
+                                ToastUtil2.show("银行卡读取失败，请换张银行卡试试")
                             }
                         } else {
+                            runCatching { isodep?.close() }
                             ToastUtil2.show("NFC连接失败,请重新贴卡")
                         }
                     }
