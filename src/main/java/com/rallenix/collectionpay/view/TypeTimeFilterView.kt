@@ -100,15 +100,16 @@ class TypeTimeFilterView : RelativeLayout {
     private fun showTimeDialog() {
         val startTime = mTradeTypes?.calendars?.startTime
         val endTime = mTradeTypes?.calendars?.endTime
-        // The picker needs bounds and a current selection. Before initData all are null, so
-        // tapping does nothing.
-        if (StringUtils.isEmpty(startTime) || StringUtils.isEmpty(endTime) || StringUtils.isEmpty(getSelectTimeStr())
+        // The picker needs bounds; an empty selection for the current mode falls back to endTime.
+        // Before initData the bounds are null, so tapping does nothing.
+        if (StringUtils.isEmpty(startTime) || StringUtils.isEmpty(endTime)
         ) return
         val activity = activityFromView ?: return
+        val selectTime = if (StringUtils.isEmpty(getSelectTimeStr())) endTime else getSelectTimeStr()
 
         TimePickerHelper.showDatePicker(
             activity,
-            getSelectTimeStr(),
+            selectTime,
             startTime,
             endTime,
             isDay,

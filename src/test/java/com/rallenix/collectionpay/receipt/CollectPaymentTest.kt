@@ -24,6 +24,7 @@ import java.time.LocalDate
 import java.time.YearMonth
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -165,12 +166,12 @@ class CollectPaymentTest {
         ev(MotionEvent.ACTION_DOWN, 400f); ev(MotionEvent.ACTION_MOVE, 380f); ev(MotionEvent.ACTION_MOVE, 100f); ev(MotionEvent.ACTION_UP, 100f)
     }
 
-    /** Picks a date in the filter's date picker; toMonth first switches it to months. */
-    private fun pickDate(a: Activity, date: LocalDate, toMonth: Boolean = false) {
+    /** Taps the filter's date, which opens its date picker, and picks a date there. */
+    private fun pickDate(a: Activity, date: LocalDate) {
         a.findViewById<View>(R.id.tv_time).performClick()
-        if (toMonth) (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         AppTest.waitUntil { true }
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        assertTrue(picker.isShowing)
         picker.datePicker.updateDate(date.year, date.monthValue - 1, date.dayOfMonth)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppTest.waitUntil { true }
@@ -209,7 +210,13 @@ class CollectPaymentTest {
         pickDate(records, now.toLocalDate().minusDays(3))
         AppTest.waitUntil { shown() == expected("2") { it == now.toLocalDate().minusDays(3) } }
         val lastMonth = YearMonth.from(now).minusMonths(1)
-        pickDate(records, lastMonth.atDay(1), toMonth = true)
+        // Switched to months and closed without a pick, the picker still opens on the next tap, by month.
+        records.findViewById<View>(R.id.tv_time).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        AppTest.waitUntil { true }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        AppTest.waitUntil { true }
+        pickDate(records, lastMonth.atDay(1))
         assertEquals(lastMonth.toString(), text(records, R.id.tv_time))
         AppTest.waitUntil { shown() == expected("2") { YearMonth.from(it) == lastMonth } }
     }
