@@ -322,6 +322,9 @@ public class WbFaceWillImpl implements WbFaceModeInterface {
                         WbFaceInnerError error;
                         if (baseResponse == null) {
                             WLogger.w("WbFaceWillImpl", "GetWillFaceCompareResult response null!");
+                            error = WbFaceInnerError.create("WBFaceWillErrorDomainWillResultServer",
+                                    "51100", "报文解析异常", "GetWillFaceCompareResult response null!");
+                            callback.onFailed(error);
                             return;
                         }
 
