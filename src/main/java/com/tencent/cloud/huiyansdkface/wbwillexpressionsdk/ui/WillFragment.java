@@ -132,6 +132,8 @@ public final class WillFragment extends Fragment implements VolumeListener, Volu
     public int                      screenshotCount;
     // 音频播放音量
     public float                    volumeLevel;
+    // volumeLevel 已读取，退出时需恢复
+    private boolean                 volumeSaved;
     // 是否正在播放语音
     public boolean                  playingAudio;
     /**
@@ -441,6 +443,7 @@ public final class WillFragment extends Fragment implements VolumeListener, Volu
         WLogger.i(TAG, "startPlayAudioInfo");
         // 获取当前音量
         volumeLevel = volumeController.getVolume();
+        volumeSaved = true;
         WLogger.d(TAG, "curVolume =" + volumeLevel);
         // 开启最大音量
         volumeController.setMaxVolume();
@@ -555,7 +558,12 @@ public final class WillFragment extends Fragment implements VolumeListener, Volu
             outputStream.write(audioData);
             outputStream.close();
             FileInputStream inputStream = new FileInputStream(audioFile);
-            audioPlayer.player.setDataSource(inputStream.getFD());
+            try {
+                audioPlayer.player.setDataSource(inputStream.getFD());
+            } finally {
+                inputStream.close();
+                audioFile.delete();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             WLogger.e("WbAudioPlayer", "audioInfoPlayer source error:" + e.getMessage());
@@ -931,28 +939,34 @@ public final class WillFragment extends Fragment implements VolumeListener, Volu
 
     private void captureView(final View decorView) {
         WLogger.d(TAG, "bitmapScreenshot");
-        // The drawing cache is read on the single worker thread. It is taken before the cache is
-        // disabled again.
+        // The drawing cache is read on the UI thread before the cache is disabled again. The
+        // merge runs on the single worker thread.
         screenshotPending = true;
+        decorView.setDrawingCacheEnabled(true);
+        Bitmap drawingCache = decorView.getDrawingCache();
+        if (drawingCache != null) {
+            bgBitmap = Bitmap.createBitmap(drawingCache);
+        }
+        decorView.setDrawingCacheEnabled(false);
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                decorView.setDrawingCacheEnabled(true);
-                Bitmap drawingCache = decorView.getDrawingCache();
-                bgBitmap = Bitmap.createBitmap(drawingCache);
-                decorView.setDrawingCacheEnabled(false);
                 mergeBitmaps();
             }
         });
     }
 
     private Bitmap yuvToBitmap(byte[] data) {
+        return yuvToBitmap(data, camHeight, camWidth);
+    }
+
+    private Bitmap yuvToBitmap(byte[] data, int width, int height) {
         ByteArrayOutputStream ms = new ByteArrayOutputStream();
         ms.reset();
-        // Width and height are passed as camHeight × camWidth, the shape of a frame rotated by 90°
+        // The one-argument form passes camHeight × camWidth, the shape of a frame rotated by 90°
         // or 270°, e.g. 640×480 decodes as 480×640. The result is null if JPEG decoding fails.
-        YuvImage image = new YuvImage(data, ImageFormat.NV21, camHeight, camWidth, null);
-        Rect rect = new Rect(0, 0, camHeight, camWidth);
+        YuvImage image = new YuvImage(data, ImageFormat.NV21, width, height, null);
+        Rect rect = new Rect(0, 0, width, height);
         image.compressToJpeg(rect, 90, ms);
         Bitmap bitmap = BitmapFactory.decodeByteArray(ms.toByteArray(), 0, ms.size());
         try {
@@ -979,7 +993,7 @@ public final class WillFragment extends Fragment implements VolumeListener, Volu
         switch (RotateSetting.getRotate()) {
             case 1:
                 WLogger.d(TAG, "showLastPic ROTATE_CLOCKWISE_0");
-                rotatedBmp = yuvToBitmap(imageData);
+                rotatedBmp = yuvToBitmap(imageData, camWidth, camHeight);
                 break;
             case 5:
                 WLogger.d(TAG, "showLastPic ROTATE_CLOCKWISE_90_MIRROR");
@@ -1014,6 +1028,10 @@ public final class WillFragment extends Fragment implements VolumeListener, Volu
                 rotatedBmp = Bitmap.createBitmap(rotatedBmp, 0, 0, rotatedBmp.getWidth(),
                         rotatedBmp.getHeight(), matrix2, true);
                 break;
+        }
+        if (rotatedBmp == null) {
+            WLogger.e(TAG, "onPreviewFrame bitmap is null");
+            return;
         }
         int w = rotatedBmp.getWidth();
         int h = rotatedBmp.getHeight();
@@ -1228,7 +1246,9 @@ public final class WillFragment extends Fragment implements VolumeListener, Volu
             scrollTimer = null;
         }
         // 防止界面被退出导致音量没恢复
-        volumeController.setVolume(volumeLevel);
+        if (volumeSaved) {
+            volumeController.setVolume(volumeLevel);
+        }
         // 界面被销毁了，播放也该停了
         audioPlayer.stop();
         // 停止录音和语音关注动画
@@ -1243,6 +1263,7 @@ public final class WillFragment extends Fragment implements VolumeListener, Volu
 
     @Override
     public void onDestroy() {
+        executor.shutdown();
         super.onDestroy();
     }
 
@@ -1270,6 +1291,7 @@ public final class WillFragment extends Fragment implements VolumeListener, Volu
     public void onResume() {
         // A new receiver is registered on every resume and removed in onPause, keeping the two
         // calls paired.
+        volumeController.listener = this;
         volumeController.receiver = new VolumeController.VolumeChangeReceiver(volumeController);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.media.VOLUME_CHANGED_ACTION");
