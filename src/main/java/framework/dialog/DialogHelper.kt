@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.common.DisplayUtils
 import com.privatia.framework.R
@@ -73,8 +74,8 @@ object DialogHelper {
         }
 
         /**
-         * Each call makes a new Dialog and overwrites dialog. Any earlier instance is left as it
-         * was.
+         * Each call makes a new Dialog and overwrites dialog. Any earlier instance is not
+         * dismissed, but the content view moves from it to the new one.
          */
         fun create(): Dialog? {
             // dimEnabled picks one of two themes; it does not change the dim amount on the window.
@@ -153,6 +154,7 @@ object DialogHelper {
                     dispatchRightClick(this, view)
                 }
             }
+            (customView!!.parent as? ViewGroup)?.removeView(customView)
             dialog!!.setContentView(customView!!)
             dialog!!.setCancelable(cancelable)
 
