@@ -140,6 +140,7 @@ public class LocationHelper
 
             this.customOption = _option;
             this.client.setLocOption(this.customOption);
+            return true;
         }
         return false;
     }
