@@ -233,7 +233,7 @@ public class RefreshHelper {
             // instead.
             if (delay > 0L) {
                 refreshLayout.getWrapper().postDelayed(delayedFinish, delay);
-                return null;
+                return this;
             }
         }
 
