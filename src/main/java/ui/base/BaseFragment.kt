@@ -31,6 +31,8 @@ abstract class BaseFragment : Fragment() {
     // Manage observables linked to this Fragment lifecycle.
     var disposables = CompositeDisposable()
 
+    private var eventDisposable: Disposable? = null
+
     open fun isEventEnabled(): Boolean {
         return false
     }
@@ -38,6 +40,8 @@ abstract class BaseFragment : Fragment() {
     fun subscribeEvents() {
         if (isEventEnabled()) {
             val disposable: Disposable = EventBus.subscribe(AppConfig.Payload::class.java) { e -> onEvent(e) }
+            eventDisposable?.let { disposables.remove(it) }
+            eventDisposable = disposable
             disposables.add(disposable)
         }
     }
@@ -77,7 +81,7 @@ abstract class BaseFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        logTag = BaseFragment::class.java.simpleName
+        logTag = javaClass.simpleName
         // This stays null when the context is not an Activity.
         this.hostActivity = context as? Activity
     }
@@ -104,6 +108,8 @@ abstract class BaseFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        eventDisposable?.let { disposables.remove(it) }
+        eventDisposable = null
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
