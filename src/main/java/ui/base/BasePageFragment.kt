@@ -36,6 +36,7 @@ abstract class BasePageFragment<T : PresenterLifecycle> : MvpFragment<T>(),
 
     // Manage observables linked to this Fragment lifecycle.
     var disposables = CompositeDisposable()
+    private var eventDisposable: Disposable? = null
 
     lateinit var mPageLayout: PageLayout
     private var loadingDialog: LoadingDialog? = null
@@ -48,6 +49,7 @@ abstract class BasePageFragment<T : PresenterLifecycle> : MvpFragment<T>(),
     fun subscribeEvents() {
         if (isEventEnabled()) {
             val disposable: Disposable = EventBus.subscribe(AppConfig.Payload::class.java) { e -> onEvent(e) }
+            eventDisposable = disposable
 
             disposables.add(disposable)
         }
@@ -175,6 +177,8 @@ abstract class BasePageFragment<T : PresenterLifecycle> : MvpFragment<T>(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        eventDisposable?.let { disposables.remove(it) }
+        eventDisposable = null
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
