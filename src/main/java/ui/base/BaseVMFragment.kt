@@ -65,7 +65,12 @@ abstract class BaseVMFragment<VM : BaseViewModel, B : ViewDataBinding> : Fragmen
 
 
     open fun observeViewModel() {
+        var pendingException = mViewModel.exceptionLiveData.value
+        var pendingData = mViewModel.dataLiveData.value
         mViewModel.exceptionLiveData.observe(viewLifecycleOwner) { e ->
+            val stale = pendingException
+            pendingException = null
+            if (stale != null && e === stale) return@observe
             requestError(e.message)
             Logger.error("网络请求错误：${e.message}")
             // SocketTimeoutException shows the time-out text, and ConnectException or
@@ -82,6 +87,9 @@ abstract class BaseVMFragment<VM : BaseViewModel, B : ViewDataBinding> : Fragmen
             }
         }
         mViewModel.dataLiveData.observe(viewLifecycleOwner) {
+            val stale = pendingData
+            pendingData = null
+            if (stale != null && it === stale) return@observe
             // Every emission dismisses loading, but a toast appears only when messageText is
             // non-null.
             requestError(it?.messageText)
