@@ -90,6 +90,9 @@ public final class LivenessDetector implements Camera.PreviewCallback {
     }
 
     public final void onDetected(FaceModel model) {
+        if (finished) {
+            return;
+        }
         // Counts every result, including null ones. Event entries use it as their prefix.
         this.frameIndex += 1;
 
