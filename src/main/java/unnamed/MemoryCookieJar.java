@@ -26,7 +26,7 @@ public class MemoryCookieJar implements CookieJar {
         this.cookies = new HashMap();
     }
 
-    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         List cookiesStr = (List)this.cookies.get(url.host());
         if(cookiesStr != null && cookiesStr.size() != 0) {
             // Incoming cookies replace stored ones with the same name
@@ -60,10 +60,19 @@ public class MemoryCookieJar implements CookieJar {
 
     }
 
-    public List<Cookie> loadForRequest(HttpUrl url) {
-        List cookies = (List)this.cookies.get(url.host());
-        // Returns the stored list itself, or a fresh empty list for an unknown host.
-        return (List)(cookies != null?cookies:new ArrayList());
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> cookies = (List)this.cookies.get(url.host());
+        // Returns the unexpired stored cookies, or a fresh empty list for an unknown host.
+        ArrayList<Cookie> valid = new ArrayList<Cookie>();
+        if(cookies != null) {
+            long now = System.currentTimeMillis();
+            for(Cookie cookie : cookies) {
+                if(cookie.expiresAt() > now) {
+                    valid.add(cookie);
+                }
+            }
+        }
+        return valid;
     }
 
     public static class SingletonHolder {
