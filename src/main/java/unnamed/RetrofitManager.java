@@ -16,7 +16,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitManager {
-    public static RetrofitManager instance;
+    public static volatile RetrofitManager instance;
     public HashMap<RetrofitManager.ServiceKey, Object> serviceCache = new HashMap();
     public OkHttpClient client;
 
@@ -51,18 +51,20 @@ public class RetrofitManager {
         RetrofitManager.ServiceKey key = new RetrofitManager.ServiceKey(serviceClass, baseUrl, callAdapterFactory, interceptor, timeout);
         Object service = this.serviceCache.get(key);
         if(service == null) {
-            // Every service starts on the shared client. The timeout argument only takes effect
-            // when an interceptor forces a separate client below, so keys that differ only in
-            // timeout still share the 60 s client.
-            Retrofit.Builder builder = (new Retrofit.Builder()).baseUrl(baseUrl).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson())).client(this.client);
+            // Every service starts on the shared client. A separate client is built below when an
+            // interceptor is given or the timeout differs from the shared client's 60 s.
+            Retrofit.Builder builder = (new Retrofit.Builder()).baseUrl(baseUrl).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(this.client);
             if(callAdapterFactory != null) {
                 builder.addConverterFactory(callAdapterFactory);
             }
+            builder.addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()));
 
             if(interceptor != null) {
                 // This client gets its own logging and User-Agent interceptors but keeps the
                 // shared cookie jar.
                 builder.client(this.newClientBuilder(timeout).addInterceptor(interceptor).build());
+            } else if(timeout != 60000L) {
+                builder.client(this.newClientBuilder(timeout).build());
             }
 
             service = builder.build().create(serviceClass);
