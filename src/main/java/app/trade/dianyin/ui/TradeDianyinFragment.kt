@@ -43,6 +43,8 @@ class TradeDianyinFragment : BasePageFragment<TradePresenter>(), TradeContract.T
     }
 
     override fun showError(requestCode: Int, msg: String?) {
+        // A failed later page is asked for again by the next load-more.
+        if (requestCode == REQ_TRADE_LIST && pageIndex > 1) pageIndex--
         // A null message shows no toast.
         msg?.let {
             ToastUtil.show(it)

@@ -56,6 +56,8 @@ class NoticeListActivity : BaseLoadMoreActivity<MessagePresenter,
     override fun getMyAdapter(): NoticeAdapter = NoticeAdapter(ArrayList())
 
     override fun showError(tag: Int, msg: String?) {
+        // A failed later page is asked for again by the next load-more.
+        if (tag == LOAD_LIST_CODE && pageNum > 1) pageNum--
         ToastUtil2.show(msg)
     }
 

@@ -61,6 +61,8 @@ class ReceiptListActivity : BaseLoadMoreActivity<ReceiptListPresenter,
     override fun getMyAdapter(): ReceiptListAdapter = ReceiptListAdapter(ArrayList())
 
     override fun showError(tag: Int, msg: String?) {
+        // A failed later page is asked for again by the next load-more.
+        if (tag == LOAD_LIST_CODE && pageNum > 1) pageNum--
         ToastUtil2.show(msg)
     }
 
