@@ -38,6 +38,7 @@ import com.rallenix.collectionpay.R as PayR
 class CardAuthFragment : BasePageFragment<CardCheckPresenter2>(), OrderContract.OrderView {
 
     private var countDownTimer: CountDownTimer? = null
+    private var cardNumberWatcher: TextWatcher? = null
 
     private var cardholderName: String? = null
 
@@ -385,7 +386,8 @@ class CardAuthFragment : BasePageFragment<CardCheckPresenter2>(), OrderContract.
                 onCardNumberFocusChange(view, hasFocus)
             }
 
-        (getViewById(PayR.id.fragment_card_auth_number_edit) as EditText).addTextChangedListener(object : TextWatcher {
+        cardNumberWatcher?.let { (getViewById(PayR.id.fragment_card_auth_number_edit) as EditText).removeTextChangedListener(it) }
+        cardNumberWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -399,8 +401,9 @@ class CardAuthFragment : BasePageFragment<CardCheckPresenter2>(), OrderContract.
                 (getViewById(PayR.id.fragment_card_auth_authcode_edit) as EditText).setText("")
                 resetCodeButton()
                 smsCodeRequired = false
+                bpgJrnNo = ""
             }
-        })
+        }.also { (getViewById(PayR.id.fragment_card_auth_number_edit) as EditText).addTextChangedListener(it) }
     }
 
     // 缓存已查找到的控件

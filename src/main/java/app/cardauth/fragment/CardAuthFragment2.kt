@@ -244,6 +244,7 @@ class CardAuthFragment2 : BasePageFragment<CardCheckPresenter2>(),
                 requireView().findViewById<EditText>(R.id.fragment_person_authcode_edit).setText("")
                 resetAuthCodeButton()
                 authCodeRequired = false
+                bpgJrnNo = ""
             }
         }.also { requireView().findViewById<EditText>(R.id.fragment_person_number_edit).addTextChangedListener(it) }
     }
