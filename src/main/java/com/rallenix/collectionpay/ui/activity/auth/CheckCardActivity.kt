@@ -302,8 +302,9 @@ class CheckCardActivity : BaseLocationActivity<VerifyPresenter>(), RefundContrac
                 findViewById<EditText>(R.id.check_card_number_edit).setText(bankCardNum)
 
                 // Setting the card number fires afterTextChanged first, which hides the code area
-                // and clears mNeedAuthCode before this query runs. isCommit keeps its last value,
-                // so a submit can follow if the last query came from the button.
+                // and clears mNeedAuthCode before this query runs. This query only checks the card,
+                // so no submit follows it.
+                isCommit = false
                 presenter.requestRefundAmount(REQUEST_CHECK_BANK_CARD, bankCardNum, 0)
             }
 
