@@ -40,10 +40,10 @@ class MainPagerAdapter : FragmentPagerAdapter {
     }
 
     /**
-     * Valid only for a position that is currently instantiated.
+     * A position that is not instantiated yet gives a blank Fragment.
      */
     fun getRegisteredFragment(position: Int): Fragment {
-        return registeredFragments.get(position)
+        return registeredFragments.get(position) ?: Fragment()
     }
 
     private fun createFragment(position: Int): Fragment {

@@ -4,6 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.common.util.ImageUtils
 import app.ui.adapter.BaseListAdapter
+import com.bumptech.glide.Glide
 import com.rallenix.collectionpay.model.WithdrawItemData
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gaoji.lyf.R
@@ -19,9 +20,12 @@ class WithdrawListAdapter(data: MutableList<WithdrawItemData>) : BaseListAdapter
         holder.setText(R.id.layout_withdraw_money,item.tradeMoney)
         val imageView = holder.getView<ImageView>(R.id.iv_icon)
         val english=item.icon
-        // A null or empty icon is skipped, so no image load is started for it.
+        // A null or empty icon starts no image load and clears the recycled view's image.
         if(english!=null && english!=""){
             ImageUtils.loadImage(context,item.icon,imageView)
+        }else{
+            Glide.with(context).clear(imageView)
+            imageView.setImageDrawable(null)
         }
         var tvWithdrawState=holder.getView<TextView>(R.id.tv_withdraw_state)
         tvWithdrawState.text=item.tradeStatusName

@@ -61,9 +61,8 @@ class MerchantTypeAdapter(context: Context, list: List<YqfMerchantTypeVoDataItem
         override fun bind(position: Int, datas: ArrayList<YqfMerchantTypeVoDataItem>) {
             val itemData = datas[position]
             val merchantPosImg = itemData.terminalPhoto
-            // With no terminalPhoto, the image view is left untouched.
-            if (merchantPosImg != null)
-                Glide.with(context!!).load(merchantPosImg)
+            // With no terminalPhoto, Glide clears the image a recycled view last showed.
+            Glide.with(context!!).load(merchantPosImg)
                     .into(itemView.findViewById<ImageView>(com.rallenix.collectionpay.R.id.merchant_pos_img))
             itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.merchant_big_poss_tv1).text =
                 itemData.merchantTypeName
@@ -91,8 +90,7 @@ class MerchantTypeAdapter(context: Context, list: List<YqfMerchantTypeVoDataItem
         override fun bind(position: Int, datas: ArrayList<YqfMerchantTypeVoDataItem>) {
             val itemData = datas[position]
             val merchantPosImg = itemData.terminalPhoto
-            if (merchantPosImg != null)
-                Glide.with(context!!).load(merchantPosImg)
+            Glide.with(context!!).load(merchantPosImg)
                     .into(itemView.findViewById<ImageView>(com.rallenix.collectionpay.R.id.merchant_pos_img))
             itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.merchant_big_poss_tv1).text =
                 itemData.merchantTypeName

@@ -102,6 +102,10 @@ public class BillListAdapter(context: Context, list: List<BillList>?) :
                         itemView.findViewById<ImageView>(com.rallenix.collectionpay.R.id.layout_bill_img).setBackgroundResource(R.mipmap.bg_reconciliation_dy)
                         itemView.findViewById<ImageView>(com.rallenix.collectionpay.R.id.layout_bill_arrow).visibility = View.INVISIBLE
                     }
+                    else -> {
+                        itemView.findViewById<ImageView>(com.rallenix.collectionpay.R.id.layout_bill_img).setBackgroundResource(0)
+                        itemView.findViewById<ImageView>(com.rallenix.collectionpay.R.id.layout_bill_arrow).visibility = View.INVISIBLE
+                    }
                 }
             } else {
                 // Resource 0 clears the icon, so a row with no type shows no image.
