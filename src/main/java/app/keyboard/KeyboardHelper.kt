@@ -18,8 +18,8 @@ import android.widget.TextView
  * or the parent's dismiss hides it again.
  *
  * @param root the dialog's root view; a tap on it outside the keyboard hides the keyboard.
- * @param scrollLayout the part above the keyboard; it is lifted by the keyboard's height while
- * the keyboard shows, so the field stays visible.
+ * @param scrollLayout the centred part of the dialog; it is lifted by half the keyboard's height
+ * while the keyboard shows, which centres it in the space above the keys, so the field stays visible.
  */
 class KeyboardHelper(
     private val context: Context,
