@@ -16,6 +16,6 @@ interface AddressContract {
     }
 
     interface AddressPresenterApi : PresenterLifecycle {
-        fun requestAddressList(tag: Int, data: JsonObject)
+        fun modifyLoginPwd(tag: Int, data: JsonObject)
     }
 }

@@ -17,9 +17,9 @@ interface BankCardContract {
     }
 
     interface BankCardPresenterApi : PresenterLifecycle {
-        fun requestCardList(tag: Int)
-        fun bindCard(sn: String, tag: Int)
-        fun requestSmsCode(tag: Int, machineNum: String?)
-        fun submitCard(tag: Int, data: JsonObject)
+        fun loadTerminalList(tag: Int)
+        fun bindTerminal(sn: String, tag: Int)
+        fun loadSignatureTips(tag: Int, machineNum: String?)
+        fun ssoBind(tag: Int, data: JsonObject)
     }
 }

@@ -17,12 +17,12 @@ interface CouponContract {
     }
 
     interface CouponPresenterApi : PresenterLifecycle {
-        fun requestCoupons(type: Int)
-        fun exchangeCoupon(bankProvinceCode: String, bankCityCode: String, bankCode: String, type: Int)
-        fun submitCouponInfo(type: Int, map: MutableMap<String, String>?, imgList: ArrayList<String>)
-        fun requestCouponDetail(type: Int, data: JsonObject)
-        fun useCoupon(type: Int)
-        fun cancelCoupon(type: Int)
-        fun requestCouponCode(type: Int, bankCardNum: String)
+        fun loadBankList(type: Int)
+        fun loadBranchList(bankProvinceCode: String, bankCityCode: String, bankCode: String, type: Int)
+        fun uploadImage(type: Int, map: MutableMap<String, String>?, imgList: ArrayList<String>)
+        fun updateCard(type: Int, data: JsonObject)
+        fun loadRecordedCard(type: Int)
+        fun loadBranchRegions(type: Int)
+        fun queryCardBin(type: Int, bankCardNum: String)
     }
 }

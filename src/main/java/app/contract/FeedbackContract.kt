@@ -15,6 +15,6 @@ interface FeedbackContract {
     }
 
     interface FeedbackPresenterApi : PresenterLifecycle {
-        fun requestFeedbackList(tag: Int)
+        fun loadRates(tag: Int)
     }
 }

@@ -15,6 +15,6 @@ interface NoticeContract {
     }
 
     interface NoticePresenterApi : PresenterLifecycle {
-        fun requestNotice(typeId: Int?, tag: Int)
+        fun loadMerchantTypes(typeId: Int?, tag: Int)
     }
 }

@@ -19,6 +19,6 @@ interface OrderContract {
 
     interface OrderPresenterApi : PresenterLifecycle {
         /** Loads one bill's detail: {tradeNo, type}. */
-        fun requestOrderList(tag: Int, data: JsonObject)
+        fun loadBillDetail(tag: Int, data: JsonObject)
     }
 }

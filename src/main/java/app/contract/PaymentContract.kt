@@ -17,17 +17,17 @@ interface PaymentContract {
     }
 
     interface PaymentPresenterApi : PresenterLifecycle {
-        fun cancelPay(tag: Int)
-        fun refundPay(tag: Int)
-        fun submitPayInfo(tag: Int, map: Map<String, String>?, imgList: ArrayList<String>)
+        fun loadInfoStep2(tag: Int)
+        fun loadInfo(tag: Int)
+        fun uploadImage(tag: Int, map: Map<String, String>?, imgList: ArrayList<String>)
         fun requestPayParams(tag: Int, data: JsonObject)
-        fun requestPrepay(tag: Int, data: JsonObject)
-        fun requestPayment(tag: Int, data: JsonObject)
-        fun requestPayQuery(tag: Int, data: JsonObject)
-        fun requestCancelOrder(tag: Int, reqId: String)
-        fun retryPay(tag: Int)
-        fun requestRefund(tag: Int, bankCardNum: String)
+        fun submitInfo(tag: Int, data: JsonObject)
+        fun editInfo(tag: Int, data: JsonObject)
+        fun submitInfoStep2(tag: Int, data: JsonObject)
+        fun queryNfc(tag: Int, reqId: String)
+        fun loadAreas(tag: Int)
+        fun queryCardBin(tag: Int, bankCardNum: String)
         fun requestOrderStatus(tag: Int, verifyToken: String)
-        fun requestTransfer(tag: Int, location: String, key: String)
+        fun reverseGeocode(tag: Int, location: String, key: String)
     }
 }

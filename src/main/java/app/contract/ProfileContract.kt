@@ -15,9 +15,9 @@ interface ProfileContract {
     }
 
     interface ProfilePresenterApi : PresenterLifecycle {
-        fun requestProfile(tag: Int)
-        fun requestAvatar(tag: Int)
-        fun updateProfile(tag: Int)
+        fun loadWalletSwitch(tag: Int)
+        fun loadPersonalInfo(tag: Int)
+        fun loadRecordedCard(tag: Int)
         fun cancelAccount(tag: Int)
     }
 }

@@ -32,9 +32,9 @@ interface QrCodeContract {
 
     interface QrCodePresenterApi : PresenterLifecycle {
         /** Loads the bill types and the months bills exist for. */
-        fun requestQrCode(tag: Int)
+        fun loadBusinessTypes(tag: Int)
 
         /** Loads one page of bills: {startTime yyyy-MM, type}. */
-        fun requestScanResult(tag: Int, data: JsonObject, pageSize: Int, pageNum: Int)
+        fun loadBills(tag: Int, data: JsonObject, pageSize: Int, pageNum: Int)
     }
 }

@@ -17,11 +17,11 @@ interface RefundContract {
     }
 
     interface RefundPresenterApi : PresenterLifecycle {
-        fun submitRefundInfo(type: Int, map: Map<String, String>?, imgList: ArrayList<String>)
-        fun requestRefundDetail(type: Int, data: JsonObject)
-        fun requestRefundList(type: Int, data: JsonObject)
-        fun requestRefundStatus(type: Int, data: JsonObject)
-        fun requestRefundAmount(type: Int, bankCardNum: String, data: Int)
-        fun cancelRefund(type: Int)
+        fun recognizeCardImage(type: Int, map: Map<String, String>?, imgList: ArrayList<String>)
+        fun checkOcrFace(type: Int, data: JsonObject)
+        fun submitCardCheck(type: Int, data: JsonObject)
+        fun sendSmsCode(type: Int, data: JsonObject)
+        fun checkBankCard(type: Int, bankCardNum: String, data: Int)
+        fun loadCardUserInfo(type: Int)
     }
 }

@@ -16,9 +16,9 @@ interface ReportContract {
     }
 
     interface ReportPresenterApi : PresenterLifecycle {
-        fun reportError(sn: String, tag: Int)
-        fun requestReport(tag: Int, provinceCode: String)
-        fun cancelReport(tag: Int)
-        fun submitReport(tag: Int, data: JsonObject)
+        fun bindTerminal(sn: String, tag: Int)
+        fun loadCityList(tag: Int, provinceCode: String)
+        fun loadTerminalDetail(tag: Int)
+        fun updateAddress(tag: Int, data: JsonObject)
     }
 }

@@ -18,11 +18,11 @@ interface WeChatAuthContract {
 
     interface WeChatAuthPresenterApi : PresenterLifecycle {
         fun requestLogin(tag: Int, data: JsonObject)
-        fun requestAuthCode(tag: Int, data: JsonObject)
-        fun submitAuthInfo(tag: Int, map: Map<String, String>?, imgList: ArrayList<String>)
+        fun submitInfoCheck(tag: Int, data: JsonObject)
+        fun uploadImage(tag: Int, map: Map<String, String>?, imgList: ArrayList<String>)
         fun requestUnbind(tag: Int, verifyToken: String)
-        fun requestBind(tag: Int, data: JsonObject)
-        fun cancelAuth(tag: Int)
-        fun refreshAuth(tag: Int)
+        fun editInfo(tag: Int, data: JsonObject)
+        fun loadAreas(tag: Int)
+        fun loadStandardInfo(tag: Int)
     }
 }

@@ -20,18 +20,18 @@ interface WithdrawContract {
 
     interface WithdrawPresenterApi : PresenterLifecycle {
         /** Asks the server to send the SMS code for setting or resetting the withdraw password. */
-        fun requestWithdrawLimit(tag: Int)
+        fun sendForgetPwdSms(tag: Int)
 
         /** Sets the withdraw password: {smsCode, password, confirmPassword, uuid}. */
-        fun submitWithdraw(tag: Int, data: JsonObject)
+        fun resetWithdrawPwd(tag: Int, data: JsonObject)
 
         /** Loads the wallet (balance, card, tip). */
-        fun refreshContacts(tag: Int)
+        fun loadWallet(tag: Int)
 
         /** Withdraws: {withdrawMoney, withdrawPwd}. */
-        fun requestContacts(tag: Int, data: JsonObject)
+        fun submitWithdrawal(tag: Int, data: JsonObject)
 
         /** Loads the account overview (reward, balance, arrived, frozen). */
-        fun requestBanners(tag: Int)
+        fun loadAccount(tag: Int)
     }
 }

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
 
-    override fun cancelPay(tag: Int) {
+    override fun loadInfoStep2(tag: Int) {
         mvpView.showLoading()
         // Results are observed on the main thread because both callbacks update mvpView.
         val observable = PaymentApi.instance.api.queryInfoStep2()
@@ -35,7 +35,7 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
         bindLifecycle(disposable, BasePresenter.LifecycleEvent.ON_DESTROY)
     }
 
-    override fun refundPay(tag: Int) {
+    override fun loadInfo(tag: Int) {
         mvpView.showLoading()
         val observable = PaymentApi.instance.api.queryInfo()
                 .subscribeOn(Schedulers.io())
@@ -53,9 +53,9 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
 
     /**
      * Shares the v0 multipart endpoint and the buildParts step with
-     * VerifyInfoPresenter.submitAuthInfo; a null map is passed through unchanged.
+     * VerifyInfoPresenter.uploadImage; a null map is passed through unchanged.
      */
-    override fun submitPayInfo(tag: Int, map: Map<String, String>?, imgList: ArrayList<String>) {
+    override fun uploadImage(tag: Int, map: Map<String, String>?, imgList: ArrayList<String>) {
         val observable = PaymentApi.instance.api.uploadDiscern(PaymentApi.helper.buildParts(map, imgList))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -74,7 +74,7 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
 
     }
 
-    override fun requestPrepay(tag: Int, data: JsonObject) {
+    override fun submitInfo(tag: Int, data: JsonObject) {
         mvpView.showLoading()
         val observable = PaymentApi.instance.api.addInfo(data)
                 .subscribeOn(Schedulers.io())
@@ -90,9 +90,9 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
         bindLifecycle(disposable, BasePresenter.LifecycleEvent.ON_DESTROY)
     }
 
-    override fun requestPayment(tag: Int, data: JsonObject) {
+    override fun editInfo(tag: Int, data: JsonObject) {
         mvpView.showLoading()
-        // editInfo is the same call VerifyInfoPresenter.requestBind makes, so both flows send their
+        // editInfo is the same call VerifyInfoPresenter.editInfo makes, so both flows send their
         // JsonObject payload to one endpoint.
         val observable = PaymentApi.instance.api.editInfo(data)
                 .subscribeOn(Schedulers.io())
@@ -108,7 +108,7 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
         bindLifecycle(disposable, BasePresenter.LifecycleEvent.ON_DESTROY)
     }
 
-    override fun requestPayQuery(tag: Int, data: JsonObject) {
+    override fun submitInfoStep2(tag: Int, data: JsonObject) {
         mvpView.showLoading()
         val observable = PaymentApi.instance.api.addInfoStep2(data)
                 .subscribeOn(Schedulers.io())
@@ -124,7 +124,7 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
         bindLifecycle(disposable, BasePresenter.LifecycleEvent.ON_DESTROY)
     }
 
-    override fun requestCancelOrder(tag: Int, reqId: String) {
+    override fun queryNfc(tag: Int, reqId: String) {
         mvpView.showLoading()
         val observable = PaymentApi.instance.api.queryNfc(reqId)
                 .subscribeOn(Schedulers.io())
@@ -140,9 +140,9 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
         bindLifecycle(disposable, BasePresenter.LifecycleEvent.ON_DESTROY)
     }
 
-    override fun retryPay(tag: Int) {
+    override fun loadAreas(tag: Int) {
         mvpView.showLoading()
-        // sysArea() is also behind VerifyInfoPresenter.cancelAuth; a retry here reissues that call with
+        // sysArea() is also behind VerifyInfoPresenter.loadAreas; a retry here reissues that call with
         // no arguments.
         val observable = PaymentApi.instance.api.sysArea()
                 .subscribeOn(Schedulers.io())
@@ -158,7 +158,7 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
         bindLifecycle(disposable, BasePresenter.LifecycleEvent.ON_DESTROY)
     }
 
-    override fun requestRefund(tag: Int, bankCardNum: String) {
+    override fun queryCardBin(tag: Int, bankCardNum: String) {
         mvpView.showLoading()
         // bankCardNum goes to cardBin unchecked, so any spacing or formatting reaches the request as
         // typed.
@@ -184,7 +184,7 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
      * Unlike the other calls, this one goes through ApiFactory rather than PaymentApi; location
      * and key are handed to Z0 as given.
      */
-    override fun requestTransfer(tag: Int, location: String, key: String) {
+    override fun reverseGeocode(tag: Int, location: String, key: String) {
         mvpView.showLoading()
         val observable = ApiFactory.Provider.api.regeo(location, key)
                 .subscribeOn(Schedulers.io())

@@ -24,7 +24,7 @@ class BankInfoPresenter  : BasePresenter<CouponContract.CouponView>(), CouponCon
     /**
      * 查询银行列表
      */
-    override fun requestCoupons(type: Int) {
+    override fun loadBankList(type: Int) {
         view.showLoading()
         bindLifecycle(subscribeResponse(Builder.getMainHttp().sysBankList()
             .subscribeOn(Schedulers.io())
@@ -40,7 +40,7 @@ class BankInfoPresenter  : BasePresenter<CouponContract.CouponView>(), CouponCon
     /**
      * 根据省、市和银行查询支行列表
      */
-    override fun exchangeCoupon(bankProvinceCode: String, bankCityCode: String, bankCode: String, type: Int) {
+    override fun loadBranchList(bankProvinceCode: String, bankCityCode: String, bankCode: String, type: Int) {
         view.showLoading()
         bindLifecycle(subscribeResponse(Builder.getMainHttp().sysBranchData(bankProvinceCode, bankCityCode, bankCode)
             .subscribeOn(Schedulers.io())
@@ -56,7 +56,7 @@ class BankInfoPresenter  : BasePresenter<CouponContract.CouponView>(), CouponCon
     /**
      * 上传图片
      */
-    override fun submitCouponInfo(type: Int, map: MutableMap<String, String>?, imgList: ArrayList<String>) {
+    override fun uploadImage(type: Int, map: MutableMap<String, String>?, imgList: ArrayList<String>) {
         view.showLoading()
         // map may be null. It is handed to PaymentApi.buildParts unchanged, together with the
         // image paths.
@@ -74,7 +74,7 @@ class BankInfoPresenter  : BasePresenter<CouponContract.CouponView>(), CouponCon
     /**
      * Sends data through updateCard and passes the response to the view as is.
      */
-    override fun requestCouponDetail(type: Int, data: JsonObject) {
+    override fun updateCard(type: Int, data: JsonObject) {
         view.showLoading()
         bindLifecycle(subscribeResponse(Builder.getMainHttp().updateCard(data)
             .subscribeOn(Schedulers.io())
@@ -90,7 +90,7 @@ class BankInfoPresenter  : BasePresenter<CouponContract.CouponView>(), CouponCon
     /**
      * 查询已录入的银行卡
      */
-    override fun useCoupon(type: Int) {
+    override fun loadRecordedCard(type: Int) {
         view.showLoading()
         bindLifecycle(subscribeResponse(Builder.getMainHttp().cardQuery()
             .subscribeOn(Schedulers.io())
@@ -106,7 +106,7 @@ class BankInfoPresenter  : BasePresenter<CouponContract.CouponView>(), CouponCon
     /**
      * 查询开户地址并转换为地址选择数据
      */
-    override fun cancelCoupon(type: Int) {
+    override fun loadBranchRegions(type: Int) {
         view.showLoading()
         bindLifecycle(subscribeResponse(Builder.getMainHttp().sysBranchRegion()
             .subscribeOn(Schedulers.io())
@@ -124,7 +124,7 @@ class BankInfoPresenter  : BasePresenter<CouponContract.CouponView>(), CouponCon
     /**
      * 根据银行卡号查询
      */
-    override fun requestCouponCode(type: Int, bankCardNum: String) {
+    override fun queryCardBin(type: Int, bankCardNum: String) {
         view.showLoading()
         bindLifecycle(subscribeResponse(Builder.getMainHttp().cardBin(bankCardNum)
             .subscribeOn(Schedulers.io())

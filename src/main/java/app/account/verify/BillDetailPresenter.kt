@@ -16,7 +16,7 @@ class BillDetailPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
      * Loading is shown before the request and hidden on both success and error. The tag comes back
      * unchanged so the view can tell which request answered.
      */
-    override fun requestOrderList(tag: Int, data: JsonObject) {
+    override fun loadBillDetail(tag: Int, data: JsonObject) {
         mvpView.showLoading()
         val obs: Observable<ApiResponse<BillDetailData>> =
             Builder.getMainHttp().details(data)

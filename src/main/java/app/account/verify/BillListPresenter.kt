@@ -17,7 +17,7 @@ class BillListPresenter : BasePresenter<QrCodeView>(), QrCodePresenterApi {
      * The tag is passed back unchanged to showResult and showError so the view can match the
      * response to its request.
      */
-    override fun requestQrCode(tag: Int) {
+    override fun loadBusinessTypes(tag: Int) {
         mvpView.showLoading()
         val obs: Observable<ApiResponse<BusinessTypeData>> = Builder.getMainHttp().businessTypes()
             .subscribeOn(Schedulers.io())
@@ -31,7 +31,7 @@ class BillListPresenter : BasePresenter<QrCodeView>(), QrCodePresenterApi {
         }), BasePresenter.LifecycleEvent.ON_DESTROY)
     }
 
-    override fun requestScanResult(tag: Int, data: JsonObject, pageSize: Int, pageNum: Int) {
+    override fun loadBills(tag: Int, data: JsonObject, pageSize: Int, pageNum: Int) {
         mvpView.showLoading()
         val obs: Observable<ApiResponse<BillListData>> = Builder.getMainHttp().bills(pageNum, pageSize, data)
             .subscribeOn(Schedulers.io())

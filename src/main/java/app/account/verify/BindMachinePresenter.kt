@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
  * through bindLifecycle.
  */
 class BindMachinePresenter : BasePresenter<BankCardView>(), BankCardPresenterApi {
-    override fun requestCardList(tag:Int) {
+    override fun loadTerminalList(tag:Int) {
         mvpView.showLoading()
         val obs: Observable<ApiResponse<BindMachineListData>> = Builder.getMainHttp().terminalList()
             .subscribeOn(Schedulers.io())
@@ -33,7 +33,7 @@ class BindMachinePresenter : BasePresenter<BankCardView>(), BankCardPresenterApi
         }), BasePresenter.LifecycleEvent.ON_DESTROY)
     }
 
-    override fun bindCard(sn: String, tag: Int){
+    override fun bindTerminal(sn: String, tag: Int){
         mvpView.showLoading()
         val obs: Observable<ApiResponse<BindMachineData>> = Builder.getMainHttp().bindTerminal(sn)
             .subscribeOn(Schedulers.io())
@@ -51,7 +51,7 @@ class BindMachinePresenter : BasePresenter<BankCardView>(), BankCardPresenterApi
      * machineNum may be null and is passed to getSignatureTips as it is. The result is reported
      * under the caller's tag.
      */
-    override fun requestSmsCode(tag: Int, machineNum: String?) {
+    override fun loadSignatureTips(tag: Int, machineNum: String?) {
         mvpView.showLoading()
         val obs: Observable<ApiResponse<SignatureTipsData>> = Builder.getMainHttp().queryWishCheck(machineNum)
             .subscribeOn(Schedulers.io())
@@ -69,7 +69,7 @@ class BindMachinePresenter : BasePresenter<BankCardView>(), BankCardPresenterApi
      * The form data goes to getCommonBind unchanged, and the tag is passed back so the view can
      * tell this reply from the other requests.
      */
-    override fun submitCard(tag: Int,data: JsonObject) {
+    override fun ssoBind(tag: Int,data: JsonObject) {
         mvpView.showLoading()
         val obs: Observable<ApiResponse<CommonBindMachData>> = Builder.getMainHttp().ssoBind(data)
             .subscribeOn(Schedulers.io())

@@ -15,7 +15,7 @@ class MachinePresenter : BasePresenter<ReportContract.ReportView>(), ReportContr
     /**
      * Passes sn to bindTerminal. The view receives BindMachineData under the given tag.
      */
-    override fun reportError(sn: String, tag: Int) {
+    override fun bindTerminal(sn: String, tag: Int) {
         mvpView.showLoading()
         val observable = Provider.api.bindTerminal(sn)
                 .subscribeOn(Schedulers.io())
@@ -34,7 +34,7 @@ class MachinePresenter : BasePresenter<ReportContract.ReportView>(), ReportContr
     /**
      * provinceCode goes to sysCityList, and the resulting AreaBean comes back under the given tag.
      */
-    override fun requestReport(tag: Int, provinceCode: String) {
+    override fun loadCityList(tag: Int, provinceCode: String) {
         mvpView.showLoading()
         val observable = Provider.api.sysCityList(provinceCode)
                 .subscribeOn(Schedulers.io())
@@ -51,7 +51,7 @@ class MachinePresenter : BasePresenter<ReportContract.ReportView>(), ReportContr
     /**
      * Fetches terminal(). Nothing is cancelled here; the view just receives MyMachineData.
      */
-    override fun cancelReport(tag: Int) {
+    override fun loadTerminalDetail(tag: Int) {
         mvpView.showLoading()
         val observable = Provider.api.terminal()
                 .subscribeOn(Schedulers.io())
@@ -68,7 +68,7 @@ class MachinePresenter : BasePresenter<ReportContract.ReportView>(), ReportContr
     /**
      * Posts the JsonObject to updateAddress and passes the untyped result through unchanged.
      */
-    override fun submitReport(tag: Int, data: JsonObject) {
+    override fun updateAddress(tag: Int, data: JsonObject) {
         mvpView.showLoading()
         val observable = Provider.api.updateAddress(data)
                 .subscribeOn(Schedulers.io())

@@ -13,7 +13,7 @@ class MerchantTypePresenter : BasePresenter<NoticeContract.NoticeView>(), Notice
      * Shows no loading indicator. typeId may be null and goes straight to getMerchantTypes.
      * Results and errors carry the caller's tag.
      */
-    override fun requestNotice(typeId:Int?,tag: Int) {
+    override fun loadMerchantTypes(typeId:Int?,tag: Int) {
         val observable = Provider.api.infoTypeQuery(typeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

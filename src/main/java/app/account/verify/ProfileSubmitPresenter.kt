@@ -14,7 +14,7 @@ class ProfileSubmitPresenter : BasePresenter<AddressContract.AddressView>(), Add
      * Submits the given JsonObject through submitProfile and passes the untyped result back. The
      * view tells replies apart only by tag, so callers should pass distinct tags.
      */
-    override fun requestAddressList(tag: Int, data: JsonObject) {
+    override fun modifyLoginPwd(tag: Int, data: JsonObject) {
         mvpView.showLoading()
         val observable = Provider.api.modifyLoginPwd(data)
                 .subscribeOn(Schedulers.io())

@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
 
 class RatePresenter : BasePresenter<FeedbackContract.FeedbackView>(), FeedbackContract.FeedbackPresenterApi {
 
-    override fun requestFeedbackList(tag: Int) {
+    override fun loadRates(tag: Int) {
         mvpView.showLoading()
         val observable = Provider.api.rate()
                 .subscribeOn(Schedulers.io())

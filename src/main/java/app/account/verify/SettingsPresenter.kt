@@ -16,7 +16,7 @@ class SettingsPresenter : BasePresenter<ProfileContract.ProfileView>(), ProfileC
      * hide loading on both success and error. This one fetches getWalletSetting, so the view
      * receives WalletSettingData.
      */
-    override fun requestProfile(tag: Int) {
+    override fun loadWalletSwitch(tag: Int) {
         mvpView.showLoading()
         val observable = Provider.api.querySwitch()
                 .subscribeOn(Schedulers.io())
@@ -33,7 +33,7 @@ class SettingsPresenter : BasePresenter<ProfileContract.ProfileView>(), ProfileC
     /**
      * Fetches getPersonalInfo, so the view gets the whole PersonalInfoData under the given tag.
      */
-    override fun requestAvatar(tag: Int) {
+    override fun loadPersonalInfo(tag: Int) {
         mvpView.showLoading()
         val observable = Provider.api.personalInfo()
                 .subscribeOn(Schedulers.io())
@@ -50,7 +50,7 @@ class SettingsPresenter : BasePresenter<ProfileContract.ProfileView>(), ProfileC
     /**
      * Only reads getRecordedCard and sends nothing. The view receives RecordedCardData.
      */
-    override fun updateProfile(tag: Int) {
+    override fun loadRecordedCard(tag: Int) {
         mvpView.showLoading()
         val observable = Provider.api.cardQuery()
                 .subscribeOn(Schedulers.io())

@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class SignaturePresenter : BasePresenter<ISignatureView>(), SignaturePresenterApi {
 
-    override fun requestMessageDetail(tag: Int, sn: String?) {
+    override fun loadSignatureTips(tag: Int, sn: String?) {
         mvpView.showLoading()
         val observable = PaymentApi.instance.api.queryWishCheck(sn)
                 .subscribeOn(Schedulers.io())
@@ -28,7 +28,7 @@ class SignaturePresenter : BasePresenter<ISignatureView>(), SignaturePresenterAp
         }), LifecycleEvent.ON_DESTROY)
     }
 
-    override fun markRead(tag: Int, sn: String?) {
+    override fun requestFaceVerify(tag: Int, sn: String?) {
         mvpView.showLoading()
         val observable = PaymentApi.instance.api.faceVerifyV2(sn)
                 .subscribeOn(Schedulers.io())
@@ -45,7 +45,7 @@ class SignaturePresenter : BasePresenter<ISignatureView>(), SignaturePresenterAp
     /**
      * The form fields and the image files go out as one multipart request, the files under "file".
      */
-    override fun requestMessages(tag: Int, map: Map<String, String>, imgList: ArrayList<String>) {
+    override fun uploadSignature(tag: Int, map: Map<String, String>, imgList: ArrayList<String>) {
         mvpView.showLoading()
         val observable = PaymentApi.instance.api.addWishCheck(PaymentApi.buildParts(map, imgList))
                 .subscribeOn(Schedulers.io())
@@ -59,7 +59,7 @@ class SignaturePresenter : BasePresenter<ISignatureView>(), SignaturePresenterAp
         }), LifecycleEvent.ON_DESTROY)
     }
 
-    override fun deleteMessage(sn: String, tag: Int) {
+    override fun bindTerminal(sn: String, tag: Int) {
         mvpView.showLoading()
         val observable = PaymentApi.instance.api.bindTerminal(sn)
                 .subscribeOn(Schedulers.io())

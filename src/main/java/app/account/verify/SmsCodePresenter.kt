@@ -16,7 +16,7 @@ class SmsCodePresenter : BasePresenter<WithdrawContract.WithdrawView>(), Withdra
      * Sends an SMS code request through sendSmsCode. The view gets SendSmsCodeData under the
      * caller's tag.
      */
-    override fun requestWithdrawLimit(tag: Int) {
+    override fun sendForgetPwdSms(tag: Int) {
         mvpView.showLoading()
         // The request runs on the io scheduler and callbacks come back on the main thread, so the
         // view calls run on the UI thread.
@@ -37,7 +37,7 @@ class SmsCodePresenter : BasePresenter<WithdrawContract.WithdrawView>(), Withdra
     /**
      * Posts the JsonObject unchanged to submitWithdraw and passes the untyped result to the view.
      */
-    override fun submitWithdraw(tag: Int, data: JsonObject) {
+    override fun resetWithdrawPwd(tag: Int, data: JsonObject) {
         mvpView.showLoading()
         val observable = Provider.api.forgetPwdWithdraw(data)
                 .subscribeOn(Schedulers.io())
@@ -54,7 +54,7 @@ class SmsCodePresenter : BasePresenter<WithdrawContract.WithdrawView>(), Withdra
     /**
      * Loads the wallet through queryWallet; the view gets WalletData under the caller's tag.
      */
-    override fun refreshContacts(tag: Int) {
+    override fun loadWallet(tag: Int) {
         mvpView.showLoading()
         val observable = Provider.api.queryWallet()
                 .subscribeOn(Schedulers.io())
@@ -71,7 +71,7 @@ class SmsCodePresenter : BasePresenter<WithdrawContract.WithdrawView>(), Withdra
     /**
      * Posts the withdrawal ({withdrawMoney, withdrawPwd}) and passes the untyped result to the view.
      */
-    override fun requestContacts(tag: Int, data: JsonObject) {
+    override fun submitWithdrawal(tag: Int, data: JsonObject) {
         mvpView.showLoading()
         val observable = Provider.api.withdraw(data)
                 .subscribeOn(Schedulers.io())
@@ -88,7 +88,7 @@ class SmsCodePresenter : BasePresenter<WithdrawContract.WithdrawView>(), Withdra
     /**
      * Loads the account overview through account; the view gets Account under the caller's tag.
      */
-    override fun requestBanners(tag: Int) {
+    override fun loadAccount(tag: Int) {
         mvpView.showLoading()
         val observable = Provider.api.account()
                 .subscribeOn(Schedulers.io())

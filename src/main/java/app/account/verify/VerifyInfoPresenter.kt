@@ -17,7 +17,7 @@ class VerifyInfoPresenter : BasePresenter<WeChatAuthView>(), WeChatAuthPresenter
     override fun requestLogin(tag: Int, data: JsonObject) {
     }
 
-    override fun requestAuthCode(tag: Int, data: JsonObject) {
+    override fun submitInfoCheck(tag: Int, data: JsonObject) {
         mvpView.showLoading()
         // The callbacks touch mvpView, so results are observed on the main thread rather than io.
         val observable = PaymentApi.instance.api.editInfoCheck(data)
@@ -36,10 +36,10 @@ class VerifyInfoPresenter : BasePresenter<WeChatAuthView>(), WeChatAuthPresenter
     }
 
     /**
-     * Same v0 multipart endpoint as BankCardPresenter.submitPayInfo; the map fields and imgList
+     * Same v0 multipart endpoint as BankCardPresenter.uploadImage; the map fields and imgList
      * paths are turned into parts by buildParts.
      */
-    override fun submitAuthInfo(tag: Int, map: Map<String, String>?, imgList: ArrayList<String>) {
+    override fun uploadImage(tag: Int, map: Map<String, String>?, imgList: ArrayList<String>) {
         val observable = PaymentApi.instance.api.uploadDiscern(PaymentApi.helper.buildParts(map, imgList))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -57,7 +57,7 @@ class VerifyInfoPresenter : BasePresenter<WeChatAuthView>(), WeChatAuthPresenter
     override fun requestUnbind(tag: Int, verifyToken: String) {
     }
 
-    override fun requestBind(tag: Int, data: JsonObject) {
+    override fun editInfo(tag: Int, data: JsonObject) {
         mvpView.showLoading()
         val observable = PaymentApi.instance.api.editInfo(data)
                 .subscribeOn(Schedulers.io())
@@ -76,7 +76,7 @@ class VerifyInfoPresenter : BasePresenter<WeChatAuthView>(), WeChatAuthPresenter
     /**
      * j() is also the call behind BankCardPresenter.retryPay.
      */
-    override fun cancelAuth(tag: Int) {
+    override fun loadAreas(tag: Int) {
         //地址刷新接口
         mvpView.showLoading()
         val observable = PaymentApi.instance.api.sysArea()
@@ -93,7 +93,7 @@ class VerifyInfoPresenter : BasePresenter<WeChatAuthView>(), WeChatAuthPresenter
         bindLifecycle(disposable, LifecycleEvent.ON_DESTROY)
     }
 
-    override fun refreshAuth(tag: Int) {
+    override fun loadStandardInfo(tag: Int) {
         mvpView.showLoading()
         val observable = PaymentApi.instance.api.queryStandardInfo()
                 .subscribeOn(Schedulers.io())

@@ -20,7 +20,7 @@ class VerifyPresenter : BasePresenter<RefundContract.RefundView>(), RefundContra
      * map may be null. It goes to Builder.buildParts unchanged, along with the image
      * paths.
      */
-    override fun submitRefundInfo(type: Int, map: Map<String, String>?, imgList: ArrayList<String>) {
+    override fun recognizeCardImage(type: Int, map: Map<String, String>?, imgList: ArrayList<String>) {
         view.showLoading()
         bindLifecycle(subscribeResponse(Builder.getMainHttp().uploadDiscern(Builder.buildParts(map, imgList))
             .subscribeOn(Schedulers.io())
@@ -33,7 +33,7 @@ class VerifyPresenter : BasePresenter<RefundContract.RefundView>(), RefundContra
         }), LifecycleEvent.ON_DESTROY)
     }
 
-    override fun requestRefundDetail(type: Int, data: JsonObject) {
+    override fun checkOcrFace(type: Int, data: JsonObject) {
         view.showLoading()
         bindLifecycle(subscribeResponse(Builder.getMainHttp().ocrFaceCheck(data)
             .subscribeOn(Schedulers.io())
@@ -49,7 +49,7 @@ class VerifyPresenter : BasePresenter<RefundContract.RefundView>(), RefundContra
     /**
      * data is passed to checkCard as given, and the response goes straight to the view.
      */
-    override fun requestRefundList(type: Int, data: JsonObject) {
+    override fun submitCardCheck(type: Int, data: JsonObject) {
         view.showLoading()
         bindLifecycle(subscribeResponse(Builder.getMainHttp().checkCard(data)
             .subscribeOn(Schedulers.io())
@@ -62,7 +62,7 @@ class VerifyPresenter : BasePresenter<RefundContract.RefundView>(), RefundContra
         }), LifecycleEvent.ON_DESTROY)
     }
 
-    override fun requestRefundStatus(type: Int, data: JsonObject) {
+    override fun sendSmsCode(type: Int, data: JsonObject) {
         view.showLoading()
         bindLifecycle(subscribeResponse(Builder.getMainHttp().messageIssued(data)
             .subscribeOn(Schedulers.io())
@@ -79,7 +79,7 @@ class VerifyPresenter : BasePresenter<RefundContract.RefundView>(), RefundContra
      * bankCardNum and data are passed to checkMessage as given. This presenter does not check
      * them.
      */
-    override fun requestRefundAmount(type: Int, bankCardNum: String, data: Int) {
+    override fun checkBankCard(type: Int, bankCardNum: String, data: Int) {
         view.showLoading()
         bindLifecycle(subscribeResponse(Builder.getMainHttp().checkMessage(bankCardNum, data)
             .subscribeOn(Schedulers.io())
@@ -92,7 +92,7 @@ class VerifyPresenter : BasePresenter<RefundContract.RefundView>(), RefundContra
         }), LifecycleEvent.ON_DESTROY)
     }
 
-    override fun cancelRefund(type: Int) {
+    override fun loadCardUserInfo(type: Int) {
         // Unlike the other requests, this one never calls showLoading or hideLoading, so it runs
         // without a loading indicator.
         bindLifecycle(subscribeResponse(Builder.getMainHttp().queryCheckCard()

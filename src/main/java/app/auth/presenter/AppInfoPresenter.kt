@@ -11,7 +11,7 @@ class AppInfoPresenter : BasePresenter<CodeContract.CodeView>(), CodeContract.Co
      * first and second go to getUpdateApp unchanged and in the same order. No loading indicator is
      * shown for this request.
      */
-    override fun verifyCode(tag: Int, first: Int, second: Int) {
+    override fun checkAppVersion(tag: Int, first: Int, second: Int) {
         getApi().latestVersion(first, second).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
                 mvpView.showData(tag, data)
@@ -20,7 +20,7 @@ class AppInfoPresenter : BasePresenter<CodeContract.CodeView>(), CodeContract.Co
             }), BasePresenter.LifecycleEvent.ON_DESTROY) }
     }
 
-    override fun cancelCode(tag: Int) {
+    override fun loadInfoCheck(tag: Int) {
         // Loading is shown here and hidden in both callbacks, so it is cleared on success and on
         // error alike.
         mvpView.showLoading()

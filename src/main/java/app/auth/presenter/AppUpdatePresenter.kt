@@ -12,7 +12,7 @@ class AppUpdatePresenter : BasePresenter<PayStepContract.PayStepView>(), PayStep
      * hideLoading runs on both success and error, so any loading indicator shown for this step is
      * cleared either way.
      */
-    override fun advanceStep(tag: Int, first: Int, second: Int) {
+    override fun checkAppVersion(tag: Int, first: Int, second: Int) {
         getApi().latestVersion(first, second).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
                 mvpView.hideLoading()

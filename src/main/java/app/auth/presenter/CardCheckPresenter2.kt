@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
  * failure calls showError before hideLoading.
  */
 class CardCheckPresenter2 : BasePresenter<OrderView>(), OrderPresenter {
-    override fun uploadOrderImages(tag: Int, map: Map<String, String>?, imgList: List<String>) {
+    override fun recognizeCardImage(tag: Int, map: Map<String, String>?, imgList: List<String>) {
         mvpView.showLoading()
         val ob = PaymentApi.Provider
             .api
@@ -41,7 +41,7 @@ class CardCheckPresenter2 : BasePresenter<OrderView>(), OrderPresenter {
      * Inside the success callback, data names the MessageIssuedData response and shadows this
      * request argument.
      */
-    override fun createOrder(tag: Int, data: JsonObject) {
+    override fun sendSmsCode(tag: Int, data: JsonObject) {
         mvpView.showLoading()
         val ob = PaymentApi.Provider
             .api
@@ -61,7 +61,7 @@ class CardCheckPresenter2 : BasePresenter<OrderView>(), OrderPresenter {
     /**
      * bankCardNum and type reach checkMessage unchanged; nothing here checks their format.
      */
-    override fun queryOrder(tag: Int, bankCardNum: String, type: Int) {
+    override fun checkBankCard(tag: Int, bankCardNum: String, type: Int) {
         mvpView.showLoading()
         val ob = PaymentApi.Provider
             .api
@@ -82,7 +82,7 @@ class CardCheckPresenter2 : BasePresenter<OrderView>(), OrderPresenter {
      * This method issues checkCardUser and shows no loading indicator, so the view sees only
      * showData or showError, and data may be null.
      */
-    override fun cancelOrder(tag: Int) {
+    override fun loadCardUserInfo(tag: Int) {
         val ob = PaymentApi.Provider
             .api
             .queryHomeCheckCard()
@@ -101,7 +101,7 @@ class CardCheckPresenter2 : BasePresenter<OrderView>(), OrderPresenter {
      * The callback's data is the Any? response, not the o_2 argument; it is forwarded unchecked,
      * null included.
      */
-    override fun submitOrder(tag: Int, data: JsonObject) {
+    override fun submitCardCheck(tag: Int, data: JsonObject) {
         mvpView.showLoading()
         val ob = PaymentApi.Provider
             .api

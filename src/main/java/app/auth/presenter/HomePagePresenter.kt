@@ -14,8 +14,8 @@ import io.reactivex.schedulers.Schedulers
  */
 class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsPresenter {
 
-    override fun onSmsSent(tag: Int) {
-        // The arguments 1 and 10 are fixed; callers of onSmsSent cannot choose them.
+    override fun loadNotices(tag: Int) {
+        // The arguments 1 and 10 are fixed; callers of loadNotices cannot choose them.
         getApi().noticeList(1, 10).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
                 mvpView.showData(tag, data)
@@ -28,7 +28,7 @@ class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsP
      * The success lambda's parameter data shadows this method's data argument, so inside that
      * callback it is the response, not the value that was sent.
      */
-    override fun sendSmsCode(tag: Int, data: JsonObject) {
+    override fun switchAccount(tag: Int, data: JsonObject) {
         getApi().lqfSwitchAccount(data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
                 mvpView.showData(tag, data)
@@ -41,7 +41,7 @@ class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsP
         // Intentionally left empty.
     }
 
-    override fun checkSmsCode(tag: Int, advertType: String) {
+    override fun loadAdverts(tag: Int, advertType: String) {
         getApi().advertList(advertType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
                 mvpView.showData(tag, data)
@@ -50,7 +50,7 @@ class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsP
             }), BasePresenter.LifecycleEvent.ON_DESTROY) }
     }
 
-    override fun startCountdown(tag: Int) {
+    override fun loadKefuInfo(tag: Int) {
         // Loading is shown before the request and hidden in both the success and error callbacks,
         // so the indicator is cleared whichever way the call ends. Any new callback path must also
         // call hideLoading.
@@ -67,7 +67,7 @@ class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsP
             }), BasePresenter.LifecycleEvent.ON_DESTROY) }
     }
 
-    override fun cancelSms(tag: Int) {
+    override fun loadFastPayH5(tag: Int) {
         mvpView.showLoading()
         getApi().fastPayH5().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
@@ -79,7 +79,7 @@ class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsP
             }), BasePresenter.LifecycleEvent.ON_DESTROY) }
     }
 
-    override fun resendSms(tag: Int) {
+    override fun loadTradeSummary(tag: Int) {
         mvpView.showLoading()
         getApi().tradeCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
@@ -91,7 +91,7 @@ class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsP
             }), BasePresenter.LifecycleEvent.ON_DESTROY) }
     }
 
-    override fun stopCountdown(tag: Int) {
+    override fun loadInfoCheck(tag: Int) {
         mvpView.showLoading()
         getApi().infoCheck().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
@@ -103,7 +103,7 @@ class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsP
             }), BasePresenter.LifecycleEvent.ON_DESTROY) }
     }
 
-    override fun bindPhone(tag: Int, targetType: String) {
+    override fun loadHomeFunctions(tag: Int, targetType: String) {
         // targetType is passed to getHomeListNew as is; no check is made on it here.
         getApi().appFuncListNew(targetType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
@@ -113,7 +113,7 @@ class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsP
             }), BasePresenter.LifecycleEvent.ON_DESTROY) }
     }
 
-    override fun loadSmsTemplate(tag: Int) {
+    override fun loadSwitchList(tag: Int) {
         getApi().homeSwitchList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
                 mvpView.showData(tag, data)

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
  * callbacks only touch mvpView on the UI thread.
  */
 class MessagePresenter : BasePresenter<MessageView>(), PayResultPresenter {
-    override fun showResult(tag: Int, payId: Int) {
+    override fun readNotice(tag: Int, payId: Int) {
         // No loading indicator here. The view only gets showData or showError, and data may be
         // null.
         val ob = PaymentApi.Provider
@@ -33,7 +33,7 @@ class MessagePresenter : BasePresenter<MessageView>(), PayResultPresenter {
 
     }
 
-    override fun retryPay(tag: Int) {
+    override fun markAllNoticesRead(tag: Int) {
         val ob = PaymentApi.Provider
             .api
             .readAllNotice()
@@ -48,7 +48,7 @@ class MessagePresenter : BasePresenter<MessageView>(), PayResultPresenter {
 
     }
 
-    override fun updatePayState(tag: Int, payId: Int, state: Int) {
+    override fun loadNotices(tag: Int, payId: Int, state: Int) {
         mvpView.showLoading()
         val ob = PaymentApi.Provider
             .api

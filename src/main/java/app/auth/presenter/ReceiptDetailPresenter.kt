@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
  * possibly null data straight to showData.
  */
 class ReceiptDetailPresenter : BasePresenter<AccountView>(), AccountPresenter {
-    override fun loadAccount(tag: Int) {
+    override fun loadReceiptInfo(tag: Int) {
         mvpView.showLoading()
         val ob = PaymentApi.Provider
             .api
@@ -37,7 +37,7 @@ class ReceiptDetailPresenter : BasePresenter<AccountView>(), AccountPresenter {
     /**
      * Inside the success callback, data is the Any? response and shadows this JsonObject argument.
      */
-    override fun saveAccount(tag: Int, data: JsonObject) {
+    override fun submitReceipt(tag: Int, data: JsonObject) {
         mvpView.showLoading()
         val ob = PaymentApi.Provider
             .api

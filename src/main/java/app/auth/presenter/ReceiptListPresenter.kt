@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class ReceiptListPresenter : BasePresenter<ReceiptListView>(), WithdrawPresenter {
-    override fun submitWithdraw(tag: Int, pageNum: Int, pageSize: Int, params : JsonObject) {
+    override fun loadReceiptList(tag: Int, pageNum: Int, pageSize: Int, params : JsonObject) {
         mvpView.showLoading()
         val ob = PaymentApi.Provider
             .api
@@ -65,7 +65,7 @@ class ReceiptListPresenter : BasePresenter<ReceiptListView>(), WithdrawPresenter
         return if (total % 10 > 0) pages + 1 else pages
     }
 
-    override fun loadWithdrawInfo(tag: Int) {
+    override fun loadTradeTypes(tag: Int) {
         mvpView.showLoading()
         val ob = PaymentApi.Provider
             .api

@@ -158,7 +158,7 @@ class MineFragment : BasePageFragment<SettingsPresenter>(), ProfileContract.Prof
      */
     fun requestPersonalInfo() {
         // The reply arrives in showResult under PERSONAL_INFO_REQUEST, or in showError.
-        requirePresenter().requestAvatar(PERSONAL_INFO_REQUEST)
+        requirePresenter().loadPersonalInfo(PERSONAL_INFO_REQUEST)
     }
 
     override fun showError(taskId: Int, message: String?) {
@@ -242,7 +242,7 @@ class MineFragment : BasePageFragment<SettingsPresenter>(), ProfileContract.Prof
         super.onEvent(payload)
         // Only this event code triggers a reload of personal info.
         if (payload.code == 100003) {
-            requirePresenter().requestAvatar(PERSONAL_INFO_REQUEST)
+            requirePresenter().loadPersonalInfo(PERSONAL_INFO_REQUEST)
         }
     }
 
@@ -254,7 +254,7 @@ class MineFragment : BasePageFragment<SettingsPresenter>(), ProfileContract.Prof
         super.onResume()
         requestPersonalInfo()
         //获取钱包开关是否打开
-        requirePresenter().requestProfile(WALLET_SETTING_REQUEST)
+        requirePresenter().loadWalletSwitch(WALLET_SETTING_REQUEST)
     }
 
     override fun initArgs(bundle: Bundle?) {

@@ -83,7 +83,7 @@ class CardAuthFragment : BasePageFragment<CardCheckPresenter2>(), OrderContract.
             R.id.fragment_card_auth_authcode_tv
         )
         //查询用户信息是否存在
-        requirePresenter().cancelOrder(CHECK_CARD_USER_INFO_CODE)
+        requirePresenter().loadCardUserInfo(CHECK_CARD_USER_INFO_CODE)
 
         initCountDownTimer()
     }
@@ -154,7 +154,7 @@ class CardAuthFragment : BasePageFragment<CardCheckPresenter2>(), OrderContract.
                     addProperty("bankCardNum", cardNumber)
                     addProperty("phone", mobile)
                 }
-                requirePresenter().createOrder(SEND_AUTH_CODE_CODE, params)
+                requirePresenter().sendSmsCode(SEND_AUTH_CODE_CODE, params)
 
                 // The countdown starts as soon as the request is sent. showError cancels it if the
                 // send fails.
@@ -179,7 +179,7 @@ class CardAuthFragment : BasePageFragment<CardCheckPresenter2>(), OrderContract.
             val files: MutableList<String> = ArrayList<String>().apply {
                 add(file.absolutePath)
             }
-            requirePresenter().uploadOrderImages(UPLOAD_RESULT_CODE, deviceParams, files)
+            requirePresenter().recognizeCardImage(UPLOAD_RESULT_CODE, deviceParams, files)
         }
     }
 
@@ -211,7 +211,7 @@ class CardAuthFragment : BasePageFragment<CardCheckPresenter2>(), OrderContract.
                 (data as UpLoadResultData).detail?.bankCardNum?.let { cardNo ->
                     (getViewById(PayR.id.fragment_card_auth_number_edit) as EditText).setText(cardNo)
                     submitRequested = false
-                    requirePresenter().queryOrder(CHECK_BANK_CARD_CODE, cardNo, 2)
+                    requirePresenter().checkBankCard(CHECK_BANK_CARD_CODE, cardNo, 2)
                 }
             }
 
@@ -250,7 +250,7 @@ class CardAuthFragment : BasePageFragment<CardCheckPresenter2>(), OrderContract.
                         params.addProperty("smsCode", authCode)
                         params.addProperty("bpgJrnNo", bpgJrnNo)
                     }
-                    requirePresenter().submitOrder(VERIFY_CARD_CODE, params)
+                    requirePresenter().submitCardCheck(VERIFY_CARD_CODE, params)
                 }
             }
             SEND_AUTH_CODE_CODE -> {
@@ -354,7 +354,7 @@ class CardAuthFragment : BasePageFragment<CardCheckPresenter2>(), OrderContract.
             val cardNumber = (getViewById(PayR.id.fragment_card_auth_number_edit) as EditText).text.toString().trim()
             if (!StringUtils.isEmpty(cardNumber)) {
                 submitRequested = false
-                requirePresenter().queryOrder(CHECK_BANK_CARD_CODE, cardNumber, 2)
+                requirePresenter().checkBankCard(CHECK_BANK_CARD_CODE, cardNumber, 2)
             }
         }
     }
@@ -374,7 +374,7 @@ class CardAuthFragment : BasePageFragment<CardCheckPresenter2>(), OrderContract.
                 val cardNumber = (getViewById(PayR.id.fragment_card_auth_number_edit) as EditText).text.toString().trim()
                 if (!StringUtils.isEmpty(cardNumber)) {
                     submitRequested = true
-                    requirePresenter().queryOrder(CHECK_BANK_CARD_CODE, cardNumber, 2)
+                    requirePresenter().checkBankCard(CHECK_BANK_CARD_CODE, cardNumber, 2)
                 } else {
                     ToastUtil.show("请输入卡号")
                 }

@@ -115,9 +115,9 @@ class CardAuthFragment2 : BasePageFragment<CardCheckPresenter2>(),
             val cardNumber = requireView().findViewById<EditText>(R.id.fragment_person_number_edit).text.toString().trim()
             if (!StringUtils.isEmpty(cardNumber)) {
                 // Leaving the field only refreshes whether a code is needed; with the flag false
-                // the answer never leads to bindCard.
+                // the answer never leads to submitCardCheck.
                 checkingCardNumber = false
-                presenter.queryOrder(REQUEST_CHECK_CARD_NUMBER, cardNumber, 1)
+                presenter.checkBankCard(REQUEST_CHECK_CARD_NUMBER, cardNumber, 1)
             }
         }
     }
@@ -166,7 +166,7 @@ class CardAuthFragment2 : BasePageFragment<CardCheckPresenter2>(),
                 val requestMap = RequestParams()
                 requestMap.put("bankCardNum",cardNumber)
                 requestMap.put("phone", phoneNumber)
-                presenter.createOrder(REQUEST_SMS_CODE, requestMap)
+                presenter.sendSmsCode(REQUEST_SMS_CODE, requestMap)
                 
                 // The countdown starts as soon as the request is sent, not on success; showError
                 // resets the button if this request fails.
@@ -187,7 +187,7 @@ class CardAuthFragment2 : BasePageFragment<CardCheckPresenter2>(),
         setClickListeners(parentView, LyfR.id.fragment_person_photo_layout, LyfR.id.fragment_person_authcode_tv)
         // The answer arrives in showData under REQUEST_CARD_INFO and sets whether name and ID can
         // be typed.
-        presenter.cancelOrder(REQUEST_CARD_INFO)
+        presenter.loadCardUserInfo(REQUEST_CARD_INFO)
         createSmsCountDownTimer()
     }
 
@@ -197,10 +197,10 @@ class CardAuthFragment2 : BasePageFragment<CardCheckPresenter2>(),
             override fun onSingleClick() {
                 val cardNumber = requireView().findViewById<EditText>(R.id.fragment_person_number_edit).text.toString().trim()
                 if (!StringUtils.isEmpty(cardNumber)) {
-                    // The flag makes the check's answer go on to validation and bindCard once the
-                    // code row state is known.
+                    // The flag makes the check's answer go on to validation and submitCardCheck
+                    // once the code row state is known.
                     checkingCardNumber = true
-                    presenter.queryOrder(getCheckCardNumberCode(), cardNumber, 1)
+                    presenter.checkBankCard(getCheckCardNumberCode(), cardNumber, 1)
                 } else {
                     ToastHelper.show("请输入卡号")
                 }
@@ -284,7 +284,7 @@ class CardAuthFragment2 : BasePageFragment<CardCheckPresenter2>(),
                         // not wiped by the reset.
                         requireView().findViewById<EditText>(R.id.fragment_person_number_edit).setText(it)
                         checkingCardNumber = false
-                        presenter.queryOrder(REQUEST_CHECK_CARD_NUMBER, it, 1)
+                        presenter.checkBankCard(REQUEST_CHECK_CARD_NUMBER, it, 1)
                     }
                 }
             }
@@ -326,7 +326,7 @@ class CardAuthFragment2 : BasePageFragment<CardCheckPresenter2>(),
                             requestMap.put("smsCode",verificationCode)
                             requestMap.put("bpgJrnNo",bpgJrnNo)
                         }
-                        presenter.submitOrder(REQUEST_BIND_CARD, requestMap)
+                        presenter.submitCardCheck(REQUEST_BIND_CARD, requestMap)
                     }
                 }
             }
@@ -361,7 +361,7 @@ class CardAuthFragment2 : BasePageFragment<CardCheckPresenter2>(),
             val filePaths = ArrayList<String>()
             filePaths.add(file.absolutePath!!)
 
-            presenter.uploadOrderImages(REQUEST_UPLOAD_CARD, requestMap, filePaths)
+            presenter.recognizeCardImage(REQUEST_UPLOAD_CARD, requestMap, filePaths)
         }
     }
 

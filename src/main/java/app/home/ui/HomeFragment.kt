@@ -75,8 +75,8 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
     private fun loadHomeData() {
         // The popup banner and the switch list load once per loadData, while loadAllData also runs
         // on every onResume and after each terminal switch.
-        presenter.checkSmsCode(REQ_BANNER_POPUP, "3")
-        presenter.loadSmsTemplate(REQ_SWITCH_LIST)
+        presenter.loadAdverts(REQ_BANNER_POPUP, "3")
+        presenter.loadSwitchList(REQ_SWITCH_LIST)
     }
     
 
@@ -191,7 +191,7 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
                         // reply are ignored.
                         if (canRefresh) {
                             canRefresh = false
-                            presenter.cancelSms(REQ_H5_URL)
+                            presenter.loadFastPayH5(REQ_H5_URL)
                         }
                     }
 
@@ -270,7 +270,7 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
         when (v?.id) {
             R.id.tv_switch -> {
                 // 开关点击 - 显示拓展终端列表
-                presenter.loadSmsTemplate(REQ_SWITCH)
+                presenter.loadSwitchList(REQ_SWITCH)
             }
 
             R.id.tv_message_unread_num -> {
@@ -308,7 +308,7 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
                 val params = JsonObject()
                 params.addProperty("merchantNo", item.merchantNo)
                 params.addProperty("productNo", item.productNo)
-                presenter.sendSmsCode(REQ_LOGIN, params)
+                presenter.switchAccount(REQ_LOGIN, params)
             }
         }, dataList).show(requireFragmentManager(), "userTypeBottomDialog")
 
@@ -459,12 +459,12 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
     private fun loadAllData() {
         // Runs on every onResume and after a terminal switch, so all five lists and counters are
         // fetched each time.
-        presenter.bindPhone(REQ_HOME_LIST,"4")
-        presenter.checkSmsCode(REQ_BANNER, "2")              // 首页Banner
-        presenter.onSmsSent(REQ_NOTICE)               // 公告列表
+        presenter.loadHomeFunctions(REQ_HOME_LIST,"4")
+        presenter.loadAdverts(REQ_BANNER, "2")              // 首页Banner
+        presenter.loadNotices(REQ_NOTICE)               // 公告列表
         presenter.loadNoticeCount(REQ_UNREAD_COUNT)  // 未读消息数量
-        presenter.resendSms(REQ_TRADE_SUMMARY)        // 交易汇总数据
-        presenter.startCountdown(REQ_KEFU)            // 在线客服资料
+        presenter.loadTradeSummary(REQ_TRADE_SUMMARY)        // 交易汇总数据
+        presenter.loadKefuInfo(REQ_KEFU)            // 在线客服资料
     }
 
 

@@ -7,12 +7,12 @@ import com.google.gson.JsonObject
 interface AccountContract {
 
     /**
-     * loadAccount fetches the collect-payment screen data (pay types and sub-merchants);
-     * saveAccount submits one collection. Both echo the caller's tag back to AccountView.
+     * loadReceiptInfo fetches the collect-payment screen data (pay types and sub-merchants);
+     * submitReceipt submits one collection. Both echo the caller's tag back to AccountView.
      */
     interface AccountPresenter : PresenterLifecycle {
-        fun loadAccount(tag: Int)
-        fun saveAccount(tag: Int, data: JsonObject)
+        fun loadReceiptInfo(tag: Int)
+        fun submitReceipt(tag: Int, data: JsonObject)
     }
 
     interface AccountView : LoadingView {

@@ -4,7 +4,7 @@ import app.mvp.contract.LoadingView
 import app.mvp.contract.PresenterLifecycle
 
 /**
- * The main screen's requests: the app version check (verifyCode) and the onboarding check (cancelCode).
+ * The main screen's requests: the app version check (checkAppVersion) and the onboarding check (loadInfoCheck).
  */
 interface CodeContract {
     interface CodeView : LoadingView {
@@ -13,7 +13,7 @@ interface CodeContract {
     }
 
     interface CodePresenter : PresenterLifecycle {
-        fun verifyCode(tag: Int, first: Int, second: Int)
-        fun cancelCode(tag: Int)
+        fun checkAppVersion(tag: Int, first: Int, second: Int)
+        fun loadInfoCheck(tag: Int)
     }
 }

@@ -18,18 +18,18 @@ interface OrderContract {
 
     interface OrderPresenter : PresenterLifecycle {
         /** Card photo to the OCR; the result is an UpLoadResultData. */
-        fun uploadOrderImages(tag: Int, map: Map<String, String>?, imgList: List<String>)
+        fun recognizeCardImage(tag: Int, map: Map<String, String>?, imgList: List<String>)
 
         /** Sends the SMS code for bankCardNum/phone; the result is a MessageIssuedData. */
-        fun createOrder(tag: Int, data: JsonObject)
+        fun sendSmsCode(tag: Int, data: JsonObject)
 
         /** Whether the card needs an SMS code; the result is a CheckMessageData. */
-        fun queryOrder(tag: Int, bankCardNum: String, type: Int)
+        fun checkBankCard(tag: Int, bankCardNum: String, type: Int)
 
         /** The holder on file; the result is a CheckCardUserInfo. */
-        fun cancelOrder(tag: Int)
+        fun loadCardUserInfo(tag: Int)
 
         /** Submits the card for verification. */
-        fun submitOrder(tag: Int, data: JsonObject)
+        fun submitCardCheck(tag: Int, data: JsonObject)
     }
 }

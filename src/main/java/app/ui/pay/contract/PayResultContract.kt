@@ -16,10 +16,10 @@ interface PayResultContract {
 
     interface PayResultPresenter : PresenterLifecycle {
         /** Opens one notice, which marks it read (noticeInfo). */
-        fun showResult(tag: Int, payId: Int)
+        fun readNotice(tag: Int, payId: Int)
         /** Marks every notice read (readAllNotice). */
-        fun retryPay(tag: Int)
+        fun markAllNoticesRead(tag: Int)
         /** One page of notices (noticeList pageNum, pageSize). */
-        fun updatePayState(tag: Int, payId: Int, state: Int)
+        fun loadNotices(tag: Int, payId: Int, state: Int)
     }
 }

@@ -4,7 +4,7 @@ import app.mvp.contract.LoadingView
 import app.mvp.contract.PresenterLifecycle
 
 /**
- * The splash screen's request: the app version check (advanceStep).
+ * The splash screen's request: the app version check (checkAppVersion).
  */
 interface PayStepContract {
     interface PayStepView : LoadingView {
@@ -13,6 +13,6 @@ interface PayStepContract {
     }
 
     interface PayStepPresenter : PresenterLifecycle {
-        fun advanceStep(tag: Int, first: Int, second: Int)
+        fun checkAppVersion(tag: Int, first: Int, second: Int)
     }
 }

@@ -17,24 +17,24 @@ interface SmsContract {
 
     interface SmsPresenter : PresenterLifecycle {
         /** First page of notices (noticeList 1, 10). */
-        fun onSmsSent(tag: Int)
+        fun loadNotices(tag: Int)
         /** Switches to the terminal in data (merchantNo, productNo): lqfSwitchAccount. */
-        fun sendSmsCode(tag: Int, data: JsonObject)
+        fun switchAccount(tag: Int, data: JsonObject)
         fun updateSmsState(tag: Int, first: Int, second: Int)
         /** Adverts of one type (advertList). */
-        fun checkSmsCode(tag: Int, advertType: String)
+        fun loadAdverts(tag: Int, advertType: String)
         /** Customer-service info (onlineKefu). */
-        fun startCountdown(tag: Int)
+        fun loadKefuInfo(tag: Int)
         /** Fast-pay H5 address (fastPayH5). */
-        fun cancelSms(tag: Int)
+        fun loadFastPayH5(tag: Int)
         /** This month's trade summary (tradeCount). */
-        fun resendSms(tag: Int)
+        fun loadTradeSummary(tag: Int)
         /** Onboarding state (infoCheck). */
-        fun stopCountdown(tag: Int)
+        fun loadInfoCheck(tag: Int)
         /** Function items of a target (appFuncListNew). */
-        fun bindPhone(tag: Int, targetType: String)
+        fun loadHomeFunctions(tag: Int, targetType: String)
         /** Terminals the account can switch to (homeSwitchList). */
-        fun loadSmsTemplate(tag: Int)
+        fun loadSwitchList(tag: Int)
         /** Number of unread notices (noticeDetailWebCount). */
         fun loadNoticeCount(tag: Int)
     }

@@ -8,12 +8,12 @@ import com.rallenix.collectionpay.control.base.BaseLoadMoreContract
 interface WithdrawContract {
 
     /**
-     * submitWithdraw loads one page of records filtered by params; loadWithdrawInfo loads the
+     * loadReceiptList loads one page of records filtered by params; loadTradeTypes loads the
      * filter choices. Both echo the caller's tag back to the view.
      */
     interface WithdrawPresenter : PresenterLifecycle {
-        fun submitWithdraw(tag: Int, pageNum: Int, pageSize: Int, params: JsonObject)
-        fun loadWithdrawInfo(tag: Int)
+        fun loadReceiptList(tag: Int, pageNum: Int, pageSize: Int, params: JsonObject)
+        fun loadTradeTypes(tag: Int)
     }
 
     /** A paged list screen: the presenter also drives its refresh and load-more state. */

@@ -63,7 +63,7 @@ class MainActivity : BaseMvpActivity<AppInfoPresenter>(), CodeContract.CodeView 
         }
         // Runs on every tab selection, including the first one and onNewIntent. onSuccess routes
         // the reply by MSG_UPDATE_APP.
-        presenter.verifyCode(MSG_UPDATE_APP, 1, 2)
+        presenter.checkAppVersion(MSG_UPDATE_APP, 1, 2)
     }
 
     /**
@@ -138,7 +138,7 @@ class MainActivity : BaseMvpActivity<AppInfoPresenter>(), CodeContract.CodeView 
     }
 
     fun infoCheck() {
-        presenter.cancelCode(MSG_INFO_CHECK)
+        presenter.loadInfoCheck(MSG_INFO_CHECK)
     }
 
     /**

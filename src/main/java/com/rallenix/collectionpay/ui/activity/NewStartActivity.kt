@@ -61,7 +61,7 @@ class NewStartActivity : BaseMvpActivity<AppUpdatePresenter>(), PayStepContract.
      */
     private fun loadUpdate() {
         isCheckDialog = true
-        presenter.advanceStep(100, 1, 2)
+        presenter.checkAppVersion(100, 1, 2)
     }
     private var mTimer: CountDownTimer? = null
     private fun startTime() {

@@ -7,11 +7,11 @@ import com.google.gson.JsonObject
 interface QuavaViaContract {
 
     /**
-     * getQuavaViaDetail loads the scan-auth statuses (QuavaViaData); submitMerName submits the
+     * loadScanAuthStatus loads the scan-auth statuses (QuavaViaData); submitMerName submits the
      * store name of one row (WeChatAuthData). Both echo the caller's tag back to IQuavaViaView.
      */
     interface IQuavaViaPresenter : PresenterLifecycle {
-        fun getQuavaViaDetail(tag: Int)
+        fun loadScanAuthStatus(tag: Int)
         fun submitMerName(tag: Int, data: JsonObject)
     }
 

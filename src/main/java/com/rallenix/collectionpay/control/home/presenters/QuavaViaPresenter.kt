@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class QuavaViaPresenter : BasePresenter<IQuavaViaView>(), IQuavaViaPresenter {
 
-    override fun getQuavaViaDetail(tag: Int) {
+    override fun loadScanAuthStatus(tag: Int) {
         mvpView.showLoading()
         val ob = PaymentApi.Provider
             .api

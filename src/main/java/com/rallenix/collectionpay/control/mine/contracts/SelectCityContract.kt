@@ -16,6 +16,6 @@ interface SelectCityContract {
 
     interface SelectCityPresenterApi : PresenterLifecycle {
         /** AMap input tips for keywords near location ("lng,lat"); the reply is the raw JSON text. */
-        fun requestAgreement(tag: Int, location: String, keywords: String, key: String)
+        fun searchInputTips(tag: Int, location: String, keywords: String, key: String)
     }
 }

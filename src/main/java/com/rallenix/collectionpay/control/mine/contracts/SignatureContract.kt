@@ -17,15 +17,15 @@ interface SignatureContract {
 
     interface SignaturePresenterApi : PresenterLifecycle {
         /** The agreement tips for sn (null: the merchant's own). */
-        fun requestMessageDetail(tag: Int, sn: String?)
+        fun loadSignatureTips(tag: Int, sn: String?)
 
         /** Face-check parameters for the signer. */
-        fun markRead(tag: Int, sn: String?)
+        fun requestFaceVerify(tag: Int, sn: String?)
 
         /** Uploads the signature images with the form fields. */
-        fun requestMessages(tag: Int, map: Map<String, String>, imgList: ArrayList<String>)
+        fun uploadSignature(tag: Int, map: Map<String, String>, imgList: ArrayList<String>)
 
         /** Binds the terminal sn to the merchant. */
-        fun deleteMessage(sn: String, tag: Int)
+        fun bindTerminal(sn: String, tag: Int)
     }
 }

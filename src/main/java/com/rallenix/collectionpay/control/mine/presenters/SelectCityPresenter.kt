@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class SelectCityPresenter : BasePresenter<ISelectCityView>(), SelectCityPresenterApi {
 
-    override fun requestAgreement(tag: Int, location: String, keywords: String, key: String) {
+    override fun searchInputTips(tag: Int, location: String, keywords: String, key: String) {
         mvpView.showLoading()
         val observable = ApiFactory.Provider.api.inputTips(location, keywords, key)
                 .subscribeOn(Schedulers.io())

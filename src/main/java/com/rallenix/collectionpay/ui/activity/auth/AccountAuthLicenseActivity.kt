@@ -130,7 +130,7 @@ class AccountAuthLicenseActivity : BaseLocationActivity<VerifyInfoPresenter>(),
                 filePaths.add(it)
                 // The request code goes along as the upload type, so the presenter's result comes
                 // back to onSuccess under the same code.
-                presenter.submitAuthInfo(item.type!!,
+                presenter.uploadImage(item.type!!,
                     item.params,filePaths)
             }
         }
@@ -145,7 +145,7 @@ class AccountAuthLicenseActivity : BaseLocationActivity<VerifyInfoPresenter>(),
                 if (checkParams()){
                     // The next step is requested only after every required field passes. Its
                     // result arrives in onSuccess as CHECK_INFO_CODE.
-                    presenter.requestAuthCode(CHECK_INFO_CODE,getRequestParam())
+                    presenter.submitInfoCheck(CHECK_INFO_CODE,getRequestParam())
                 }
             }
         })
@@ -156,7 +156,7 @@ class AccountAuthLicenseActivity : BaseLocationActivity<VerifyInfoPresenter>(),
             com.gaoji.lyf.R.id.account_sytz_img
         )
         // Previously saved data is loaded on open and arrives in onSuccess as ECHO_DATA_CODE.
-        presenter.refreshAuth(ECHO_DATA_CODE)
+        presenter.loadStandardInfo(ECHO_DATA_CODE)
     }
     override fun onClickEvent(view: View?) {
         super.onClickEvent(view)
@@ -169,7 +169,7 @@ class AccountAuthLicenseActivity : BaseLocationActivity<VerifyInfoPresenter>(),
             R.id.account_auth_merchant_address_layout->{
                 // The area data comes back in onSuccess as an AreaBean under ADDRESS_PICK_CODE,
                 // which then opens the address popup.
-                presenter.cancelAuth(ADDRESS_PICK_CODE)
+                presenter.loadAreas(ADDRESS_PICK_CODE)
             }
             //日期
             com.gaoji.lyf.R.id.account_license_indate_start_tv->{

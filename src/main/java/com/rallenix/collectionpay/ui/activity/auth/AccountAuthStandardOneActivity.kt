@@ -65,10 +65,10 @@ class AccountAuthStandardOneActivity : BaseLocationActivity<BankCardPresenter>()
         )
         findViewById<Button>(R.id.btn_one_next).setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick() {
-                if (checkParams()) showPrivacyDialog { presenter.requestPrepay(CODE_ADD_INFO, getRequestParam()) }
+                if (checkParams()) showPrivacyDialog { presenter.submitInfo(CODE_ADD_INFO, getRequestParam()) }
             }
         })
-        presenter.refundPay(CODE_ECHO_DATA)
+        presenter.loadInfo(CODE_ECHO_DATA)
     }
 
     private fun checkParams(): Boolean {

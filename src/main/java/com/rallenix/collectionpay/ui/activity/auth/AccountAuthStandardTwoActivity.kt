@@ -58,7 +58,7 @@ class AccountAuthStandardTwoActivity : BaseLocationActivity<BankCardPresenter>()
                 if (filePath != null) {
                     // The request code is passed on as the result code, so a picked photo's upload
                     // result comes back to onSuccess under REQUEST_CODE_IMAGE.
-                    presenter.submitPayInfo(
+                    presenter.uploadImage(
                         item.what!!,
                         item.params,
                         ArrayList<String>().apply { add(filePath) }
@@ -109,7 +109,7 @@ class AccountAuthStandardTwoActivity : BaseLocationActivity<BankCardPresenter>()
         initClickListeners(R.id.account_standard_bank_card_img)
         // Loads the saved settlement card data under CODE_ECHO_DATA, and onSuccess fills the
         // fields from it.
-        presenter.cancelPay(CODE_ECHO_DATA)
+        presenter.loadInfoStep2(CODE_ECHO_DATA)
     }
 
     /**
@@ -191,9 +191,9 @@ class AccountAuthStandardTwoActivity : BaseLocationActivity<BankCardPresenter>()
 
     private fun requestAuth() {
         if(pageType == null || pageType != 2){
-            presenter.requestPayQuery(CODE_INFO_CHECK,getRequestStep2Param())
+            presenter.submitInfoStep2(CODE_INFO_CHECK,getRequestStep2Param())
         }else {
-            presenter.requestPayQuery(CODE_INFO_CHECK_SKIP,getRequestStep2Param())
+            presenter.submitInfoStep2(CODE_INFO_CHECK_SKIP,getRequestStep2Param())
         }
     }
 

@@ -70,7 +70,7 @@ class BindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BankCardCon
                     if (it) {
                         // Binding never starts from this click. It only follows the
                         // REQUEST_SIGNATURE_CHECK result in onSuccess.
-                        presenter.requestSmsCode(REQUEST_SIGNATURE_CHECK, snNumber)
+                        presenter.loadSignatureTips(REQUEST_SIGNATURE_CHECK, snNumber)
                     } else {
                         return
                     }
@@ -80,7 +80,7 @@ class BindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BankCardCon
         })
         initClickListeners(R.id.bind_machine_scan)
         //获取绑定机具列表
-        presenter.requestCardList(REQUEST_BIND_LIST)
+        presenter.loadTerminalList(REQUEST_BIND_LIST)
         val mRecyclerView = findViewById<RecyclerView>(R.id.recycler_list)
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         mAdapter = BindMachineAdapter(ArrayList())
@@ -215,7 +215,7 @@ class BindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BankCardCon
                         )
                     } else {
                         //没有签名
-                        presenter.bindCard(snNumber, REQUEST_BIND)
+                        presenter.bindTerminal(snNumber, REQUEST_BIND)
                     }
                 }
             }
@@ -250,7 +250,7 @@ class BindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BankCardCon
                         "请输入机具编号"
                     ).let { isValid ->
                         if (isValid) {
-                            presenter.bindCard(snNumber, REQUEST_BIND)
+                            presenter.bindTerminal(snNumber, REQUEST_BIND)
                         }
                     }
                 }

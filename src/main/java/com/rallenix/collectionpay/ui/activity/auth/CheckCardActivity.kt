@@ -80,7 +80,7 @@ class CheckCardActivity : BaseLocationActivity<VerifyPresenter>(), RefundContrac
                 // An empty card number sends no query, so nothing is submitted.
                 if (!StringUtils.isEmpty(cardNumber)) {
                     isCommit = true
-                    presenter.requestRefundAmount(REQUEST_CHECK_BANK_CARD, cardNumber, 0)
+                    presenter.checkBankCard(REQUEST_CHECK_BANK_CARD, cardNumber, 0)
                 }
             }
         })
@@ -91,7 +91,7 @@ class CheckCardActivity : BaseLocationActivity<VerifyPresenter>(), RefundContrac
         )
 
         // Loads holder info when the screen opens; the result arrives under REQUEST_USER_INFO.
-        presenter.cancelRefund(REQUEST_USER_INFO)
+        presenter.loadCardUserInfo(REQUEST_USER_INFO)
 
         // 监听卡号输入框，失焦时查询是否需要短信验证码
         findViewById<EditText>(R.id.check_card_number_edit).setOnFocusChangeListener { v, hasFocus ->
@@ -99,7 +99,7 @@ class CheckCardActivity : BaseLocationActivity<VerifyPresenter>(), RefundContrac
                 val cardNumber = findViewById<EditText>(R.id.check_card_number_edit).text.toString().trim()
                 if (!StringUtils.isEmpty(cardNumber)) {
                     isCommit = false
-                    presenter.requestRefundAmount(REQUEST_CHECK_BANK_CARD, cardNumber, 0)
+                    presenter.checkBankCard(REQUEST_CHECK_BANK_CARD, cardNumber, 0)
                 }
             }
         }
@@ -175,7 +175,7 @@ class CheckCardActivity : BaseLocationActivity<VerifyPresenter>(), RefundContrac
                 val params = RequestParams()
                 params.put("bankCardNum", cardNumber)
                 params.put("phone", phone)
-                presenter.requestRefundStatus(REQUEST_SEND_SMS_CODE, params)
+                presenter.sendSmsCode(REQUEST_SEND_SMS_CODE, params)
                 // The countdown starts as soon as the request is sent, not when it succeeds.
                 // showError resets it for REQUEST_SEND_SMS_CODE so the user can try again.
                 timer?.start()
@@ -224,7 +224,7 @@ class CheckCardActivity : BaseLocationActivity<VerifyPresenter>(), RefundContrac
             params.put("bpgJrnNo", mBpgJrnNo)
         }
 
-        presenter.requestRefundList(REQUEST_COMMIT, params)
+        presenter.submitCardCheck(REQUEST_COMMIT, params)
     }
 
     private fun resetAuthCodeTimer() {
@@ -254,7 +254,7 @@ class CheckCardActivity : BaseLocationActivity<VerifyPresenter>(), RefundContrac
             val paths = ArrayList<String>()
             paths.add(file.absolutePath)
 
-            presenter.submitRefundInfo(REQUEST_UPLOAD_IMAGE, params, paths)
+            presenter.recognizeCardImage(REQUEST_UPLOAD_IMAGE, params, paths)
         }
     }
 
@@ -305,7 +305,7 @@ class CheckCardActivity : BaseLocationActivity<VerifyPresenter>(), RefundContrac
                 // and clears mNeedAuthCode before this query runs. This query only checks the card,
                 // so no submit follows it.
                 isCommit = false
-                presenter.requestRefundAmount(REQUEST_CHECK_BANK_CARD, bankCardNum, 0)
+                presenter.checkBankCard(REQUEST_CHECK_BANK_CARD, bankCardNum, 0)
             }
 
             REQUEST_CHECK_BANK_CARD -> {

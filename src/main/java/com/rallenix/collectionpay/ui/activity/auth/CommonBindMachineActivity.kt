@@ -122,7 +122,7 @@ class CommonBindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BankC
                     val params = JsonObject()
                     params.addProperty("sn",machineNo)
                     // The outcome returns through onSuccess or showError tagged REQUEST_BIND.
-                    presenter.submitCard(REQUEST_BIND,params)
+                    presenter.ssoBind(REQUEST_BIND,params)
                 }
             }
         })

@@ -65,7 +65,7 @@ class MerchantTypeActivity : BaseMvpActivity<MerchantTypePresenter>(), NoticeCon
 
     companion object {
         /**
-         * This tag is passed to requestNotice and matched in onSuccess.
+         * This tag is passed to loadMerchantTypes and matched in onSuccess.
          */
         val REQUEST_LIST = 100
     }
@@ -82,9 +82,9 @@ class MerchantTypeActivity : BaseMvpActivity<MerchantTypePresenter>(), NoticeCon
         // -1 means the extra was absent, and then null is sent in place of a terminal type.
         val terminalType: Int = intent.getIntExtra("terminalType", -1)
         if (terminalType == -1) {
-            presenter.requestNotice(null, REQUEST_LIST)
+            presenter.loadMerchantTypes(null, REQUEST_LIST)
         } else {
-            presenter.requestNotice(terminalType, REQUEST_LIST)
+            presenter.loadMerchantTypes(terminalType, REQUEST_LIST)
         }
     }
 

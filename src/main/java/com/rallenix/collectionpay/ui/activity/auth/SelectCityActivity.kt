@@ -68,7 +68,7 @@ class SelectCityActivity : BaseMvpActivity<SelectCityPresenter>(), SelectCityCon
                 return@setOnClickListener
             } else {
                 // The location is passed as "longitude,latitude", e.g. "120.1,30.2".
-                presenter.requestAgreement(SEARCH_REQUEST_CODE, "$mLongitude,$mLatitude", key, "YOUR_API_KEY")
+                presenter.searchInputTips(SEARCH_REQUEST_CODE, "$mLongitude,$mLatitude", key, "YOUR_API_KEY")
             }
         }
         val linearLayoutManager = LinearLayoutManager(this)

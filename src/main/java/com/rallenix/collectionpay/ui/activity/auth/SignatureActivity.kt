@@ -49,7 +49,7 @@ class SignatureActivity : BaseMvpActivity<SignaturePresenter>(), SignatureContra
                 } else {
                     null
                 }
-                presenter.requestMessages(CHECK_ORDER_CODE,mapOf(
+                presenter.uploadSignature(CHECK_ORDER_CODE,mapOf(
                     "wishCheckOrderNo" to (orderNo ?: "")
                 ),imagePaths)
             }
@@ -66,7 +66,7 @@ class SignatureActivity : BaseMvpActivity<SignaturePresenter>(), SignatureContra
             override fun onSingleClick() {
                 PermissionHelper.requestCameraAndStorage(this@SignatureActivity) {
                     if (findViewById<SignatureView>(R.id.signature_view).isTouched) {
-                        presenter.markRead(FACE_VERIFY_CODE, machineSn)
+                        presenter.requestFaceVerify(FACE_VERIFY_CODE, machineSn)
                     } else {
                         ToastUtil.show("请先签名")
                     }
@@ -84,7 +84,7 @@ class SignatureActivity : BaseMvpActivity<SignaturePresenter>(), SignatureContra
         initClickListeners(
             R.id.signature_clear_tv,R.id.tv_agreement
         )
-        presenter.requestMessageDetail(TIPS_CODE, machineSn)
+        presenter.loadSignatureTips(TIPS_CODE, machineSn)
     }
 
     override fun onBackPressed() {
@@ -217,7 +217,7 @@ class SignatureActivity : BaseMvpActivity<SignaturePresenter>(), SignatureContra
                         navigateBySkipStatus(this,it.toInt())
                     }
                 } else {
-                    presenter.deleteMessage(machineSn?:"", BIND_MACHINE_CODE)
+                    presenter.bindTerminal(machineSn?:"", BIND_MACHINE_CODE)
                 }
             }
 

@@ -81,7 +81,7 @@ class ChangeRecordedCardActivity : BaseMvpActivity<ChangeRecordedPresenter>(),
         )
         // The saved card arrives in onSuccess under MSG_CARD_DETAIL and fills the form through
         // updateUI. Untouched fields then submit the loaded codes.
-        presenter.useCoupon(MSG_CARD_DETAIL)
+        presenter.loadRecordedCard(MSG_CARD_DETAIL)
 
         check_card_auth_btn.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick() {
@@ -102,7 +102,7 @@ class ChangeRecordedCardActivity : BaseMvpActivity<ChangeRecordedPresenter>(),
                     params.addProperty("province", mProvinceCode)
                     params.addProperty("depositMobile", check_card_phone_edit.text.toString().trim())
                     params.addProperty("depositName", check_card_name_tv.text.toString().trim())
-                    presenter.requestCouponDetail(MSG_SUBMIT, params)
+                    presenter.updateCard(MSG_SUBMIT, params)
                 }
             }
         })
@@ -145,11 +145,11 @@ class ChangeRecordedCardActivity : BaseMvpActivity<ChangeRecordedPresenter>(),
             }
 
             R.id.check_card_bank_name_layout  -> {
-                presenter.requestCoupons(MSG_BANK_LIST)
+                presenter.loadBankList(MSG_BANK_LIST)
             }
 
             R.id.check_card_address_layout -> {
-                presenter.cancelCoupon(MSG_AREA)
+                presenter.loadBranchRegions(MSG_AREA)
             }
 
             R.id.check_card_branch_layout -> {
@@ -167,7 +167,7 @@ class ChangeRecordedCardActivity : BaseMvpActivity<ChangeRecordedPresenter>(),
                 val bankCode=this.mBankCode?:""
                 val province=this.mProvinceCode?:""
                 val city=this.mCityCode?:""
-                presenter.exchangeCoupon(province,city,bankCode, MSG_BRANCH_LIST)
+                presenter.loadBranchList(province,city,bankCode, MSG_BRANCH_LIST)
             }
 
             else -> {
@@ -349,7 +349,7 @@ class ChangeRecordedCardActivity : BaseMvpActivity<ChangeRecordedPresenter>(),
             params["type"] = "2"
             val files = ArrayList<String>()
             file?.absolutePath?.let { files.add(it) }
-            presenter.submitCouponInfo(MSG_UPLOAD_RESULT, params, files)
+            presenter.uploadImage(MSG_UPLOAD_RESULT, params, files)
         }
     }
 

@@ -38,7 +38,7 @@ class MyMachineActivity : BaseMvpActivity<MyMachinePresenter>(), ReportContract.
         when (v?.id) {
             R.id.my_location_img -> {
                 // Falls back to "" when no detail has loaded yet.
-                presenter.requestReport(ACTION_SHOW_ADDRESS, machine?.provinceCode ?: "")
+                presenter.loadCityList(ACTION_SHOW_ADDRESS, machine?.provinceCode ?: "")
             }
 
             R.id.my_machine_reLocation -> {
@@ -60,7 +60,7 @@ class MyMachineActivity : BaseMvpActivity<MyMachinePresenter>(), ReportContract.
         initClickListeners(R.id.my_location_img, R.id.my_machine_reLocation)
         // The result comes back in onSuccess under ACTION_LOAD_DETAIL and fills the views through
         // updateUI.
-        presenter.cancelReport(ACTION_LOAD_DETAIL)
+        presenter.loadTerminalDetail(ACTION_LOAD_DETAIL)
     }
 
 
@@ -193,7 +193,7 @@ class MyMachineActivity : BaseMvpActivity<MyMachinePresenter>(), ReportContract.
                     params.put("countyCode", it.district)
                     // The outcome returns as ACTION_UPDATE_LOCATION. onSuccess then shows address,
                     // and showError clears it.
-                    presenter.submitReport(ACTION_UPDATE_LOCATION, params)
+                    presenter.updateAddress(ACTION_UPDATE_LOCATION, params)
                 }
             }
         }
@@ -271,7 +271,7 @@ class MyMachineActivity : BaseMvpActivity<MyMachinePresenter>(), ReportContract.
         val params = RequestParams()
         params.put("cityCode", cityName)
         params.put("countyCode", countyName)
-        presenter.submitReport(ACTION_UPDATE_LOCATION, params)
+        presenter.updateAddress(ACTION_UPDATE_LOCATION, params)
     }
 
     // These tags route presenter results in onSuccess and showError, so they must stay distinct.

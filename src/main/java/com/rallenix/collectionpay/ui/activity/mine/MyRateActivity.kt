@@ -25,7 +25,7 @@ class MyRateActivity : BaseMvpActivity<MyRatePresenter>(), FeedbackContract.Feed
         my_rate_recycler.layoutManager = LinearLayoutManager(this)
         my_rate_recycler.adapter = adapter
         // The result returns in onSuccess under rateRequestCode.
-        presenter.requestFeedbackList(rateRequestCode)
+        presenter.loadRates(rateRequestCode)
     }
 
     private fun initTitle() {

@@ -57,7 +57,7 @@ class WalletActivity : BaseMvpActivity<SmsCodePresenter>(), WithdrawContract.Wit
         super.initView()
         setStatusBarColor(ContextCompat.getColor(this, R.color.common_main_color))
         initTitle()
-        presenter.requestBanners(ACCOUNT_DETAIL_REQUEST)
+        presenter.loadAccount(ACCOUNT_DETAIL_REQUEST)
     }
 
 

@@ -46,7 +46,7 @@ class NoticeListActivity : BaseLoadMoreActivity<MessagePresenter,
 
     override fun getListData() {
         // Page size is fixed at 10; pageNum comes from the base class.
-        presenter.updatePayState(LOAD_LIST_CODE,pageNum, 10)
+        presenter.loadNotices(LOAD_LIST_CODE,pageNum, 10)
     }
 
     override fun getRecycleView(): RecyclerView = findViewById<RecyclerView>(R.id.recycler_view)
@@ -90,7 +90,7 @@ class NoticeListActivity : BaseLoadMoreActivity<MessagePresenter,
         findViewById<NativeTitleBar>(R.id.titleBar).setOnRightClick(object :
             NativeTitleBar.OnRightClickListener {
             override fun onClick(v: View) {
-                presenter.retryPay(MARK_ALL_READ_CODE)
+                presenter.markAllNoticesRead(MARK_ALL_READ_CODE)
             }
         })
 
@@ -103,7 +103,7 @@ class NoticeListActivity : BaseLoadMoreActivity<MessagePresenter,
             // sends nothing.
             if (message.noticeStatus == null || message.noticeStatus != 2) {
                 // 标记已读
-                message.id?.let { presenter.showResult(MARK_READ_CODE, it.toInt()) }
+                message.id?.let { presenter.readNotice(MARK_READ_CODE, it.toInt()) }
                 // Marked read locally without waiting for the server, so the row updates at once.
                 message.noticeStatus = 2
                 getAdapter().notifyItemChanged(position)

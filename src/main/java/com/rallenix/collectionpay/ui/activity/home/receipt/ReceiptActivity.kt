@@ -209,7 +209,7 @@ class ReceiptActivity : BaseMvpActivity<ReceiptDetailPresenter>(), AccountContra
         PermissionHelper.requestLocation(this, tipsStr = LOCATION_TIP) {
             initLocation()
         }
-        presenter.loadAccount(REQUEST_DATA)
+        presenter.loadReceiptInfo(REQUEST_DATA)
     }
 
     override fun initView() {
@@ -445,7 +445,7 @@ class ReceiptActivity : BaseMvpActivity<ReceiptDetailPresenter>(), AccountContra
                 params.addProperty("id", it.toInt())
             }
 
-            presenter.saveAccount(REQUEST_PAY, params)
+            presenter.submitReceipt(REQUEST_PAY, params)
         }
     }
 }

@@ -51,7 +51,7 @@ class ReceiptListActivity : BaseLoadMoreActivity<ReceiptListPresenter,
                 ?: mTradeTypes?.calendars?.endTime)
         // "0" is sent when no trade type has been selected.
         params.addProperty("payType", mSelectData?.type ?: "0")
-        presenter.submitWithdraw(LOAD_LIST_CODE, pageNum, 10, params)
+        presenter.loadReceiptList(LOAD_LIST_CODE, pageNum, 10, params)
     }
 
     override fun getRecycleView(): RecyclerView = findViewById<RecyclerView>(R.id.recycler_view)
@@ -112,6 +112,6 @@ class ReceiptListActivity : BaseLoadMoreActivity<ReceiptListPresenter,
     override fun initData() {
         super.initData()
         // Only the types are requested here; the list follows once they arrive.
-        presenter.loadWithdrawInfo(LOAD_TYPES_CODE)
+        presenter.loadTradeTypes(LOAD_TYPES_CODE)
     }
 }

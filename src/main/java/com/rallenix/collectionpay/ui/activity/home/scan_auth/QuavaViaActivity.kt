@@ -41,7 +41,7 @@ class QuavaViaActivity : BaseLocationActivity<QuavaViaPresenter>(), QuavaViaCont
 
     private fun loadAuthData() {
         // Results arrive in onSuccess under REQUEST_DETAIL and are drawn by showAuthDetail.
-        presenter.getQuavaViaDetail(REQUEST_DETAIL)
+        presenter.loadScanAuthStatus(REQUEST_DETAIL)
     }
 
     override fun initView() {

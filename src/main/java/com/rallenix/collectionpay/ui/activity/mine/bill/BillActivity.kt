@@ -164,7 +164,7 @@ class BillActivity : BaseMvpActivity<BillListPresenter>(), QrCodeContract.QrCode
         if (view?.id == R.id.bill_time_tv) {
             // The picker's min and max months are fetched again on every tap. The
             // REQUEST_DATE_MAPS result stores them and then opens the picker.
-            presenter.requestQrCode(REQUEST_DATE_MAPS)
+            presenter.loadBusinessTypes(REQUEST_DATE_MAPS)
         }
     }
 
@@ -209,7 +209,7 @@ class BillActivity : BaseMvpActivity<BillListPresenter>(), QrCodeContract.QrCode
         params.addProperty("startTime", currentTime)
         params.addProperty("type", currentType)
         // Pages are requested 10 rows at a time; pageNum is 1-based.
-        presenter.requestScanResult(REQUEST_BILL_LIST, params, 10, pageNum)
+        presenter.loadBills(REQUEST_BILL_LIST, params, 10, pageNum)
     }
 
     private fun getFirstPageData() {
@@ -221,7 +221,7 @@ class BillActivity : BaseMvpActivity<BillListPresenter>(), QrCodeContract.QrCode
         val params = JsonObject()
         params.addProperty("startTime", currentTime)
         params.addProperty("type", currentType)
-        presenter.requestScanResult(REQUEST_BILL_LIST, params, 10, pageNum)
+        presenter.loadBills(REQUEST_BILL_LIST, params, 10, pageNum)
     }
 
     /**
@@ -252,7 +252,7 @@ class BillActivity : BaseMvpActivity<BillListPresenter>(), QrCodeContract.QrCode
         findViewById<NativeTitleBar>(R.id.bill_title).setOnRightImgClick(object :
             NativeTitleBar.OnRightClickListener {
             override fun onClick(view: View) {
-                presenter.requestQrCode(REQUEST_BUSINESS_TYPES)
+                presenter.loadBusinessTypes(REQUEST_BUSINESS_TYPES)
             }
 
         })

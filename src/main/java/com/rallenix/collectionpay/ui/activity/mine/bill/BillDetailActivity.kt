@@ -44,7 +44,7 @@ class BillDetailActivity : BaseMvpActivity<BillDetailPresenter>(), OrderContract
         params.addProperty("type",type)
         // The request is sent before the title is set. The reply comes back through onSuccess or
         // showError tagged REQUEST_CODE.
-        presenter.requestOrderList(REQUEST_CODE,params)
+        presenter.loadBillDetail(REQUEST_CODE,params)
         initTitle(title)
     }
     private fun initTitle(title: String) {

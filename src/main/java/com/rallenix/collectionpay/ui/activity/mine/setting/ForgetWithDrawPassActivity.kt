@@ -94,7 +94,7 @@ class ForgetWithDrawPassActivity : BaseMvpActivity<SmsCodePresenter>(),
                     // mUuid is set only when a send-code request succeeds, so it is null if no
                     // code has been received yet.
                     params.addProperty("uuid", mUuid)
-                    presenter.submitWithdraw(REQUEST_CHANGE_PASSWORD, params)
+                    presenter.resetWithdrawPwd(REQUEST_CHANGE_PASSWORD, params)
                 }
             }
         })
@@ -141,7 +141,7 @@ class ForgetWithDrawPassActivity : BaseMvpActivity<SmsCodePresenter>(),
 
             com.gaoji.lyf.R.id.forget_withdraw_auth_code_tv -> {
                 // 点击了验证码开始倒计时
-                presenter.requestWithdrawLimit(REQUEST_SEND_SMS_CODE)
+                presenter.sendForgetPwdSms(REQUEST_SEND_SMS_CODE)
                 // The countdown starts as soon as the request is sent, before any reply. If the
                 // request fails, showError calls cancelTime to reset the button.
                 mTimer?.start()

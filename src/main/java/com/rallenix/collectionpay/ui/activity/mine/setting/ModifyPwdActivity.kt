@@ -74,7 +74,7 @@ class ModifyPwdActivity : BaseMvpActivity<ModifyPwdPresenter>(), AddressContract
                     params.addProperty("newPassword", newPwd)              // 新登录密码
                     params.addProperty("confirmPassword", newPwdAgain)              // 重复密码
 
-                    presenter.requestAddressList(SUCCESS_CODE, params)
+                    presenter.modifyLoginPwd(SUCCESS_CODE, params)
                 }
             }
         })

@@ -56,7 +56,7 @@ class WithdrawActivity : BaseMvpActivity<SmsCodePresenter>(), WithdrawContract.W
             R.id.withdraw_tv_list
         )
         // The result comes back through onSuccess under TAG_LOAD_DETAIL.
-        presenter.refreshContacts(TAG_LOAD_DETAIL)
+        presenter.loadWallet(TAG_LOAD_DETAIL)
     }
 
     private fun initTitleBar() {
@@ -76,7 +76,7 @@ class WithdrawActivity : BaseMvpActivity<SmsCodePresenter>(), WithdrawContract.W
 
             TAG_SUBMIT_WITHDRAW -> {
                 // Reload the detail so the balance shown matches the one after the withdrawal.
-                presenter.refreshContacts(TAG_LOAD_DETAIL)
+                presenter.loadWallet(TAG_LOAD_DETAIL)
                 clearMoneyInput()
                 WithdrawSuccessDialog(this, object : WithdrawSuccessDialog.ResultCallback {
                     override fun onResult(needHelp: Boolean) {
@@ -179,7 +179,7 @@ class WithdrawActivity : BaseMvpActivity<SmsCodePresenter>(), WithdrawContract.W
             // The entered text is sent as typed, not the two-decimal form shown in the dialog.
             addProperty("withdrawMoney", findViewById<EditText>(R.id.withdraw_money_edit).text.toString().trim())
             addProperty("withdrawPwd", s)
-        }.let { presenter.requestContacts(TAG_SUBMIT_WITHDRAW, it) }
+        }.let { presenter.submitWithdrawal(TAG_SUBMIT_WITHDRAW, it) }
     }
 
     companion object {
