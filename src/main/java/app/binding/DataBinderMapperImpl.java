@@ -16,7 +16,7 @@ import app.ui.binding.BalanceBindingImpl;
 import app.ui.binding.BillDetailBindingImpl;
 import app.ui.binding.CheckListBindingImpl;
 import app.ui.binding.ForgetPassBindingImpl;
-import app.ui.binding.LoginBinding2;
+import app.ui.binding.LoginBindingImpl;
 import app.ui.binding.PhoneVerifyBindingImpl;
 import app.ui.binding.RegisterAccountBinding;
 import app.ui.binding.RegisterFormBinding;
@@ -140,7 +140,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_bill_detail is invalid. Received: " + tag);
         }
         // Binding class names do not follow layout names. For example, activity_bind_phone builds
-        // PhoneVerifyBindingImpl and activity_login_dianyin builds LoginBinding2, so check the
+        // PhoneVerifyBindingImpl and activity_login_dianyin builds LoginBindingImpl, so check the
         // class when editing a case.
         case  LAYOUT_BINDPHONE: {
           if ("layout/activity_bind_phone_0".equals(tag)) {
@@ -162,7 +162,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LOGINDIANYIN: {
           if ("layout/activity_login_dianyin_0".equals(tag)) {
-            return new LoginBinding2(component, view);
+            return new LoginBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_login_dianyin is invalid. Received: " + tag);
         }

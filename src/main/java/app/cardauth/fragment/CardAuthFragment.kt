@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.RequiresApi
-import app.auth.presenter.CardCheckPresenter2
+import app.auth.presenter.CardCheckPresenter
 import app.common.ToastUtil
 import app.common.Logger
 import app.common.util.ImageUtils
@@ -35,7 +35,7 @@ import com.rallenix.collectionpay.R as PayR
  * Each request is tagged with a code from the companion object, and results come back through
  * showData or showError under that code.
  */
-class CardAuthFragment : BasePageFragment<CardCheckPresenter2>(), OrderContract.OrderView {
+class CardAuthFragment : BasePageFragment<CardCheckPresenter>(), OrderContract.OrderView {
 
     private var countDownTimer: CountDownTimer? = null
     private var cardNumberWatcher: TextWatcher? = null
@@ -88,7 +88,7 @@ class CardAuthFragment : BasePageFragment<CardCheckPresenter2>(), OrderContract.
         initCountDownTimer()
     }
 
-    override fun getPresenterClass() = CardCheckPresenter2::class.java
+    override fun getPresenterClass() = CardCheckPresenter::class.java
 
     companion object {
         val CHECK_CARD_USER_INFO_CODE = 110

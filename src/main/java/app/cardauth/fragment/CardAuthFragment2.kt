@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.auth.presenter.CardCheckPresenter2
+import app.auth.presenter.CardCheckPresenter
 import app.common.util.ImageUtils
 import app.common.util.InputValidator
 import app.common.util.StringUtils
@@ -30,7 +30,7 @@ import app.common.ToastUtil
 import java.util.ArrayList
 import java.util.HashMap
 
-class CardAuthFragment2 : BasePageFragment<CardCheckPresenter2>(),
+class CardAuthFragment2 : BasePageFragment<CardCheckPresenter>(),
     OrderContract.OrderView {
 
     /**
@@ -175,8 +175,8 @@ class CardAuthFragment2 : BasePageFragment<CardCheckPresenter2>(),
         }
     }
 
-    override fun getPresenterClass(): Class<CardCheckPresenter2> {
-        return CardCheckPresenter2::class.java
+    override fun getPresenterClass(): Class<CardCheckPresenter> {
+        return CardCheckPresenter::class.java
     }
 
     override fun getLayoutId(): Int {

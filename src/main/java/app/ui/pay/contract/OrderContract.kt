@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 
 /**
  * Card verification: the screen (CardAuthFragment, CardAuthFragment2) and its presenter
- * (CardCheckPresenter2). Every request carries the caller's tag, and its result comes back to
+ * (CardCheckPresenter). Every request carries the caller's tag, and its result comes back to
  * showData or showError under that tag.
  */
 interface OrderContract {

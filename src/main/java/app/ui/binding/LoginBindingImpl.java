@@ -22,7 +22,7 @@ import androidx.databinding.DataBindingComponent;
  * Binding for a login layout that holds no variables and observes no fields. Its only state is one
  * dirty flag, guarded by this object's lock.
  */
-public class LoginBinding2 extends LoginBinding {
+public class LoginBindingImpl extends LoginBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -68,7 +68,7 @@ public class LoginBinding2 extends LoginBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public LoginBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LoginBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
 
         // 25 is the slot count: the highest index in sViewsWithIds (24) plus slot 0.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
@@ -76,7 +76,7 @@ public class LoginBinding2 extends LoginBinding {
     }
 
     
-    public LoginBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings
+    public LoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
     ) {
 
         // Arguments are positional and must follow the parent constructor's parameter order. Each

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
  * In every request here that shows loading, success hides the indicator before showData, while
  * failure calls showError before hideLoading.
  */
-class CardCheckPresenter2 : BasePresenter<OrderView>(), OrderPresenter {
+class CardCheckPresenter : BasePresenter<OrderView>(), OrderPresenter {
     override fun recognizeCardImage(tag: Int, map: Map<String, String>?, imgList: List<String>) {
         mvpView.showLoading()
         val ob = PaymentApi.Provider
