@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import app.account.verify.SettingsPresenter
 import app.common.DeviceUtil
 import app.common.ToastUtil2
+import app.common.AppConfig
 import app.common.AppConfig.Payload
 import app.common.util.ImageUtils
 import app.common.util.StringUtils
@@ -241,7 +242,7 @@ class MineFragment : BasePageFragment<SettingsPresenter>(), ProfileContract.Prof
     override fun onEvent(payload: Payload) {
         super.onEvent(payload)
         // Only this event code triggers a reload of personal info.
-        if (payload.code == 100003) {
+        if (payload.code == AppConfig.CODE_100003) {
             requirePresenter().loadPersonalInfo(PERSONAL_INFO_REQUEST)
         }
     }

@@ -437,7 +437,7 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
         val event = AppConfig.Payload()
         event.message = ""
         // Receivers pick this event out by code 100002; the message and data carry nothing.
-        event.code = 100002
+        event.code = AppConfig.CODE_100002
         event.data = null
         EventBus.post(event)
     }

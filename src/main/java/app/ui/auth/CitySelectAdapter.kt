@@ -45,7 +45,7 @@ class CitySelectAdapter(context: Context, list: List<Tips>?) :
             val payload = AppConfig.Payload()
             payload.message = ""
             // The selected Tips goes out as payload.data under code 100004 with an empty message.
-            payload.code = 100004
+            payload.code = AppConfig.CODE_100004
             payload.data = itemData
             EventBus.post(payload)
             // The event is posted before finish, so it is sent while the picker is still open.

@@ -163,7 +163,7 @@ class TradeDianyinFragment : BasePageFragment<TradePresenter>(), TradeContract.T
         super.onEvent(payload)
         when (payload.code) {
             // Resets paging and reloads totals and types; the types result then reloads the list.
-            100002 -> {
+            AppConfig.CODE_100002 -> {
                 pageIndex = 1
                 pageCount = 0
                 requirePresenter().loadTotalMoney(REQ_TOTAL_MONEY)

@@ -250,7 +250,7 @@ class ChangeRecordedCardActivity : BaseMvpActivity<ChangeRecordedPresenter>(),
     private fun closeRecordedCardActivity(){
         val playload= AppConfig.Payload()
         playload.message=""
-        playload.code= 100001
+        playload.code= AppConfig.CODE_100001
         playload.data=null
         EventBus.post(playload)
     }

@@ -29,7 +29,7 @@ class SwitchUserActivity : BaseVMBActivity<SwitchUserViewModel, ActivitySwitchUs
         val event = AppConfig.Payload()
         event.tag = ""
         // Receivers tell payloads apart by code. The tag is left empty.
-        event.code = 100005
+        event.code = AppConfig.CODE_100005
         event.data = merchantName
         EventBusUtil.post(event)
     }
@@ -37,7 +37,7 @@ class SwitchUserActivity : BaseVMBActivity<SwitchUserViewModel, ActivitySwitchUs
     private fun switchUser() {
         val event = AppConfig.Payload()
         event.tag = ""
-        event.code = 100002
+        event.code = AppConfig.CODE_100002
         event.data = null
         EventBusUtil.post(event)
     }
