@@ -33,8 +33,8 @@ class WithdrawSuccessDialog(private val activity: Activity, private val callback
             val ivCancel = contentView?.findViewById<View>(R.id.iv_cancel) as ImageView
             val btnConfirm = contentView?.findViewById<View>(R.id.btn_state) as Button
 
-            ivCancel.setOnClickListener { v -> onConfirmClick(v) }
-            btnConfirm.setOnClickListener { v -> onCancelClick(v) }
+            ivCancel.setOnClickListener { v -> onCloseIconClick(v) }
+            btnConfirm.setOnClickListener { v -> onOkClick(v) }
         }
 
         dialog?.setContentView(contentView!!)
@@ -56,12 +56,12 @@ class WithdrawSuccessDialog(private val activity: Activity, private val callback
     /**
      * Dismissed before the callback runs, so the callback sees it closed.
      */
-    fun onConfirmClick(v: View) {
+    fun onCloseIconClick(v: View) {
         dialog?.dismiss()
         callback?.onResult(true)
     }
 
-    fun onCancelClick(v: View) {
+    fun onOkClick(v: View) {
         dialog?.dismiss()
         callback?.onResult(false)
     }
