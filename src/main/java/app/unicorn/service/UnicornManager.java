@@ -218,8 +218,8 @@ public class UnicornManager {
         return infoItems;
     }
 
-    private UploadQiYuData createInfoItem(String key, String value, boolean hidden, Integer width, String href, String hrefName) {
-        return new UploadQiYuData(key, value, width, href, hrefName);
+    private UploadQiYuData createInfoItem(String key, String value, boolean hidden, Integer index, String label, String href) {
+        return new UploadQiYuData(key, value, index, label, href);
     }
 
     public void init(Application application) {
