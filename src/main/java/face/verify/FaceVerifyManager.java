@@ -39,7 +39,7 @@ public class FaceVerifyManager {
     /**
      * 开启腾讯人脸识别流程
      */
-    public void startFaceVerify(Activity activity, String id, String name, String idcard, String orderNo, String sign, String nonce, String faceId, final FaceVerifyCallback callback) {
+    public void startFaceVerify(Activity activity, String faceId, String orderNo, String nonce, String userId, String sign, String appId, String licence, final FaceVerifyCallback callback) {
         Logger.debug("openCloudFaceService");
         if (loginInProgress) {
             Logger.warn("already in Service!No more clicks!");
@@ -47,15 +47,15 @@ public class FaceVerifyManager {
         }
         Bundle yourIntent = new Bundle();
         WbCloudFaceVerifySdk.InputData inputData = new WbCloudFaceVerifySdk.InputData(
-                id,
-                name,
-                nonce,
-                "1.0.0",
-                idcard,
+                faceId,
                 orderNo,
+                appId,
+                "1.0.0",
+                nonce,
+                userId,
                 sign,
                 FaceVerifyStatus.Mode.GRADE,
-                faceId);
+                licence);
         yourIntent.putSerializable("inputData", inputData);
         yourIntent.putBoolean("showSuccessPage", false);
         yourIntent.putBoolean("showFailPage", false);
@@ -73,21 +73,21 @@ public class FaceVerifyManager {
             public void onLoginFailed(WbFaceError error) {
                 Logger.error("onLoginFailed！");
                 loginInProgress = false;
-                // onCancel is called on both login outcomes, before anything else reaches the
-                // callback.
-                callback.onCancel();
+                // onLoginFinished is called on both login outcomes, before anything else reaches
+                // the callback.
+                callback.onLoginFinished();
                 if (error != null) {
                     Logger.error("登录失败！domain=" + error.getDomain() + " ;code= " + error.getCode() + " ;desc=" + error.getDesc() + ";reason=" + error.getReason());
                 } else {
                     Logger.error("sdk返回error为空！");
                 }
-                callback.onFinish2();
+                callback.onVerifyFailed();
             }
 
             @Override
             public void onLoginSuccess() {
                 Logger.info("onLoginSuccess");
-                callback.onCancel();
+                callback.onLoginFinished();
                 // 启动刷脸识别流程
                 WbCloudFaceVerifySdk.getInstance().startWbFaceVerifySdk(activity, new WbCloudFaceVerifyResultListener() {
                     @Override
@@ -108,7 +108,7 @@ public class FaceVerifyManager {
                                     String path = willModeResult.getVideoPath();
                                     Logger.debug("++++++++++++++++++++++++++++++++++++++++++++++");
                                     Logger.debug(path);
-                                    callback.onError(path);
+                                    callback.onVerifySucceeded(path);
                                 }
                             } else {
                                 Logger.debug("意愿性刷脸失败!" + result.toString());
@@ -121,11 +121,11 @@ public class FaceVerifyManager {
                                 } else {
                                     Logger.error("sdk返回error为空！");
                                 }
-                                callback.onFinish2();
+                                callback.onVerifyFailed();
                             }
                         } else {
                             Logger.error("sdk返回结果为空！");
-                            callback.onFinish2();
+                            callback.onVerifyFailed();
                         }
                         Logger.error("sdk返回结果为：=====================================================");
                         Logger.error(resultJson);
@@ -149,10 +149,10 @@ public class FaceVerifyManager {
     }
 
     public interface FaceVerifyCallback {
-        void onCancel();
+        void onLoginFinished();
 
-        void onFinish2();
+        void onVerifyFailed();
 
-        void onError(String path);
+        void onVerifySucceeded(String videoPath);
     }
 }

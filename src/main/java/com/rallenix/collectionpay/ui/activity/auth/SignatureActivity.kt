@@ -188,15 +188,15 @@ class SignatureActivity : BaseMvpActivity<SignaturePresenter>(), SignatureContra
                 if (faceVerifyDetData != null) {
                     showLoading()
                     FaceVerifyManager.getInstance().startFaceVerify(this,faceVerifyDetData.faceId,faceVerifyDetData.orderNo,faceVerifyDetData.nonce,faceVerifyDetData.userId,faceVerifyDetData.sign,faceVerifyDetData.appId,faceVerifyDetData.license,object : FaceVerifyManager.FaceVerifyCallback {
-                        override fun onCancel(){
+                        override fun onLoginFinished(){
                             hideLoading()
                         }
 
-                        override fun onError(errorMsg: String?) {
+                        override fun onVerifySucceeded(videoPath: String?) {
                             saveSignature(faceVerifyDetData.orderNo)
                         }
 
-                        override fun onFinish2() {
+                        override fun onVerifyFailed() {
                         }
                     })
                 }
