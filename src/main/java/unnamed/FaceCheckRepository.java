@@ -121,7 +121,7 @@ public class FaceCheckRepository {
         return builder.build();
     }
 
-    public Observable<HttpResultBean> uploadAbnormal() {
+    public Observable<HttpResultBean> fetchAbnormalUploadFlag() {
         return this.faceService.fetchAbnormal().subscribeOn(this.ioScheduler).observeOn(this.mainScheduler);
     }
 }

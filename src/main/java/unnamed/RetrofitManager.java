@@ -44,18 +44,18 @@ public class RetrofitManager {
     }
 
     // Services are cached per configuration
-    public final <T> T buildService(@NonNull Class<T> serviceClass, @NonNull String baseUrl, @Nullable Converter.Factory callAdapterFactory, @Nullable Interceptor interceptor, long timeout) {
+    public final <T> T buildService(@NonNull Class<T> serviceClass, @NonNull String baseUrl, @Nullable Converter.Factory converterFactory, @Nullable Interceptor interceptor, long timeout) {
         // All five arguments form the cache key. Factory and interceptor are compared with
         // equals(), so unless they override it, a fresh instance per call misses the cache and
         // builds a new service every time.
-        RetrofitManager.ServiceKey key = new RetrofitManager.ServiceKey(serviceClass, baseUrl, callAdapterFactory, interceptor, timeout);
+        RetrofitManager.ServiceKey key = new RetrofitManager.ServiceKey(serviceClass, baseUrl, converterFactory, interceptor, timeout);
         Object service = this.serviceCache.get(key);
         if(service == null) {
             // Every service starts on the shared client. A separate client is built below when an
             // interceptor is given or the timeout differs from the shared client's 60 s.
             Retrofit.Builder builder = (new Retrofit.Builder()).baseUrl(baseUrl).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(this.client);
-            if(callAdapterFactory != null) {
-                builder.addConverterFactory(callAdapterFactory);
+            if(converterFactory != null) {
+                builder.addConverterFactory(converterFactory);
             }
             builder.addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()));
 
@@ -93,14 +93,14 @@ public class RetrofitManager {
     public class ServiceKey {
         public String baseUrl;
         public Class serviceType;
-        public Converter.Factory callAdapterFactory;
+        public Converter.Factory converterFactory;
         public Interceptor interceptor;
         public long timeout;
 
-        public ServiceKey(Class serviceType, String baseUrl, Converter.Factory callAdapterFactory, Interceptor interceptor, long timeout) {
+        public ServiceKey(Class serviceType, String baseUrl, Converter.Factory converterFactory, Interceptor interceptor, long timeout) {
             this.serviceType = serviceType;
             this.baseUrl = baseUrl;
-            this.callAdapterFactory = callAdapterFactory;
+            this.converterFactory = converterFactory;
             this.interceptor = interceptor;
             this.timeout = timeout;
         }
@@ -128,11 +128,11 @@ public class RetrofitManager {
                     return false;
                 }
 
-                if(this.callAdapterFactory != null) {
-                    if(!this.callAdapterFactory.equals(that.callAdapterFactory)) {
+                if(this.converterFactory != null) {
+                    if(!this.converterFactory.equals(that.converterFactory)) {
                         return false;
                     }
-                } else if(that.callAdapterFactory != null) {
+                } else if(that.converterFactory != null) {
                     return false;
                 }
 
@@ -145,7 +145,7 @@ public class RetrofitManager {
         public int hashCode() {
             int result = this.serviceType != null?this.serviceType.hashCode():0;
             result = 31 * result + (this.baseUrl != null?this.baseUrl.hashCode():0);
-            result = 31 * result + (this.callAdapterFactory != null?this.callAdapterFactory.hashCode():0);
+            result = 31 * result + (this.converterFactory != null?this.converterFactory.hashCode():0);
             result = 31 * result + (this.interceptor != null?this.interceptor.hashCode():0);
             // Folds the 64-bit timeout to 32 bits, as Long.hashCode does. For 60000 the high word
             // is 0, so it adds 60000.

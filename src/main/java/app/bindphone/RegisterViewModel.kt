@@ -99,9 +99,9 @@ class RegisterViewModel : BaseViewModel() {
         })
     }
 
-    fun sendAuthCode2(data: RequestParams) {
+    fun sendRegisterAuthCode(data: RequestParams) {
         launch({
-            handleRequest(ApiRepository.instance.sendAuthCode2(data), {
+            handleRequest(ApiRepository.instance.sendRegisterAuthCode(data), {
                 authCodeData.postValue(it.payload)
             },{
                 authCodeErrorData.postValue(it.payload)

@@ -86,7 +86,7 @@ class ApiManager private constructor(baseUrl: String) {
             .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
             .addInterceptor(HeaderInterceptor())
             .addInterceptor(BaseUrlInterceptor())
-            .addInterceptor(LoggingInterceptor().addErrorCode(NotLogin()))
+            .addInterceptor(LoggingInterceptor().addErrorCodeListener(NotLogin()))
 
         // Pinning and bypassing any system proxy apply only below API 24. Newer devices keep the
         // default trust and proxy settings.

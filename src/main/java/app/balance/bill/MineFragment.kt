@@ -69,7 +69,7 @@ class MineFragment : BasePageFragment<SettingsPresenter>(), ProfileContract.Prof
                 val mainActivity = activity as MainActivity
                 // Only user type 0 opens the target screen. Any other value goes to infoCheck
                 // instead. The POS, rate, wallet and limit entries below follow the same rule.
-                if(mainActivity.getUserType()!=0){
+                if(mainActivity.getSkipStatus()!=0){
                     mainActivity.infoCheck()
                 }else{
                     ChangeRecordedCardActivity.start(requireContext())
@@ -108,7 +108,7 @@ class MineFragment : BasePageFragment<SettingsPresenter>(), ProfileContract.Prof
 
             R.id.fragment_my_pos_layout -> {
                 val mainActivity = activity as MainActivity
-                if(mainActivity.getUserType()!=0){
+                if(mainActivity.getSkipStatus()!=0){
                     mainActivity.infoCheck()
                 }else{
                     startActivity(Intent(activity,MyMachineActivity::class.java))
@@ -118,7 +118,7 @@ class MineFragment : BasePageFragment<SettingsPresenter>(), ProfileContract.Prof
 
             R.id.fragment_rate_layout -> {
                 val mainActivity = activity as MainActivity
-                if(mainActivity.getUserType()!=0){
+                if(mainActivity.getSkipStatus()!=0){
                     mainActivity.infoCheck()
                 }else{
                     startActivity(Intent(activity,MyRateActivity::class.java))
@@ -126,7 +126,7 @@ class MineFragment : BasePageFragment<SettingsPresenter>(), ProfileContract.Prof
             }
             R.id.fragment_wallet_layout -> {
                 val mainActivity = activity as MainActivity
-                if(mainActivity.getUserType()!=0){
+                if(mainActivity.getSkipStatus()!=0){
                     mainActivity.infoCheck()
                 }else{
                     startActivity(Intent(activity,NewWalletActivity::class.java))
@@ -137,7 +137,7 @@ class MineFragment : BasePageFragment<SettingsPresenter>(), ProfileContract.Prof
 
             R.id.fragment_wded_ll -> {
                 val mainActivity = activity as MainActivity
-                if(mainActivity.getUserType()!=0){
+                if(mainActivity.getSkipStatus()!=0){
                     mainActivity.infoCheck()
                 }else{
                     val intent = Intent(activity, WebViewActivity::class.java)

@@ -20,7 +20,7 @@ class CheckCardListViewModel: BaseViewModel() {
      */
     fun loadCardList(cardOwnership: Int?) {
         launch {
-            val response = DataRepository.getCardListXC(cardOwnership)
+            val response = DataRepository.getCardList(cardOwnership)
             handleRequest(response) {
                 // Only the data payload is published; observers hear nothing unless this block
                 // runs.

@@ -21,7 +21,7 @@ object StringUtils {
      * A coordinate rounded half-up to at most 6 decimals, trailing zeros dropped: 30.5462349 gives "30.546235".
      */
     @JvmStatic
-    fun formatExclueIntNumber1(value: Double): String =
+    fun formatCoordinate(value: Double): String =
         java.math.BigDecimal.valueOf(value).setScale(6, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
 
     /**

@@ -162,8 +162,8 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
             override fun onItemClick(position: Int, view: View) {
                 // This fragment must be hosted by MainActivity, otherwise the cast throws. Only
                 // user type 0 may open items; null or any other value runs infoCheck instead.
-                val uType = (activity as MainActivity).getUserType()
-                if (uType == null || uType != 0) {
+                val skipStatus = (activity as MainActivity).getSkipStatus()
+                if (skipStatus == null || skipStatus != 0) {
                     (activity as MainActivity).infoCheck()
                     return
                 }
@@ -205,8 +205,8 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
 
         mBottomAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, view: View) {
-                val uType = (activity as MainActivity).getUserType()
-                if (uType == null || uType != 0) {
+                val skipStatus = (activity as MainActivity).getSkipStatus()
+                if (skipStatus == null || skipStatus != 0) {
                     (activity as MainActivity).infoCheck()
                     return
                 }
@@ -295,7 +295,7 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
     /**
      * 显示用户类型选择对话框
      */
-    private fun showUserTypeDialog(dataList: HomeSwitchDetData) {
+    private fun showTerminalPicker(dataList: HomeSwitchDetData) {
         // Adding a terminal opens the binding screen. Picking one shows its name right away and
         // then logs in with its merchantNo and productNo under REQ_LOGIN.
         TerminalPickerDialog(requireActivity(), object : TerminalPickerDialog.TerminalListener {
@@ -349,7 +349,7 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
                 if (getTypeListData != null) {
                     // With an empty or null switch list, tapping tv_switch shows nothing.
                     if (!getTypeListData.switchVoList.isNullOrEmpty()) {
-                        showUserTypeDialog(getTypeListData)
+                        showTerminalPicker(getTypeListData)
                     }
                 }
             }

@@ -28,7 +28,7 @@ class WalletSettingViewModel : BaseViewModel() {
     /** 修改是否提现权限 */
     fun updateWalletSetSwitch(withdrawStatus: Int) {
         launch {
-            val result = DataRepository.instance.getWalletSetSwitch(withdrawStatus)
+            val result = DataRepository.instance.setWalletSwitch(withdrawStatus)
             // walletSetSwitch reports whether the update request succeeded, not the new switch
             // value; observers get false on error.
             handleRequest(result, success = {

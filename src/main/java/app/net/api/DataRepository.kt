@@ -67,7 +67,7 @@ object DataRepository : BaseRepository() {
     }
 
     /*** 发送验证码2 */
-    suspend fun sendAuthCode2(data: RequestParams): ApiResponse<SendSmsCodeData> = apiCall {
+    suspend fun sendRegisterAuthCode(data: RequestParams): ApiResponse<SendSmsCodeData> = apiCall {
         service.lyfSsoNewSendSmsSuspend(data)
     }
 
@@ -156,7 +156,7 @@ object DataRepository : BaseRepository() {
 
 
     // 获取银行列表
-    suspend fun getCardListXC(cardOwnership: Int?): ApiResponse<CheckCardData> = apiCall {
+    suspend fun getCardList(cardOwnership: Int?): ApiResponse<CheckCardData> = apiCall {
         // A null cardOwnership is passed through unchanged.
         service.cardListSuspend(cardOwnership)
     }
@@ -199,7 +199,7 @@ object DataRepository : BaseRepository() {
             service.querySwitchSuspend()
         }
 
-    suspend fun getWalletSetSwitch(
+    suspend fun setWalletSwitch(
         withdrawStatus: Int
     ): ApiResponse<Any> = apiCall {
         service.setWalletSwitchSuspend(withdrawStatus)

@@ -25,7 +25,7 @@ class RetrofitClient private constructor() {
             .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
             .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
             .addInterceptor(HeaderInterceptor())
-            .addInterceptor(LoggingInterceptor().addErrorCode(NotLogin()))
+            .addInterceptor(LoggingInterceptor().addErrorCodeListener(NotLogin()))
             .build()
 
         retrofit = Retrofit.Builder()

@@ -21,14 +21,14 @@ import okio.Buffer
 internal class LoggingInterceptor : Interceptor {
 
     private val charset = Charset.forName("UTF-8")
-    private var errorCodes = ArrayList<ErrorCodeListener>()
+    private var errorCodeListeners = ArrayList<ErrorCodeListener>()
 
-    fun getErrorCodes(): ArrayList<ErrorCodeListener> {
-        return errorCodes
+    fun getErrorCodeListeners(): ArrayList<ErrorCodeListener> {
+        return errorCodeListeners
     }
 
-    fun setErrorCodes(errorCodes: ArrayList<ErrorCodeListener>) {
-        this.errorCodes = errorCodes
+    fun setErrorCodeListeners(errorCodeListeners: ArrayList<ErrorCodeListener>) {
+        this.errorCodeListeners = errorCodeListeners
     }
 
 
@@ -39,8 +39,8 @@ internal class LoggingInterceptor : Interceptor {
     /**
      * Returns this so listeners can be chained while the client is built.
      */
-    fun addErrorCode(errorCode: ErrorCodeListener): LoggingInterceptor {
-        errorCodes.add(errorCode)
+    fun addErrorCodeListener(errorCode: ErrorCodeListener): LoggingInterceptor {
+        errorCodeListeners.add(errorCode)
         return this
     }
 
@@ -187,7 +187,7 @@ internal class LoggingInterceptor : Interceptor {
                             // Every plain 200 body is parsed as ErrorBody, and a missing code
                             // stays 0. Parse failures are printed and otherwise ignored.
                             val errorBody = GsonHolder.getGson().fromJson<ErrorBody>(bufferString, ErrorBody::class.java)
-                            for (errorCode in errorCodes) {
+                            for (errorCode in errorCodeListeners) {
                                 if (errorCode.matches(errorBody.getCode())) {
                                     errorCode.onError()
                                 }

@@ -111,7 +111,7 @@ fun navigateBySkipStatus(context: Context, skipStatus: Int?, state: Int? = null)
         }
 
         7 -> {
-            SignatureActivity.start2(context)
+            SignatureActivity.start(context)
         }
     }
 }

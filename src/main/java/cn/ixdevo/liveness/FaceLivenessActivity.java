@@ -195,7 +195,7 @@ public class FaceLivenessActivity extends Activity implements FaceCallback {
     }
 
     public final void loadAbnormalUploadFlag() {
-        FaceCheckRepository.getInstance().uploadAbnormal().subscribe(new Observer<HttpResultBean>() {
+        FaceCheckRepository.getInstance().fetchAbnormalUploadFlag().subscribe(new Observer<HttpResultBean>() {
             @Override
             public void onSubscribe(Disposable disposable) {
             }

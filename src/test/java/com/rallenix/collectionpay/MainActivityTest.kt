@@ -32,7 +32,7 @@ class MainActivityTest {
 
     private fun openMain(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppTest.waitUntil { main.getUserType() != null }
+        AppTest.waitUntil { main.getSkipStatus() != null }
         return main
     }
 
@@ -55,7 +55,7 @@ class MainActivityTest {
         account.merchants.first().skipStatus = 2
         AppTest.loginAs(account)
         val main = openMain()
-        assertEquals(2, main.getUserType())
+        assertEquals(2, main.getSkipStatus())
         assertTrue(ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<android.view.View>(R.id.btn_state) != null })
     }
 

@@ -58,7 +58,7 @@ class VerifyCardTest {
         AppTest.waitUntil {
             item = (0 until grid.childCount).map { grid.getChildAt(it) }
                 .firstOrNull { it.findViewById<TextView>(R.id.home_item_name).text == "验卡" }
-            item != null && main.getUserType() == 0
+            item != null && main.getSkipStatus() == 0
         }
         item!!.performClick()
         val next = shadowOf(main).nextStartedActivity

@@ -50,7 +50,7 @@ class HomeTabTest {
     private fun openHome(account: Account): ActivityController<MainActivity> {
         AppTest.loginAs(account)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        AppTest.waitUntil { text(controller.get(), R.id.tv_transaction).isNotEmpty() && controller.get().getUserType() != null }
+        AppTest.waitUntil { text(controller.get(), R.id.tv_transaction).isNotEmpty() && controller.get().getSkipStatus() != null }
         return controller
     }
 

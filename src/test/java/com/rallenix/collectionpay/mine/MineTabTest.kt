@@ -34,7 +34,7 @@ object Mine {
     fun openTab(account: Account): MainActivity {
         AppTest.loginAs(account)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppTest.waitUntil { main.getUserType() != null }
+        AppTest.waitUntil { main.getSkipStatus() != null }
         click(main, R.id.main_item_mine)
         AppTest.waitUntil { text(page(main), R.id.fragment_mine_phoneNum) == account.merchants.first().merchantNo }
         return main

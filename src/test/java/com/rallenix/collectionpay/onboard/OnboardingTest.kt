@@ -155,7 +155,7 @@ class OnboardingTest {
     /** MainActivity at the app's start; its onboarding dialog's button opens the step infoCheck reports. */
     private fun openStep(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppTest.waitUntil { main.getUserType() != null }
+        AppTest.waitUntil { main.getSkipStatus() != null }
         authState().findViewById<View>(R.id.btn_state).performClick()
         return main
     }
@@ -194,7 +194,7 @@ class OnboardingTest {
     fun bindByScannedSnThenTypeStepsOneTwoAndLicence() {
         val account = newMerchant(1)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppTest.waitUntil { main.getUserType() != null }
+        AppTest.waitUntil { main.getSkipStatus() != null }
         authState().findViewById<View>(R.id.iv_cancel).performClick()
         // Home: the terminal sheet's "add terminal" opens the SN binding screen
         click(main, R.id.tv_switch)
@@ -228,8 +228,8 @@ class OnboardingTest {
         assertEquals(1, r.licence!!.validity)
         // back at the start, infoCheck now sends the merchant on to binding a terminal
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppTest.waitUntil { again.getUserType() != null }
-        assertEquals(2, again.getUserType())
+        AppTest.waitUntil { again.getSkipStatus() != null }
+        assertEquals(2, again.getSkipStatus())
         assertEquals("去绑定", authState().findViewById<Button>(R.id.btn_state).text.toString())
     }
 

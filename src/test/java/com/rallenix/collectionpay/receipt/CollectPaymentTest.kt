@@ -66,7 +66,7 @@ class CollectPaymentTest {
     private fun openCollect(account: Account): ReceiptActivity {
         AppTest.loginAs(account)
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        AppTest.waitUntil { main.get().getUserType() == 0 && rows(main.get(), R.id.fragment_home_recycler).adapter!!.itemCount > 0 }
+        AppTest.waitUntil { main.get().getSkipStatus() == 0 && rows(main.get(), R.id.fragment_home_recycler).adapter!!.itemCount > 0 }
         tapRow(main.get(), R.id.fragment_home_recycler, 0)
         val intent = shadowOf(main.get()).nextStartedActivity
         assertEquals(ReceiptActivity::class.java.name, intent.component!!.className)

@@ -65,7 +65,7 @@ class NfcCardTest {
         shadowOf(AppTest.app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
         shadowOf(NfcAdapter.getDefaultAdapter(controller.get())).setEnabled(nfcOn)
-        controller.get().lifecycle.addObserver(ReadCardManager(object : ReadCardManager.RequestHttp {
+        controller.get().lifecycle.addObserver(ReadCardManager(object : ReadCardManager.ReadCardCallback {
             override fun reportBankNum(bankNum: String) { banks += bankNum }
             override fun reportRequestId(requestId: String) { reqIds += requestId }
         }, isReadBank))

@@ -45,7 +45,7 @@ object Wallet {
     /** The app from its start: main screen -> Mine tab -> 钱包 row. */
     fun openWallet(): ActivityController<NewWalletActivity> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppTest.waitUntil { main.getUserType() != null }
+        AppTest.waitUntil { main.getSkipStatus() != null }
         click(main, R.id.main_item_mine)
         click(main, R.id.fragment_wallet_layout)
         return follow(main)

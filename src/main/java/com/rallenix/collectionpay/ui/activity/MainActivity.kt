@@ -31,7 +31,7 @@ class MainActivity : BaseMvpActivity<AppInfoPresenter>(), CodeContract.CodeView 
 
     private var mExitTime: Long = 0//退出
 
-    private var mUserType: Int? = null
+    private var mSkipStatus: Int? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_main_dianyin
@@ -97,11 +97,11 @@ class MainActivity : BaseMvpActivity<AppInfoPresenter>(), CodeContract.CodeView 
     private fun initCommonDialog(infoDetailData: InfoDetail?) {
         if (infoDetailData == null) return
         if (infoDetailData.skipStatus == null) return
-        mUserType = infoDetailData.skipStatus
-        val skipStatus = mUserType
+        mSkipStatus = infoDetailData.skipStatus
+        val skipStatus = mSkipStatus
         if (skipStatus != null) {
             when (skipStatus) {
-                // Status 0 shows no dialog, but mUserType is already set, so getUserType returns
+                // Status 0 shows no dialog, but mSkipStatus is already set, so getSkipStatus returns
                 // 0.
                 0 -> return
             }
@@ -133,8 +133,8 @@ class MainActivity : BaseMvpActivity<AppInfoPresenter>(), CodeContract.CodeView 
         }
     }
 
-    fun getUserType(): Int? {
-        return mUserType
+    fun getSkipStatus(): Int? {
+        return mSkipStatus
     }
 
     fun infoCheck() {

@@ -38,7 +38,7 @@ import java.io.IOException
  * Observes a Fragment's or Activity's lifecycle. Reader mode is on between resume and pause; each
  * tag is read as a bank card or as an ID card.
  */
-class ReadCardManager(val http: RequestHttp, val isReadBank:Boolean = false): LifecycleObserver {
+class ReadCardManager(val http: ReadCardCallback, val isReadBank:Boolean = false): LifecycleObserver {
 
     companion object {
         const val CONNECT_WHAT = 3
@@ -252,7 +252,7 @@ class ReadCardManager(val http: RequestHttp, val isReadBank:Boolean = false): Li
             .create()
             .show()
     }
-    interface RequestHttp{
+    interface ReadCardCallback{
         fun reportBankNum(bankNum :String)
         fun reportRequestId(requestId :String)
     }

@@ -83,7 +83,7 @@ class RegisterOneActivity : BaseVMBActivity<RegisterViewModel, ActivityRegisterO
         params.put("phone", phone)
         params.put("code", code)
         params.put("uuid", uuid)
-        if (type == TYPE_REGISTER) viewModel.sendAuthCode2(params) else viewModel.sendAuthCode(params)
+        if (type == TYPE_REGISTER) viewModel.sendRegisterAuthCode(params) else viewModel.sendAuthCode(params)
     }
 
     companion object {

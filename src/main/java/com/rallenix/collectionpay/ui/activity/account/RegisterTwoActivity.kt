@@ -58,7 +58,7 @@ class RegisterTwoActivity : BaseVMBActivity<RegisterViewModel, RegisterTwoBindin
         val params = RequestParams()
         params.put("phone", phone)
         params.put("uuid", uuid)
-        if (type == RegisterOneActivity.TYPE_REGISTER) viewModel.sendAuthCode2(params) else viewModel.sendAuthCode(params)
+        if (type == RegisterOneActivity.TYPE_REGISTER) viewModel.sendRegisterAuthCode(params) else viewModel.sendAuthCode(params)
     }
 
     private fun countDown() {

@@ -560,7 +560,7 @@ class AccountAuthLicenseActivity : BaseLocationActivity<VerifyInfoPresenter>(),
                 }
             }
             SIGNATURE_CODE->{
-                SignatureActivity.start2(this)
+                SignatureActivity.start(this)
             }
             SYTZ_PHOTO_CODE->{
                 val detail = (data as UpLoadResultData).detail?:return

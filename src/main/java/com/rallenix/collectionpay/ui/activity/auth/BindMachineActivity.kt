@@ -209,7 +209,7 @@ class BindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BankCardCon
                     // detail does nothing.
                     if (wishCheckStatus == 1) {
                         //有签名
-                        SignatureActivity.start2(
+                        SignatureActivity.start(
                             this@BindMachineActivity,
                             sn = snNumber
                         )

@@ -248,7 +248,7 @@ class SignatureActivity : BaseMvpActivity<SignaturePresenter>(), SignatureContra
         const val EXTRA_SN = "PARAM_SN"
 
         //跳转到签约页面
-        fun start2(context: Context, sn: String? = null) {
+        fun start(context: Context, sn: String? = null) {
             val intent = Intent(context, SignatureActivity::class.java)
             if (!sn.isNullOrEmpty()) {
                 intent.putExtra(EXTRA_SN, sn)

@@ -175,8 +175,8 @@ class ReceiptActivity : BaseMvpActivity<ReceiptDetailPresenter>(), AccountContra
                 Logger.error("location.longitude -> " + location.longitude)
                 Logger.error("location.city -> " + location.city)
 
-                latitude = StringUtils.formatExclueIntNumber1(location.latitude).toDouble()
-                longitude = StringUtils.formatExclueIntNumber1(location.longitude).toDouble()
+                latitude = StringUtils.formatCoordinate(location.latitude).toDouble()
+                longitude = StringUtils.formatCoordinate(location.longitude).toDouble()
 
                 // Set only when the pay button found no coordinates, so the first fix after that
                 // goes straight on to scanning.
