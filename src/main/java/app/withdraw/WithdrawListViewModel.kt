@@ -33,7 +33,7 @@ class WithdrawListViewModel : BaseViewModel() {
         }
     }
     /**
-     * data, pageSize and pageNum go to getWithdrawList unchanged.
+     * data, pageSize and pageNum go to postWalletDetailList unchanged.
      */
     fun postWalletDetailList(data: JsonObject, pageSize: Int, pageNum: Int){
         launch {

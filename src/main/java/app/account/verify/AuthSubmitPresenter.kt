@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
 class AuthSubmitPresenter : BasePresenter<InvoiceContract.InvoiceView>(), InvoiceContract.InvoicePresenterApi {
 
     /**
-     * Sends the JsonObject to submitAuth as is. The untyped result or the error message goes back
+     * Sends the JsonObject to addInfo as is. The untyped result or the error message goes back
      * to the view under the same tag, after loading is hidden.
      */
     override fun requestInvoice(tag: Int, data: JsonObject) {

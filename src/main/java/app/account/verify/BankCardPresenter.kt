@@ -182,7 +182,7 @@ class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
 
     /**
      * Unlike the other calls, this one goes through ApiFactory rather than PaymentApi; location
-     * and key are handed to Z0 as given.
+     * and key are handed to regeo as given.
      */
     override fun reverseGeocode(tag: Int, location: String, key: String) {
         mvpView.showLoading()

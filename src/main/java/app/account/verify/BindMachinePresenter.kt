@@ -48,7 +48,7 @@ class BindMachinePresenter : BasePresenter<BankCardView>(), BankCardPresenterApi
     }
 
     /**
-     * machineNum may be null and is passed to getSignatureTips as it is. The result is reported
+     * machineNum may be null and is passed to queryWishCheck as it is. The result is reported
      * under the caller's tag.
      */
     override fun loadSignatureTips(tag: Int, machineNum: String?) {
@@ -66,7 +66,7 @@ class BindMachinePresenter : BasePresenter<BankCardView>(), BankCardPresenterApi
     }
 
     /**
-     * The form data goes to getCommonBind unchanged, and the tag is passed back so the view can
+     * The form data goes to ssoBind unchanged, and the tag is passed back so the view can
      * tell this reply from the other requests.
      */
     override fun ssoBind(tag: Int,data: JsonObject) {

@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
 class MerchantTypePresenter : BasePresenter<NoticeContract.NoticeView>(), NoticeContract.NoticePresenterApi {
 
     /**
-     * Shows no loading indicator. typeId may be null and goes straight to getMerchantTypes.
+     * Shows no loading indicator. typeId may be null and goes straight to infoTypeQuery.
      * Results and errors carry the caller's tag.
      */
     override fun loadMerchantTypes(typeId:Int?,tag: Int) {

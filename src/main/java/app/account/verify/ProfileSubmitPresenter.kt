@@ -11,7 +11,7 @@ class ProfileSubmitPresenter : BasePresenter<AddressContract.AddressView>(), Add
 
 
     /**
-     * Submits the given JsonObject through submitProfile and passes the untyped result back. The
+     * Submits the given JsonObject through modifyLoginPwd and passes the untyped result back. The
      * view tells replies apart only by tag, so callers should pass distinct tags.
      */
     override fun modifyLoginPwd(tag: Int, data: JsonObject) {

@@ -13,7 +13,7 @@ class SettingsPresenter : BasePresenter<ProfileContract.ProfileView>(), ProfileC
 
     /**
      * Every request here follows the same pattern: show loading, run on io, return on main, and
-     * hide loading on both success and error. This one fetches getWalletSetting, so the view
+     * hide loading on both success and error. This one fetches querySwitch, so the view
      * receives WalletSettingData.
      */
     override fun loadWalletSwitch(tag: Int) {
@@ -31,7 +31,7 @@ class SettingsPresenter : BasePresenter<ProfileContract.ProfileView>(), ProfileC
     }
 
     /**
-     * Fetches getPersonalInfo, so the view gets the whole PersonalInfoData under the given tag.
+     * Fetches personalInfo, so the view gets the whole PersonalInfoData under the given tag.
      */
     override fun loadPersonalInfo(tag: Int) {
         mvpView.showLoading()
@@ -48,7 +48,7 @@ class SettingsPresenter : BasePresenter<ProfileContract.ProfileView>(), ProfileC
     }
 
     /**
-     * Only reads getRecordedCard and sends nothing. The view receives RecordedCardData.
+     * Only reads cardQuery and sends nothing. The view receives RecordedCardData.
      */
     override fun loadRecordedCard(tag: Int) {
         mvpView.showLoading()

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
 class SmsCodePresenter : BasePresenter<WithdrawContract.WithdrawView>(), WithdrawContract.WithdrawPresenterApi {
 
     /**
-     * Sends an SMS code request through sendSmsCode. The view gets SendSmsCodeData under the
+     * Sends an SMS code request through forgetPwdSendSms. The view gets SendSmsCodeData under the
      * caller's tag.
      */
     override fun sendForgetPwdSms(tag: Int) {
@@ -35,7 +35,7 @@ class SmsCodePresenter : BasePresenter<WithdrawContract.WithdrawView>(), Withdra
 
 
     /**
-     * Posts the JsonObject unchanged to submitWithdraw and passes the untyped result to the view.
+     * Posts the JsonObject unchanged to forgetPwdWithdraw and passes the untyped result to the view.
      */
     override fun resetWithdrawPwd(tag: Int, data: JsonObject) {
         mvpView.showLoading()

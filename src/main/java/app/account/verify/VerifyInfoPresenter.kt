@@ -74,7 +74,7 @@ class VerifyInfoPresenter : BasePresenter<WeChatAuthView>(), WeChatAuthPresenter
     }
 
     /**
-     * j() is also the call behind BankCardPresenter.retryPay.
+     * sysArea() is also the call behind BankCardPresenter.loadAreas.
      */
     override fun loadAreas(tag: Int) {
         //地址刷新接口

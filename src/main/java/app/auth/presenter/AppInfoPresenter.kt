@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers
 
 class AppInfoPresenter : BasePresenter<CodeContract.CodeView>(), CodeContract.CodePresenter {
     /**
-     * first and second go to getUpdateApp unchanged and in the same order. No loading indicator is
+     * first and second go to latestVersion unchanged and in the same order. No loading indicator is
      * shown for this request.
      */
     override fun checkAppVersion(tag: Int, first: Int, second: Int) {

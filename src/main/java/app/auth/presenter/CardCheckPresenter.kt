@@ -79,7 +79,7 @@ class CardCheckPresenter : BasePresenter<OrderView>(), OrderPresenter {
     }
 
     /**
-     * This method issues checkCardUser and shows no loading indicator, so the view sees only
+     * This method issues queryHomeCheckCard and shows no loading indicator, so the view sees only
      * showData or showError, and data may be null.
      */
     override fun loadCardUserInfo(tag: Int) {
@@ -98,7 +98,7 @@ class CardCheckPresenter : BasePresenter<OrderView>(), OrderPresenter {
     }
 
     /**
-     * The callback's data is the Any? response, not the o_2 argument; it is forwarded unchecked,
+     * The callback's data is the Any? response, not the data argument; it is forwarded unchecked,
      * null included.
      */
     override fun submitCardCheck(tag: Int, data: JsonObject) {

@@ -104,7 +104,7 @@ class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsP
     }
 
     override fun loadHomeFunctions(tag: Int, targetType: String) {
-        // targetType is passed to getHomeListNew as is; no check is made on it here.
+        // targetType is passed to appFuncListNew as is; no check is made on it here.
         getApi().appFuncListNew(targetType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .also { observable -> bindLifecycle(subscribeRaw(observable, { data ->
                 mvpView.showData(tag, data)

@@ -229,7 +229,7 @@ class CardAuthFragment : BasePageFragment<CardCheckPresenter>(), OrderContract.O
                     smsCodeRequired = true
                 }
                 // The focus-loss check ends here with submitRequested false, so only the submit
-                // button leads on to submitData.
+                // button leads on to submitCardCheck.
                 if (submitRequested && validateInputs()) {
                     val cardName = (getViewById(PayR.id.fragment_check_card_name_tv) as EditText).text.toString().trim()
                     val identityNumber = (getViewById(PayR.id.fragment_card_auth_identity_name_tv) as EditText).text.toString().trim()

@@ -16,7 +16,7 @@ class CheckCardListViewModel: BaseViewModel() {
     val cardList = MutableLiveData<CheckCardData>()
 
     /**
-     * A null cardOwnership is passed to fetchCardList unchanged.
+     * A null cardOwnership is passed to getCardList unchanged.
      */
     fun loadCardList(cardOwnership: Int?) {
         launch {
