@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager
 import app.balance.bill.MineFragment
 import app.home.ui.HomeFragment
 import app.trade.dianyin.ui.TradeDianyinFragment
+import com.rallenix.collectionpay.ui.activity.MainActivity
 import androidx.fragment.app.FragmentPagerAdapter
 
 class MainPagerAdapter : FragmentPagerAdapter {
@@ -20,7 +21,7 @@ class MainPagerAdapter : FragmentPagerAdapter {
     }
 
     override fun getCount(): Int {
-        return 3
+        return MainActivity.PAGE_COUNT
     }
 
     override fun getPageTitle(position: Int): CharSequence {
@@ -49,9 +50,9 @@ class MainPagerAdapter : FragmentPagerAdapter {
     private fun createFragment(position: Int): Fragment {
         // Positions outside 0..2 fall back to HomeFragment; getCount keeps positions within 0..2.
         return when (position) {
-            0 -> HomeFragment()
-            1 -> TradeDianyinFragment()
-            2 -> MineFragment()
+            MainActivity.PAGE_HOME -> HomeFragment()
+            MainActivity.PAGE_TRADE -> TradeDianyinFragment()
+            MainActivity.PAGE_MINE -> MineFragment()
             else -> HomeFragment()
         }
     }

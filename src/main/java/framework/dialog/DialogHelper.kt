@@ -41,7 +41,7 @@ object DialogHelper {
         private var gravity = Gravity.CENTER
         private var yOffset = 0
         private var cancelable = true
-        private var showButtons = true
+        private var showLeftButton = true
         var layoutInflater: LayoutInflater = LayoutInflater.from(activity)
         private var horizontalPadding = 0
         private var verticalPadding = 0
@@ -114,9 +114,9 @@ object DialogHelper {
                     mLeftBtn.text = leftBtnText
                 }
 
-                // showButtons hides only the left button and the divider. The right button always
+                // showLeftButton hides only the left button and the divider. The right button always
                 // stays visible.
-                if (showButtons) {
+                if (showLeftButton) {
                     mLeftBtn.visibility = View.VISIBLE
                     mDivider.visibility = View.VISIBLE
                 } else {
@@ -211,8 +211,8 @@ object DialogHelper {
             return this
         }
 
-        fun withShowButtons(showButtons: Boolean): Builder {
-            this.showButtons = showButtons
+        fun withShowLeftButton(showLeftButton: Boolean): Builder {
+            this.showLeftButton = showLeftButton
             return this
         }
 

@@ -229,7 +229,7 @@ abstract class BaseLocationActivity<P : PresenterLifecycle> : BaseMvpActivity<P>
         DialogHelper.Builder(context)
             .withTitleText(title)
             .withContentText(resources.getString(content))
-            .withShowButtons(false)
+            .withShowLeftButton(false)
             .withRightBtnText("我知道了")
             .withRightClickListener {
             }
