@@ -11,7 +11,7 @@ suspend fun <T> BaseViewModel.handleRequest(
     response: ApiResponse<T>,
     // 建议外部进来的回调具备 CoroutineScope，可随意 launch 子协程
     success: suspend CoroutineScope.(ApiResponse<T>) -> Unit,
-    // 返回 true 表示“已处理”，不再推送到 dataLiveData
+    // 返回 true 表示“已处理”，不再推送到 errorResponseLiveData
     error: suspend CoroutineScope.(ApiResponse<T>) -> Boolean = { false }
 ) {
     // 用结构化并发保证 success 完全执行完毕再往下走
@@ -24,14 +24,14 @@ suspend fun <T> BaseViewModel.handleRequest(
             success(response)
         } else {
             val handled = error(response)
-            if (!handled) dataLiveData.postValue(response)
+            if (!handled) errorResponseLiveData.postValue(response)
         }
     }
 }
 
 /**
  * The form with only a success block, so `handleRequest(response) { … }` binds the lambda to
- * success; an error goes to dataLiveData.
+ * success; an error goes to errorResponseLiveData.
  */
 suspend fun <T> BaseViewModel.handleRequest(
     response: ApiResponse<T>,

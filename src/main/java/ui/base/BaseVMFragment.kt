@@ -66,7 +66,7 @@ abstract class BaseVMFragment<VM : BaseViewModel, B : ViewDataBinding> : Fragmen
 
     open fun observeViewModel() {
         var pendingException = mViewModel.exceptionLiveData.value
-        var pendingData = mViewModel.dataLiveData.value
+        var pendingErrorResponse = mViewModel.errorResponseLiveData.value
         mViewModel.exceptionLiveData.observe(viewLifecycleOwner) { e ->
             val stale = pendingException
             pendingException = null
@@ -86,9 +86,9 @@ abstract class BaseVMFragment<VM : BaseViewModel, B : ViewDataBinding> : Fragmen
                 )
             }
         }
-        mViewModel.dataLiveData.observe(viewLifecycleOwner) {
-            val stale = pendingData
-            pendingData = null
+        mViewModel.errorResponseLiveData.observe(viewLifecycleOwner) {
+            val stale = pendingErrorResponse
+            pendingErrorResponse = null
             if (stale != null && it === stale) return@observe
             // Every emission dismisses loading, but a toast appears only when messageText is
             // non-null.

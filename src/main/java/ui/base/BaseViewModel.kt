@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 abstract class BaseViewModel : ViewModel() {
 
     val exceptionLiveData: MutableLiveData<Exception> = MutableLiveData()
-    val dataLiveData: MutableLiveData<ApiResponse<*>> = MutableLiveData()
+    val errorResponseLiveData: MutableLiveData<ApiResponse<*>> = MutableLiveData()
     val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     abstract fun loadData()

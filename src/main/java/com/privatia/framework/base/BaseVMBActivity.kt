@@ -44,7 +44,7 @@ abstract class BaseVMBActivity<VM : BaseViewModel, B : ViewDataBinding> : BaseVi
         viewModel.let {
             // A retained view model would hand a recreated screen its last error and message again.
             var pendingException = it.exceptionLiveData.value
-            var pendingData = it.dataLiveData.value
+            var pendingErrorResponse = it.errorResponseLiveData.value
             // Timeouts and connection or host failures get fixed messages. Any other error shows
             // its own message, or the generic text if it has none.
             it.exceptionLiveData.observe(this) {
@@ -64,9 +64,9 @@ abstract class BaseVMBActivity<VM : BaseViewModel, B : ViewDataBinding> : BaseVi
             }
             // requestError runs even for a null value. A toast is shown only when there is message
             // text.
-            it.dataLiveData.observe(this) {
-                val stale = pendingData
-                pendingData = null
+            it.errorResponseLiveData.observe(this) {
+                val stale = pendingErrorResponse
+                pendingErrorResponse = null
                 if (stale != null && it === stale) return@observe
                 requestError(it?.getMessageText())
                 it?.getMessageText()?.let { it1 -> ToastUtil2.showToast(it1) }
