@@ -7,10 +7,10 @@ class ApiManager {
 
     private var service: Any? = null
 
-    fun <T> createService(clazz: Class<T>, type: String): T {
+    fun <T> createService(clazz: Class<T>, baseUrl: String): T {
         // The service is built once, on the first call for the main host. Calls with any other
-        // type return the cached service.
-        return if (type == AppConstants.ApiHost.baseUrl) {
+        // base URL return the cached service.
+        return if (baseUrl == AppConstants.ApiHost.baseUrl) {
             if (service == null) {
                 synchronized(ApiManager::class.java) {
                     // a base URL saved in preferences takes precedence over the default host

@@ -22,9 +22,9 @@ object UserSession {
         return prefsStore.getString("BASE_URL_KEY", "")
     }
 
-    fun setBaseUrl(version: String) {
+    fun setBaseUrl(baseUrl: String) {
         val prefsStore = PrefsStore()
-        prefsStore.putString("BASE_URL_KEY", version)
+        prefsStore.putString("BASE_URL_KEY", baseUrl)
     }
 
     fun setKefuInfo(context: Context, info: KeFuData?) {
