@@ -549,7 +549,7 @@ class AccountAuthLicenseActivity : BaseLocationActivity<VerifyInfoPresenter>(),
                  val detail = infoCheckData.detail?:return
                 val skipStatus = detail.skipStatus
                 skipStatus?.let {
-                    navigateBySkipStatus(this@AccountAuthLicenseActivity, it.toInt())
+                    navigateBySkipStatus(this@AccountAuthLicenseActivity, it)
                 }
                 // 基础信息下一步请求，返回的SkipStatus 跳转到下一个页面
             }

@@ -273,9 +273,7 @@ class AccountAuthStandardTwoActivity : BaseLocationActivity<BankCardPresenter>()
             CODE_INFO_CHECK_SKIP -> {
                 val bean = (entity as InfoCheckData)
                 bean.detail?.skipStatus?.let {
-                    // skipStatus is a string. A non-numeric value makes toInt throw
-                    // NumberFormatException.
-                    navigateBySkipStatus(this,it.toInt())
+                    navigateBySkipStatus(this,it)
                 }
             }
 

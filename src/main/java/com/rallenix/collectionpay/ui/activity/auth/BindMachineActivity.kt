@@ -188,7 +188,7 @@ class BindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BankCardCon
                 // Navigation happens only when detail and skipStatus are both present. Otherwise
                 // the toast shows and the page stays open.
                 result.detail?.skipStatus?.let {
-                    navigateBySkipStatus(this, it.toInt())
+                    navigateBySkipStatus(this, it)
                     return
                 }
             }

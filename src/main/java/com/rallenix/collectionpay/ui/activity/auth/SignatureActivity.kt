@@ -214,7 +214,7 @@ class SignatureActivity : BaseMvpActivity<SignaturePresenter>(), SignatureContra
                 if (machineSn.isNullOrEmpty()) {
                     val addResult = result as SignatureTipsAddData
                     addResult.detail?.skipStatus?.let {
-                        navigateBySkipStatus(this,it.toInt())
+                        navigateBySkipStatus(this,it)
                     }
                 } else {
                     presenter.bindTerminal(machineSn?:"", BIND_MACHINE_CODE)
@@ -226,7 +226,7 @@ class SignatureActivity : BaseMvpActivity<SignaturePresenter>(), SignatureContra
                 val data = result as BindMachineData
                 data.detail?.let {
                     it.skipStatus?.let { skipStatus ->
-                            navigateBySkipStatus(this,skipStatus.toInt())
+                            navigateBySkipStatus(this,skipStatus)
                     }
                 }
             }
