@@ -19,9 +19,9 @@ class WithdrawListAdapter(data: MutableList<WithdrawItemData>) : BaseListAdapter
         holder.setText(R.id.layout_withdraw_time,item.tradeTime)
         holder.setText(R.id.layout_withdraw_money,item.tradeMoney)
         val imageView = holder.getView<ImageView>(R.id.iv_icon)
-        val english=item.icon
+        val iconUrl=item.icon
         // A null or empty icon starts no image load and clears the recycled view's image.
-        if(english!=null && english!=""){
+        if(iconUrl!=null && iconUrl!=""){
             ImageUtils.loadImage(context,item.icon,imageView)
         }else{
             Glide.with(context).clear(imageView)

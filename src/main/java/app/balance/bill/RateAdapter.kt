@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.core.adapter.BaseRecyclerAdapter
-import app.core.adapter.BaseViewHolder2
+import app.core.adapter.BaseRecyclerViewHolder
 import com.rallenix.collectionpay.model.RateData
 import com.gaoji.lyf.R
 
@@ -19,7 +19,7 @@ class RateAdapter(context: Context,list: List<RateData>):BaseRecyclerAdapter<Rat
         const val TYPE_STYLE2 = 2
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2<RateData> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder<RateData> {
         val inflater = inflater
         // Any unrecognised view type, including TYPE_TITLE, gets the title layout.
         when(viewType){
@@ -53,7 +53,7 @@ class RateAdapter(context: Context,list: List<RateData>):BaseRecyclerAdapter<Rat
         }
     }
 
-    inner class TitleViewHolder(itemView: View): BaseViewHolder2<RateData>(itemView){
+    inner class TitleViewHolder(itemView: View): BaseRecyclerViewHolder<RateData>(itemView){
         /**
          * Nothing is bound here, so the title row shows only the layout's static content.
          */
@@ -62,7 +62,7 @@ class RateAdapter(context: Context,list: List<RateData>):BaseRecyclerAdapter<Rat
         }
     }
 
-    inner class Style1ViewHolder(itemView: View): BaseViewHolder2<RateData>(itemView){
+    inner class Style1ViewHolder(itemView: View): BaseRecyclerViewHolder<RateData>(itemView){
         override fun bind(position: Int, datas: ArrayList<RateData>) {
             val rateData = datas[position]
             itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.rate_top_card_name).text = rateData.payTypeName
@@ -71,7 +71,7 @@ class RateAdapter(context: Context,list: List<RateData>):BaseRecyclerAdapter<Rat
             itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.rate_top_card_commission_charges).text = rateData.d0SingleFeeDefault
         }
     }
-    inner class Style2ViewHolder(itemView: View): BaseViewHolder2<RateData>(itemView){
+    inner class Style2ViewHolder(itemView: View): BaseRecyclerViewHolder<RateData>(itemView){
         override fun bind(position: Int, datas: ArrayList<RateData>) {
             val rateData = datas[position]
             itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.rate_style2_card_name).text = rateData.payTypeName

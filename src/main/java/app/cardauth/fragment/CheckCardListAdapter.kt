@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.rallenix.collectionpay.model.CheckCardList
 import app.core.adapter.BaseRecyclerAdapter
-import app.core.adapter.BaseViewHolder2
+import app.core.adapter.BaseRecyclerViewHolder
 import com.gaoji.lyf.R
 
 class CheckCardListAdapter(context: Context, list: List<CheckCardList>): BaseRecyclerAdapter<CheckCardList>(context, list) {
@@ -15,12 +15,12 @@ class CheckCardListAdapter(context: Context, list: List<CheckCardList>): BaseRec
      * attachToRoot is false because the RecyclerView attaches the item view itself; parent only
      * supplies the layout params. The !! throws if mInflater is null.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2<CheckCardList> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder<CheckCardList> {
         val view = inflater!!.inflate(R.layout.layout_check_card_list_item, parent, false)
         return ViewHolder(view)
     }
 
-    inner class ViewHolder(itemView: View) : BaseViewHolder2<CheckCardList>(itemView) {
+    inner class ViewHolder(itemView: View) : BaseRecyclerViewHolder<CheckCardList>(itemView) {
 
         /**
          * Views are looked up again on every bind, and datas[position] throws if position is past

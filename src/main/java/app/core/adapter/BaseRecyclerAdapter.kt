@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.privatia.framework.R
 
-abstract class BaseRecyclerAdapter<T>(context: Context, list: List<T>?) : RecyclerView.Adapter<BaseViewHolder2<T>>() {
+abstract class BaseRecyclerAdapter<T>(context: Context, list: List<T>?) : RecyclerView.Adapter<BaseRecyclerViewHolder<T>>() {
 
     var context: Context? = null
     var inflater: LayoutInflater? = null
@@ -47,7 +47,7 @@ abstract class BaseRecyclerAdapter<T>(context: Context, list: List<T>?) : Recycl
         }
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder2<T>, position: Int) {
+    override fun onBindViewHolder(holder: BaseRecyclerViewHolder<T>, position: Int) {
         // A placeholder position equals dataList.size. Its holder gets an index past the list end
         // and must not read it.
         holder?.bind(position, dataList)

@@ -3,7 +3,7 @@ package app.core.adapter
 import android.view.View
 
 class DefaultViewHolder<T>(itemView: View) :
-    BaseViewHolder2<T>(itemView) {
+    BaseRecyclerViewHolder<T>(itemView) {
 
     /**
      * Binds nothing, leaving the inflated layout as is.

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.Logger
 import app.common.util.ImageUtils
 import app.core.adapter.BaseRecyclerAdapter
-import app.core.adapter.BaseViewHolder2
+import app.core.adapter.BaseRecyclerViewHolder
 import com.privatia.common.R
 import com.privatia.common.data.HomeSwitchDetData
 import com.privatia.common.data.SwitchData
@@ -46,13 +46,13 @@ class TerminalPickerDialog() : BottomSheetDialogFragment() {
         context: Context,
         list: List<SwitchData>
     ) : BaseRecyclerAdapter<SwitchData>(context, list) {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2<SwitchData> {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder<SwitchData> {
             val view = inflater!!.inflate(R.layout.common_user_type_item, parent, false)
             return TerminalViewHolder(view)
         }
 
         inner class TerminalViewHolder(itemView: View) :
-            BaseViewHolder2<SwitchData>(itemView) {
+            BaseRecyclerViewHolder<SwitchData>(itemView) {
             /**
              * Both checked states are set explicitly because view holders are reused. When checked
              * is null, the row is shown as not selected.
@@ -62,7 +62,7 @@ class TerminalPickerDialog() : BottomSheetDialogFragment() {
                 val adapter = this@TerminalAdapter
                 // Captures the enclosing dialog so the row click can reach its listener and
                 // dismiss it.
-                val p = this@TerminalPickerDialog
+                val picker = this@TerminalPickerDialog
                 itemView.findViewById<TextView>(R.id.bottom_poss_tv).text = itemData.terminalName
 
                 // 获取选中状态
@@ -90,10 +90,10 @@ class TerminalPickerDialog() : BottomSheetDialogFragment() {
                     adapter.context!!, itemData.productIcon, itemView.findViewById<ImageView>(R.id.iv_product)
                 )
                 itemView.setOnClickListener { view: View? ->
-                    val listener = p.listener
+                    val listener = picker.listener
                     // Unlike the other sheets, the listener runs before dismiss.
                     listener?.onTerminalSelected(itemData)
-                    p.dismiss()
+                    picker.dismiss()
                 }
                 // Only the last row hides its divider. Other rows reset it to VISIBLE because
                 // holders are reused.

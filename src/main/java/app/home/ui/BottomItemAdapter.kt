@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.core.adapter.BaseRecyclerAdapter
-import app.core.adapter.BaseViewHolder2
+import app.core.adapter.BaseRecyclerViewHolder
 import com.rallenix.collectionpay.model.ListData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -23,14 +23,14 @@ class BottomItemAdapter(context: Context, list: List<ListData>) :
     /**
      * Keeps the constructor context so the holder can pass it to Glide.with.
      */
-    val context2: Context = context
+    val glideContext: Context = context
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2<ListData> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder<ListData> {
         val view = inflater!!.inflate(R.layout.layout_home_bottom_item_dianyin, parent, false)
         return BottomViewHolder(view)
     }
 
-    inner class BottomViewHolder(itemView: View) : BaseViewHolder2<ListData>(itemView) {
+    inner class BottomViewHolder(itemView: View) : BaseRecyclerViewHolder<ListData>(itemView) {
 
         override fun bind(position: Int, datas: ArrayList<ListData>) {
             val itemData = datas[position]
@@ -52,8 +52,8 @@ class BottomItemAdapter(context: Context, list: List<ListData>) :
 
         // Loads the icon as a bitmap sized to the item view and uses it as the item's background
         private fun loadBackground(itemData: ListData) {
-            backgroundTarget?.let { Glide.with(context2).clear(it) }
-            backgroundTarget = Glide.with(context2).asBitmap().load(itemData.iconUrl).into(
+            backgroundTarget?.let { Glide.with(glideContext).clear(it) }
+            backgroundTarget = Glide.with(glideContext).asBitmap().load(itemData.iconUrl).into(
                 object : CustomTarget<Bitmap>(itemView.width, itemView.height) {
                     override fun onResourceReady(
                         resource: Bitmap,

@@ -106,9 +106,9 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
                 .setDelayTime(3000)
                 .setIndicatorGravity(6)
                 .setOnBannerListener { position ->
-                    val URL = shown[position].advertAddress
-                    if (!URL.isNullOrEmpty()) {
-                        WebViewActivity.start(requireContext(), URL, "", false)
+                    val url = shown[position].advertAddress
+                    if (!url.isNullOrEmpty()) {
+                        WebViewActivity.start(requireContext(), url, "", false)
                     }
                 }
                 .start()
@@ -345,20 +345,20 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
 
             REQ_SWITCH -> {
                 val result: HomeSwitchData = data as HomeSwitchData
-                val getTypeListData: HomeSwitchDetData? = result.detail
-                if (getTypeListData != null) {
+                val switchDetail: HomeSwitchDetData? = result.detail
+                if (switchDetail != null) {
                     // With an empty or null switch list, tapping tv_switch shows nothing.
-                    if (!getTypeListData.switchVoList.isNullOrEmpty()) {
-                        showTerminalPicker(getTypeListData)
+                    if (!switchDetail.switchVoList.isNullOrEmpty()) {
+                        showTerminalPicker(switchDetail)
                     }
                 }
             }
 
             REQ_SWITCH_LIST -> {
                 val result: HomeSwitchData = data as HomeSwitchData
-                val h: HomeSwitchDetData? = result.detail
-                if (h != null) {
-                    val switchList = h.switchVoList
+                val switchDetail: HomeSwitchDetData? = result.detail
+                if (switchDetail != null) {
+                    val switchList = switchDetail.switchVoList
                     if (switchList != null && switchList.isNotEmpty()) {
                         applyCheckedSwitches(switchList)
                     }
@@ -385,8 +385,8 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
             REQ_H5_URL -> {
                 // This re-enables H5 requests even when h5Url is null.
                 canRefresh = true
-                val h: LeShuaPayH5 = data as LeShuaPayH5
-                val h5Url = h.h5Url
+                val payH5: LeShuaPayH5 = data as LeShuaPayH5
+                val h5Url = payH5.h5Url
                 if (h5Url != null) {
                     WebViewActivity.start(requireContext(), h5Url, selectedItem?.funcName?:"")
                 }
@@ -474,10 +474,9 @@ class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
      * 检查是否开通权限
      */
     private fun checkOpenAccess(item: ListData, onProceed: () -> Unit) {
-        val leval = item.openAccess
         // Access is open only when openAccess is exactly "1". Null or any other value shows the
         // "coming soon" toast.
-        val openAccess = leval == "1"
+        val openAccess = item.openAccess == "1"
         if (openAccess) {
             onProceed()
         } else {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.common.util.ImageUtils
 import app.core.adapter.BaseRecyclerAdapter
-import app.core.adapter.BaseViewHolder2
+import app.core.adapter.BaseRecyclerViewHolder
 import com.rallenix.collectionpay.model.ListData
 import com.gaoji.lyf.R
 
@@ -16,12 +16,12 @@ import com.gaoji.lyf.R
  */
 class HomeItemAdapter(context: Context, list: List<ListData>) :
     BaseRecyclerAdapter<ListData>(context, list) {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2<ListData> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder<ListData> {
         val view = inflater!!.inflate(R.layout.layout_home_item_dianyin, parent, false)
         return ViewHolder(view)
     }
 
-    inner class ViewHolder(itemView: View) : BaseViewHolder2<ListData>(itemView) {
+    inner class ViewHolder(itemView: View) : BaseRecyclerViewHolder<ListData>(itemView) {
         override fun bind(position: Int, datas: ArrayList<ListData>) {
             val listData = datas[position]
             ImageUtils.loadImage(

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.common.AppConfig
 import app.common.EventBus
 import app.core.adapter.BaseRecyclerAdapter
-import app.core.adapter.BaseViewHolder2
+import app.core.adapter.BaseRecyclerViewHolder
 import com.rallenix.collectionpay.model.Tips
 import com.rallenix.collectionpay.ui.activity.auth.SelectCityActivity
 import com.gaoji.lyf.R
@@ -18,7 +18,7 @@ class CitySelectAdapter(context: Context, list: List<Tips>?) :
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolder2<Tips> {
+    ): BaseRecyclerViewHolder<Tips> {
         return CityViewHolder(
             inflater!!.inflate(
                 R.layout.layout_selectcity_item,
@@ -28,7 +28,7 @@ class CitySelectAdapter(context: Context, list: List<Tips>?) :
         )
     }
 
-    inner class CityViewHolder(itemView: View) : BaseViewHolder2<Tips>(itemView) {
+    inner class CityViewHolder(itemView: View) : BaseRecyclerViewHolder<Tips>(itemView) {
         override fun bind(position: Int, datas: ArrayList<Tips>) {
             val itemData = datas[position]
             itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.layout_select_city_name).text = itemData.name

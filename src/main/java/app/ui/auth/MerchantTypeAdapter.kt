@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.core.adapter.BaseRecyclerAdapter
-import app.core.adapter.BaseViewHolder2
+import app.core.adapter.BaseRecyclerViewHolder
 import com.rallenix.collectionpay.model.YqfMerchantTypeVoDataItem
 import com.rallenix.collectionpay.ui.activity.auth.AccountAuthStandardOneActivity
 import com.bumptech.glide.Glide
@@ -22,7 +22,7 @@ class MerchantTypeAdapter(context: Context, list: List<YqfMerchantTypeVoDataItem
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolder2<YqfMerchantTypeVoDataItem> = when (viewType) {
+    ): BaseRecyclerViewHolder<YqfMerchantTypeVoDataItem> = when (viewType) {
         TYPE_SINGLE -> MerchantTypeSingleHolder(
             inflater!!.inflate(
                 R.layout.layout_merchant_big_pos_item,
@@ -57,7 +57,7 @@ class MerchantTypeAdapter(context: Context, list: List<YqfMerchantTypeVoDataItem
 
 
     inner class MerchantTypeSingleHolder constructor(itemView: View) :
-        BaseViewHolder2<YqfMerchantTypeVoDataItem>(itemView) {
+        BaseRecyclerViewHolder<YqfMerchantTypeVoDataItem>(itemView) {
         override fun bind(position: Int, datas: ArrayList<YqfMerchantTypeVoDataItem>) {
             val itemData = datas[position]
             val merchantPosImg = itemData.terminalPhoto
@@ -86,7 +86,7 @@ class MerchantTypeAdapter(context: Context, list: List<YqfMerchantTypeVoDataItem
     }
 
     inner class MerchantTypeDoubleHolder constructor(itemView: View) :
-        BaseViewHolder2<YqfMerchantTypeVoDataItem>(itemView) {
+        BaseRecyclerViewHolder<YqfMerchantTypeVoDataItem>(itemView) {
         override fun bind(position: Int, datas: ArrayList<YqfMerchantTypeVoDataItem>) {
             val itemData = datas[position]
             val merchantPosImg = itemData.terminalPhoto

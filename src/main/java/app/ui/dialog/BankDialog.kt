@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.Logger
 import app.core.adapter.BaseRecyclerAdapter
-import app.core.adapter.BaseViewHolder2
+import app.core.adapter.BaseRecyclerViewHolder
 import com.rallenix.collectionpay.model.BankItem
 import com.gaoji.lyf.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -89,7 +89,7 @@ class BankDialog : BottomSheetDialogFragment {
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-        ): BaseViewHolder2<BankItem> {
+        ): BaseRecyclerViewHolder<BankItem> {
             return BankViewHolder(
                 inflater!!.inflate(
                     R.layout.dialog_bankname_item,
@@ -100,7 +100,7 @@ class BankDialog : BottomSheetDialogFragment {
         }
 
         private inner class BankViewHolder(itemView: View) :
-            BaseViewHolder2<BankItem>(itemView) {
+            BaseRecyclerViewHolder<BankItem>(itemView) {
             /**
              * datas[position] assumes position is inside the adapter's current data.
              */

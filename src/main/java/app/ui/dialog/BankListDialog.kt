@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.Logger
 import app.core.adapter.BaseRecyclerAdapter
-import app.core.adapter.BaseViewHolder2
+import app.core.adapter.BaseRecyclerViewHolder
 import com.rallenix.collectionpay.model.BranchDataItem
 import com.gaoji.lyf.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -67,12 +67,12 @@ class BankListDialog : BottomSheetDialogFragment {
 
     inner class BankListAdapter(context : Context, list : List<BranchDataItem>) : BaseRecyclerAdapter<BranchDataItem>(context, list) {
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2<BranchDataItem> {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder<BranchDataItem> {
             val layout = inflater!!.inflate(R.layout.dialog_bankname_item, parent,false)
             return BankListViewHolder(layout)
         }
 
-        inner class BankListViewHolder(itemView: View) : BaseViewHolder2<BranchDataItem>(itemView){
+        inner class BankListViewHolder(itemView: View) : BaseRecyclerViewHolder<BranchDataItem>(itemView){
             override fun bind(position: Int, datas: ArrayList<BranchDataItem>) {
                 val itemData = datas[position]
                 itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.bank_name_tv).text = itemData.branchName

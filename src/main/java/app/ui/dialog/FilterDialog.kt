@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.DensityUtil
 import app.core.adapter.BaseRecyclerAdapter
-import app.core.adapter.BaseViewHolder2
+import app.core.adapter.BaseRecyclerViewHolder
 import app.recycler.decor.GridSpacingDecoration
 import com.rallenix.collectionpay.model.BusinessData
 import com.gaoji.lyf.R
@@ -79,8 +79,8 @@ class FilterDialog : BottomSheetDialogFragment {
         // item whose choose is true is reported, and the sheet then closes.
         val data = adapter!!.getData()
         data?.forEach {
-            val tmpChoose = it.choose!!
-            if (tmpChoose){
+            val chosen = it.choose!!
+            if (chosen){
                 callBack?.onItemSelected(it)
             }
         }
@@ -116,12 +116,12 @@ class FilterDialog : BottomSheetDialogFragment {
     }
 
     inner class FilterAdapter(context : Context, list : List<BusinessData>) : BaseRecyclerAdapter<BusinessData>(context, list) {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2<BusinessData> {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder<BusinessData> {
             val layout = inflater!!.inflate(R.layout.dialog_filter_item_dianyin, parent, false)
             return FilterViewHolder(layout)
         }
 
-        inner class FilterViewHolder(itemView: View) : BaseViewHolder2<BusinessData>(itemView){
+        inner class FilterViewHolder(itemView: View) : BaseRecyclerViewHolder<BusinessData>(itemView){
             override fun bind(position: Int, datas: ArrayList<BusinessData>) {
                 val itemData = datas[position]
                 itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.filter_tv).text = itemData.name
@@ -140,8 +140,8 @@ class FilterDialog : BottomSheetDialogFragment {
                 // moves to every item whose name equals the tapped one, so items with duplicate
                 // names become selected together.
                 itemView.setOnClickListener { view ->
-                    val tmpChoose = itemData.choose ?: false
-                    if (tmpChoose){
+                    val chosen = itemData.choose ?: false
+                    if (chosen){
                         return@setOnClickListener
                     }
                     datas.forEach {

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.core.adapter.BaseRecyclerAdapter
-import app.core.adapter.BaseViewHolder2
+import app.core.adapter.BaseRecyclerViewHolder
 import com.rallenix.collectionpay.model.BillList
 import com.rallenix.collectionpay.ui.activity.mine.bill.BillDetailActivity
 import com.gaoji.lyf.R
@@ -20,7 +20,7 @@ import com.gaoji.lyf.R
 public class BillListAdapter(context: Context, list: List<BillList>?) :
     BaseRecyclerAdapter<BillList>(context, list) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2<BillList> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder<BillList> {
         // inflater is non-null asserted, so this throws if the base adapter has not set it.
         val view = inflater!!.inflate(R.layout.layout_bill_item_dianyin, parent, false)
         return BillViewHolder(view)
@@ -29,7 +29,7 @@ public class BillListAdapter(context: Context, list: List<BillList>?) :
     /**
      * 1会员奖励 2规范奖励 3提现 4对账单
      */
-    inner class BillViewHolder(itemView: View) : BaseViewHolder2<BillList>(itemView) {
+    inner class BillViewHolder(itemView: View) : BaseRecyclerViewHolder<BillList>(itemView) {
         /**
          * datas[position] throws if position is outside the list.
          */

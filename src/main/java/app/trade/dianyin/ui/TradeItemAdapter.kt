@@ -10,19 +10,19 @@ import com.rallenix.collectionpay.model.TradeItemData
 import com.gaoji.lyf.R
 import androidx.core.content.ContextCompat
 import app.core.adapter.BaseRecyclerAdapter
-import app.core.adapter.BaseViewHolder2
+import app.core.adapter.BaseRecyclerViewHolder
 
 /**
  * Each row inflates layout_trade_item; bind reads rows from the list it is passed, not from a
  * field of this holder.
  */
 class TradeItemAdapter(context: Context, list: MutableList<TradeItemData>?) : BaseRecyclerAdapter<TradeItemData>(context, list) {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2<TradeItemData> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder<TradeItemData> {
         val view = inflater!!.inflate(R.layout.layout_trade_item, parent, false)
         return TradeItemHolder(view)
     }
 
-    internal inner class TradeItemHolder(itemView: View) : BaseViewHolder2<TradeItemData>(itemView) {
+    internal inner class TradeItemHolder(itemView: View) : BaseRecyclerViewHolder<TradeItemData>(itemView) {
         override fun bind(position: Int, datas: java.util.ArrayList<TradeItemData>) {
             val bean = datas!![position]
             itemView.findViewById<TextView>(com.rallenix.collectionpay.R.id.layout_trade_card_type).text = bean.payTypeName

@@ -41,9 +41,9 @@ class ReceiptAdapter(data: MutableList<ReceiptItemData>) :
         } else {
             ivIcon.setImageDrawable(null)
         }
-        val ivSate = holder.getView<ImageView>(R.id.iv_state)
+        val ivState = holder.getView<ImageView>(R.id.iv_state)
         // The mark follows the item's localSelect flag, which selectItem sets.
-        ivSate.updateProtocolCheckboxView(item.localSelect)
+        ivState.updateProtocolCheckboxView(item.localSelect)
         val viewLine = holder.getView<View>(R.id.view_line)
         // The last item hides its divider line
         if (holder.adapterPosition == getDefItemCount() - 1) {

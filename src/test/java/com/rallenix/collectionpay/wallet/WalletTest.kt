@@ -13,7 +13,7 @@ import com.rallenix.collectionpay.ui.activity.MainActivity
 import com.rallenix.collectionpay.ui.activity.mine.setting.ForgetWithDrawPassActivity
 import com.rallenix.collectionpay.ui.activity.mine.wallet.NewWalletActivity
 import com.rallenix.collectionpay.ui.activity.mine.withdraw.WithdrawActivity
-import app.ui.dialog.WithdrawPasswordDialog2
+import app.ui.dialog.WithdrawPasswordDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -140,8 +140,8 @@ class WalletTest {
         AppTest.waitUntil { Wallet.text(withdraw, R.id.withdraw_current_money_tv).startsWith("可用余额") }
         Wallet.type(withdraw, R.id.withdraw_money_edit, "10")
         Wallet.click(withdraw, R.id.withdraw_btn)
-        var dialog: WithdrawPasswordDialog2? = null
-        AppTest.waitUntil { dialog = withdraw.supportFragmentManager.findFragmentByTag("WithdrawDialogFragment") as WithdrawPasswordDialog2?; dialog?.forgetPwdText != null }
+        var dialog: WithdrawPasswordDialogFragment? = null
+        AppTest.waitUntil { dialog = withdraw.supportFragmentManager.findFragmentByTag("WithdrawDialogFragment") as WithdrawPasswordDialogFragment?; dialog?.forgetPwdText != null }
         dialog!!.forgetPwdText.performClick()
 
         val reset = Wallet.follow<ForgetWithDrawPassActivity>(withdraw).get()

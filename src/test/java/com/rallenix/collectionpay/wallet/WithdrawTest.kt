@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.dialog.WithdrawPasswordDialog2
+import app.ui.dialog.WithdrawPasswordDialogFragment
 import com.rallenix.collectionpay.AppTest
 import com.rallenix.collectionpay.R
 import com.rallenix.collectionpay.ui.activity.mine.wallet.NewWalletActivity
@@ -48,20 +48,20 @@ class WithdrawTest {
         AppTest.waitUntil { Wallet.text(screen, R.id.withdraw_current_money_tv) == "可用余额¥${Wallet.balance(account)}元" }
 
     /** 提现 with what the amount field holds: the password dialog opens, showing the amount. */
-    private fun askPassword(): WithdrawPasswordDialog2 {
+    private fun askPassword(): WithdrawPasswordDialogFragment {
         Wallet.click(screen, R.id.withdraw_btn)
-        var dialog: WithdrawPasswordDialog2? = null
-        AppTest.waitUntil { dialog = screen.supportFragmentManager.findFragmentByTag("WithdrawDialogFragment") as WithdrawPasswordDialog2?; dialog?.dialog?.isShowing == true }
+        var dialog: WithdrawPasswordDialogFragment? = null
+        AppTest.waitUntil { dialog = screen.supportFragmentManager.findFragmentByTag("WithdrawDialogFragment") as WithdrawPasswordDialogFragment?; dialog?.dialog?.isShowing == true }
         return dialog!!
     }
 
-    private fun enter(dialog: WithdrawPasswordDialog2, password: String) {
+    private fun enter(dialog: WithdrawPasswordDialogFragment, password: String) {
         ShadowToast.reset()
         dialog.pwdInput.setText(password)
     }
 
     /** Types as a user does: a tap on the field brings up the app's own keyboard, then one key per digit. */
-    private fun typeOnKeyboard(dialog: WithdrawPasswordDialog2, password: String) {
+    private fun typeOnKeyboard(dialog: WithdrawPasswordDialogFragment, password: String) {
         val t = SystemClock.uptimeMillis()
         dialog.pwdInput.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5f, 5f, 0))
         assertTrue(dialog.keyboardHelper.isKeyboardShowing(false))

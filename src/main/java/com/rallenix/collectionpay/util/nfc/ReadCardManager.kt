@@ -46,8 +46,8 @@ class ReadCardManager(val http: ReadCardCallback, val isReadBank:Boolean = false
     }
     private var activity: Activity? = null
     private var nfcAdapter : NfcAdapter?=null
-    private var isodep: IsoDep?=null
-    private var cardnum = ""
+    private var isoDep: IsoDep?=null
+    private var cardNumber = ""
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate(owner: LifecycleOwner) {
@@ -115,7 +115,7 @@ class ReadCardManager(val http: ReadCardCallback, val isReadBank:Boolean = false
     /**
      * Exact, case-sensitive match on Build.BRAND.
      */
-    private val DEVICE_SM :Boolean
+    private val isSamsungDevice :Boolean
        get() = Build.BRAND =="samsung"
 
     private val handler: Handler =
@@ -125,16 +125,16 @@ class ReadCardManager(val http: ReadCardCallback, val isReadBank:Boolean = false
                 super.handleMessage(msg)
                 when (msg.what) {
                     CONNECT_WHAT -> {
-                        if (isodep?.isConnected == true) {
+                        if (isoDep?.isConnected == true) {
                             try {
-                                readBank(isodep!!)
+                                readBank(isoDep!!)
                             } catch (e: Exception) {
                                 e.printStackTrace()
-                                runCatching { isodep?.close() }
+                                runCatching { isoDep?.close() }
                                 ToastUtil2.show("银行卡读取失败，请换张银行卡试试")
                             }
                         } else {
-                            runCatching { isodep?.close() }
+                            runCatching { isoDep?.close() }
                             ToastUtil2.show("NFC连接失败,请重新贴卡")
                         }
                     }
@@ -156,37 +156,37 @@ class ReadCardManager(val http: ReadCardCallback, val isReadBank:Boolean = false
             return false
     }
         @Throws(Exception::class)
-        private fun readBank(isodep: IsoDep) {
-            val result: ByteArray =
-                isodep.transceive(DeviceUtils.hexToBytes("00A4040008A000000333010101"))
+        private fun readBank(isoDep: IsoDep) {
+            val selectResponse: ByteArray =
+                isoDep.transceive(DeviceUtils.hexToBytes("00A4040008A000000333010101"))
             // A response of four bytes or fewer is taken as a failed first select, so the second
             // select command is sent instead.
-            if (result.size <= 4) {
-                isodep.transceive(DeviceUtils.hexToBytes("00A4040008A000000333010102"))
+            if (selectResponse.size <= 4) {
+                isoDep.transceive(DeviceUtils.hexToBytes("00A4040008A000000333010102"))
             }
-            val result3: ByteArray =
-                isodep.transceive(DeviceUtils.hexToBytes("00B2011400"))
-            cardnum = DeviceUtils.extractTlvValue(result3)
-            if (!TextUtils.isEmpty(cardnum)) {
+            val recordResponse: ByteArray =
+                isoDep.transceive(DeviceUtils.hexToBytes("00B2011400"))
+            cardNumber = DeviceUtils.extractTlvValue(recordResponse)
+            if (!TextUtils.isEmpty(cardNumber)) {
                 //本次读取的银行卡卡号
-                if (cardnum.length > 19) {
-                    cardnum = cardnum.substring(0, 19)
+                if (cardNumber.length > 19) {
+                    cardNumber = cardNumber.substring(0, 19)
                 }
-                http.reportBankNum(cardnum)
+                http.reportBankNum(cardNumber)
             }else{
                 ToastUtil2.show("银行卡读取失败，请换张银行卡试试")
             }
             // Reached only when every transceive succeeds. Otherwise the exception goes up to the
             // handler's catch.
-            isodep.close()
+            isoDep.close()
         }
 
         private fun readBankCard(tag: Tag) {
             try {
-                isodep = IsoDep.get(tag)
+                isoDep = IsoDep.get(tag)
                 try {
-                    if (isodep != null) {
-                        isodep!!.connect()
+                    if (isoDep != null) {
+                        isoDep!!.connect()
                     }
                 } catch (i: IOException) {
                 }
@@ -217,7 +217,7 @@ class ReadCardManager(val http: ReadCardCallback, val isReadBank:Boolean = false
                 ToastUtil2.show(msg)
                 // On "samsung" devices, reader mode is turned off after each ID read, failed or
                 // not, and turned back on 3000 ms later through READ_CARD_WHAT.
-                if(DEVICE_SM){
+                if(isSamsungDevice){
                     disableReaderMode(activity,nfcAdapter)
                     handler.sendEmptyMessageDelayed(READ_CARD_WHAT,3000)
                 }
@@ -229,7 +229,7 @@ class ReadCardManager(val http: ReadCardCallback, val isReadBank:Boolean = false
             }
 
             override fun onSuccess(eidlinkResult: EidlinkResult) {
-                if(DEVICE_SM){
+                if(isSamsungDevice){
                     disableReaderMode(activity,nfcAdapter)
                     handler.sendEmptyMessageDelayed(READ_CARD_WHAT,3000)
                 }

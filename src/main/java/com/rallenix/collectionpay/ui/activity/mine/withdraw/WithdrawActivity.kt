@@ -16,7 +16,7 @@ import app.permission.ui.DecimalInputWatcher
 import app.permission.ui.updateProtocolCheckboxView
 import app.permission.ui.toHtmlSpanned
 import app.ui.dialog.WithdrawPasswordDialog
-import app.ui.dialog.WithdrawPasswordDialog2
+import app.ui.dialog.WithdrawPasswordDialogFragment
 import app.ui.dialog.WithdrawSuccessDialog
 import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
@@ -28,7 +28,7 @@ import java.text.DecimalFormat
  * Shows the wallet's card and balance, checks the entered amount, asks for the password in a
  * dialog fragment, then submits the withdrawal.
  */
-class WithdrawActivity : BaseMvpActivity<SmsCodePresenter>(), WithdrawContract.WithdrawView, WithdrawPasswordDialog.PasswordInputListener, WithdrawPasswordDialog2.PasswordListener {
+class WithdrawActivity : BaseMvpActivity<SmsCodePresenter>(), WithdrawContract.WithdrawView, WithdrawPasswordDialog.PasswordInputListener, WithdrawPasswordDialogFragment.PasswordListener {
     override fun registerPresenter() = SmsCodePresenter::class.java
     override fun getLayoutId() = R.layout.activity_withdraw_dianyin
 
@@ -164,7 +164,7 @@ class WithdrawActivity : BaseMvpActivity<SmsCodePresenter>(), WithdrawContract.W
             amount.toDouble() - (balance ?: 0.0) > 0 -> ToastUtil.show("提现金额超过可用余额")
             else -> {
                 // The dialog shows the amount rounded to two places, e.g. "5.1" as "5.10".
-                val dialogFragment =WithdrawPasswordDialog2.newInstance(formatTwoDecimals(amount.toDouble()))
+                val dialogFragment =WithdrawPasswordDialogFragment.newInstance(formatTwoDecimals(amount.toDouble()))
                 dialogFragment.setListener(this)
                 dialogFragment.show(supportFragmentManager, "WithdrawDialogFragment")
             }

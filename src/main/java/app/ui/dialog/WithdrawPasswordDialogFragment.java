@@ -23,7 +23,7 @@ import app.keyboard.KeyboardHelper;
  * Full-screen password dialog with its own keyboard. A plain dismiss while the keyboard is showing
  * only hides the keyboard; the next dismiss closes the dialog.
  */
-public class WithdrawPasswordDialog2 extends DialogFragment {
+public class WithdrawPasswordDialogFragment extends DialogFragment {
 
     public KeyboardHelper keyboardHelper;
     public LinearLayout keyboardPlace;
@@ -40,8 +40,8 @@ public class WithdrawPasswordDialog2 extends DialogFragment {
      */
     public boolean confirmed;
 
-    public static WithdrawPasswordDialog2 newInstance(String moneyPrice) {
-        WithdrawPasswordDialog2 dialog = new WithdrawPasswordDialog2();
+    public static WithdrawPasswordDialogFragment newInstance(String moneyPrice) {
+        WithdrawPasswordDialogFragment dialog = new WithdrawPasswordDialogFragment();
         Bundle args = new Bundle();
         args.putString("money_price", moneyPrice);
         dialog.setArguments(args);

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * bind receives the whole list plus the position to read from it.
  */
-abstract class BaseViewHolder2<T>(itemView: View) :
+abstract class BaseRecyclerViewHolder<T>(itemView: View) :
     RecyclerView.ViewHolder(itemView) {
 
     /**
