@@ -1,7 +1,7 @@
 package app.account.verify
 
-import app.contract.PaymentContract.PaymentPresenterApi
-import app.contract.PaymentContract.PaymentView
+import app.contract.AccountAuthStandardContract.AccountAuthStandardPresenterApi
+import app.contract.AccountAuthStandardContract.AccountAuthStandardView
 import app.mvp.presenter.BasePresenter
 import app.net.api.ApiFactory
 import app.net.api.PaymentApi
@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
  * runs on io, the result arrives on the main thread and the subscription is bound to ON_DESTROY.
  * Every reply carries the caller's tag back to showResult or showError.
  */
-class BankCardPresenter : BasePresenter<PaymentView>(), PaymentPresenterApi {
+class BankCardPresenter : BasePresenter<AccountAuthStandardView>(), AccountAuthStandardPresenterApi {
 
     override fun loadInfoStep2(tag: Int) {
         mvpView.showLoading()

@@ -1,6 +1,6 @@
 package app.account.verify
 
-import app.contract.CouponContract
+import app.contract.ChangeRecordedCardContract
 import app.mvp.presenter.BasePresenter
 import app.mvp.presenter.BasePresenter.LifecycleEvent
 import app.net.api.PaymentApi
@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
  * subscription is bound to ON_DESTROY. The caller's type is passed back to showResult and
  * showError, so one view can tell the responses apart.
  */
-class BankInfoPresenter  : BasePresenter<CouponContract.CouponView>(), CouponContract.CouponPresenterApi {
+class BankInfoPresenter  : BasePresenter<ChangeRecordedCardContract.ChangeRecordedCardView>(), ChangeRecordedCardContract.ChangeRecordedCardPresenterApi {
 
     /**
      * 查询银行列表

@@ -5,14 +5,14 @@ import com.rallenix.collectionpay.model.BusinessTypeData
 import app.config.ApiResponse
 import app.mvp.presenter.BasePresenter
 import app.net.api.PaymentApi.Builder
-import app.contract.QrCodeContract.QrCodePresenterApi
-import app.contract.QrCodeContract.QrCodeView
+import app.contract.BillListContract.BillListPresenterApi
+import app.contract.BillListContract.BillListView
 import com.google.gson.JsonObject
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class BillListPresenter : BasePresenter<QrCodeView>(), QrCodePresenterApi {
+class BillListPresenter : BasePresenter<BillListView>(), BillListPresenterApi {
     /**
      * The tag is passed back unchanged to showResult and showError so the view can match the
      * response to its request.

@@ -7,8 +7,8 @@ import com.rallenix.collectionpay.model.SignatureTipsData
 import app.config.ApiResponse
 import app.mvp.presenter.BasePresenter
 import app.net.api.PaymentApi.Builder
-import app.contract.BankCardContract.BankCardPresenterApi
-import app.contract.BankCardContract.BankCardView
+import app.contract.BindMachineContract.BindMachinePresenterApi
+import app.contract.BindMachineContract.BindMachineView
 import com.google.gson.JsonObject
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
  * Every request shows loading, hides it on both success and error, and is bound to ON_DESTROY
  * through bindLifecycle.
  */
-class BindMachinePresenter : BasePresenter<BankCardView>(), BankCardPresenterApi {
+class BindMachinePresenter : BasePresenter<BindMachineView>(), BindMachinePresenterApi {
     override fun loadTerminalList(tag:Int) {
         mvpView.showLoading()
         val obs: Observable<ApiResponse<BindMachineListData>> = Builder.getMainHttp().terminalList()

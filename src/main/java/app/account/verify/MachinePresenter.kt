@@ -1,6 +1,6 @@
 package app.account.verify
 
-import app.contract.ReportContract
+import app.contract.MyMachineContract
 import app.mvp.presenter.BasePresenter
 import app.net.api.PaymentApi.Builder as Provider
 import com.rallenix.collectionpay.model.BindMachineData
@@ -10,7 +10,7 @@ import com.privatia.common.component.selectaddress.AreaBean
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class MachinePresenter : BasePresenter<ReportContract.ReportView>(), ReportContract.ReportPresenterApi {
+class MachinePresenter : BasePresenter<MyMachineContract.MyMachineView>(), MyMachineContract.MyMachinePresenterApi {
 
     /**
      * Passes sn to bindTerminal. The view receives BindMachineData under the given tag.

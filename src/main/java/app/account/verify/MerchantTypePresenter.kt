@@ -1,13 +1,13 @@
 package app.account.verify
 
-import app.contract.NoticeContract
+import app.contract.MerchantTypeContract
 import app.mvp.presenter.BasePresenter
 import app.net.api.PaymentApi.Builder as Provider
 import com.rallenix.collectionpay.model.MerchantTypeVoData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class MerchantTypePresenter : BasePresenter<NoticeContract.NoticeView>(), NoticeContract.NoticePresenterApi {
+class MerchantTypePresenter : BasePresenter<MerchantTypeContract.MerchantTypeView>(), MerchantTypeContract.MerchantTypePresenterApi {
 
     /**
      * Shows no loading indicator. typeId may be null and goes straight to infoTypeQuery.

@@ -1,13 +1,13 @@
 package app.account.verify
 
-import app.contract.AddressContract
+import app.contract.ModifyPwdContract
 import app.mvp.presenter.BasePresenter
 import app.net.api.PaymentApi.Builder as Provider
 import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class ProfileSubmitPresenter : BasePresenter<AddressContract.AddressView>(), AddressContract.AddressPresenterApi {
+class ProfileSubmitPresenter : BasePresenter<ModifyPwdContract.ModifyPwdView>(), ModifyPwdContract.ModifyPwdPresenterApi {
 
 
     /**

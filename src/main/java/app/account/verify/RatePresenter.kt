@@ -1,6 +1,6 @@
 package app.account.verify
 
-import app.contract.FeedbackContract
+import app.contract.RateContract
 import app.mvp.presenter.BasePresenter
 import app.net.api.PaymentApi.Builder as Provider
 import com.rallenix.collectionpay.model.MyRateData
@@ -8,7 +8,7 @@ import com.rallenix.collectionpay.model.RateData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class RatePresenter : BasePresenter<FeedbackContract.FeedbackView>(), FeedbackContract.FeedbackPresenterApi {
+class RatePresenter : BasePresenter<RateContract.RateView>(), RateContract.RatePresenterApi {
 
     override fun loadRates(tag: Int) {
         mvpView.showLoading()

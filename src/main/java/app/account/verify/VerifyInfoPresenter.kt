@@ -1,7 +1,7 @@
 package app.account.verify
 
-import app.contract.WeChatAuthContract.WeChatAuthPresenterApi
-import app.contract.WeChatAuthContract.WeChatAuthView
+import app.contract.AccountAuthLicenseContract.AccountAuthLicensePresenterApi
+import app.contract.AccountAuthLicenseContract.AccountAuthLicenseView
 import app.mvp.presenter.BasePresenter
 import app.net.api.PaymentApi
 import com.google.gson.JsonObject
@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
  * Each request shows loading, runs on the io scheduler, delivers on the main thread and is
  * disposed at ON_DESTROY. The tag is passed back untouched so one view can tell the replies apart.
  */
-class VerifyInfoPresenter : BasePresenter<WeChatAuthView>(), WeChatAuthPresenterApi {
+class VerifyInfoPresenter : BasePresenter<AccountAuthLicenseView>(), AccountAuthLicensePresenterApi {
 
     override fun requestLogin(tag: Int, data: JsonObject) {
     }

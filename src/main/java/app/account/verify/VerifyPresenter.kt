@@ -1,6 +1,6 @@
 package app.account.verify
 
-import app.contract.RefundContract
+import app.contract.CheckCardContract
 import app.mvp.presenter.BasePresenter
 import app.mvp.presenter.BasePresenter.LifecycleEvent
 import app.net.api.PaymentApi.Builder
@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
  * thread, and are bound to ON_DESTROY. The type argument is passed back to the view with each
  * result or error.
  */
-class VerifyPresenter : BasePresenter<RefundContract.RefundView>(), RefundContract.RefundPresenterApi {
+class VerifyPresenter : BasePresenter<CheckCardContract.CheckCardView>(), CheckCardContract.CheckCardPresenterApi {
 
 
     /**

@@ -2,11 +2,11 @@ package app.auth.presenter
 
 import app.mvp.presenter.BasePresenter
 import app.net.api.PaymentApi
-import app.ui.pay.contract.CodeContract
+import app.ui.pay.contract.MainContract
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class AppInfoPresenter : BasePresenter<CodeContract.CodeView>(), CodeContract.CodePresenter {
+class AppInfoPresenter : BasePresenter<MainContract.MainView>(), MainContract.MainPresenter {
     /**
      * first and second go to latestVersion unchanged and in the same order. No loading indicator is
      * shown for this request.

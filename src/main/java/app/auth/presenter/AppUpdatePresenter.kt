@@ -2,11 +2,11 @@ package app.auth.presenter
 
 import app.mvp.presenter.BasePresenter
 import app.net.api.PaymentApi
-import app.ui.pay.contract.PayStepContract
+import app.ui.pay.contract.SplashContract
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class AppUpdatePresenter : BasePresenter<PayStepContract.PayStepView>(), PayStepContract.PayStepPresenter {
+class AppUpdatePresenter : BasePresenter<SplashContract.SplashView>(), SplashContract.SplashPresenter {
 
     /**
      * hideLoading runs on both success and error, so any loading indicator shown for this step is

@@ -2,7 +2,7 @@ package app.auth.presenter
 
 import app.mvp.presenter.BasePresenter
 import app.net.api.PaymentApi
-import app.ui.pay.contract.SmsContract
+import app.ui.pay.contract.HomeContract
 import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
  * the tag to match a reply to its request. Subscriptions go to bindLifecycle with ON_DESTROY and
  * are tied to that event, not disposed here.
  */
-class HomePagePresenter : BasePresenter<SmsContract.SmsView>(), SmsContract.SmsPresenter {
+class HomePagePresenter : BasePresenter<HomeContract.HomeView>(), HomeContract.HomePresenter {
 
     override fun loadNotices(tag: Int) {
         // The arguments 1 and 10 are fixed; callers of loadNotices cannot choose them.

@@ -4,8 +4,8 @@ import app.mvp.presenter.BasePresenter
 import app.mvp.presenter.BasePresenter.ErrorInfo
 import app.mvp.presenter.BasePresenter.LifecycleEvent
 import app.net.api.PaymentApi
-import app.ui.pay.contract.PayResultContract.MessageView
-import app.ui.pay.contract.PayResultContract.PayResultPresenter
+import app.ui.pay.contract.NoticeListContract.MessageView
+import app.ui.pay.contract.NoticeListContract.NoticeListPresenter
 import com.rallenix.collectionpay.model.BaseData
 import com.rallenix.collectionpay.model.Message
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
  * Each request subscribes on the io scheduler and observes on the Android main thread, so the
  * callbacks only touch mvpView on the UI thread.
  */
-class MessagePresenter : BasePresenter<MessageView>(), PayResultPresenter {
+class MessagePresenter : BasePresenter<MessageView>(), NoticeListPresenter {
     override fun readNotice(tag: Int, payId: Int) {
         // No loading indicator here. The view only gets showData or showError, and data may be
         // null.

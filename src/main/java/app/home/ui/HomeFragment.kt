@@ -45,13 +45,13 @@ import app.permission.ui.UserSession
 import app.recycler.decor.GridSpacingDecoration
 import ui.base.BasePageFragment
 import app.ui.dialog.BannerAdDialog
-import app.ui.pay.contract.SmsContract
+import app.ui.pay.contract.HomeContract
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.JsonObject
 import com.youth.banner.Transformer
 import kotlinx.android.synthetic.main.fragment_home_dianyin.*
 
-class HomeFragment : BasePageFragment<HomePagePresenter>(), SmsContract.SmsView{
+class HomeFragment : BasePageFragment<HomePagePresenter>(), HomeContract.HomeView{
 
     private var merchantName:String? = null
     private lateinit var mAdapter: HomeItemAdapter

@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import com.rallenix.collectionpay.R
 import app.auth.presenter.AppInfoPresenter
 import app.pager.MainPagerAdapter
-import app.ui.pay.contract.CodeContract
+import app.ui.pay.contract.MainContract
 import com.rallenix.collectionpay.model.InfoCheckData
 import com.rallenix.collectionpay.model.InfoDetail
 import com.rallenix.collectionpay.model.UpdateAppData
@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.activity_main_dianyin.*
 /**
  * 主Activity
  */
-class MainActivity : BaseMvpActivity<AppInfoPresenter>(), CodeContract.CodeView {
+class MainActivity : BaseMvpActivity<AppInfoPresenter>(), MainContract.MainView {
     //当前点击
     private var mCurrentNavButton: NavigationButton? = null
 

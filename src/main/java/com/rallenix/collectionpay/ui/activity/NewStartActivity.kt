@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.common.ChannelUtils
 import com.rallenix.collectionpay.R
 import app.auth.presenter.AppUpdatePresenter
-import app.ui.pay.contract.PayStepContract
+import app.ui.pay.contract.SplashContract
 import com.rallenix.collectionpay.model.UpdateAppData
 import com.rallenix.collectionpay.ui.activity.account.LoginActivity
 import app.permission.ui.UserSession
@@ -20,7 +20,7 @@ import com.privatia.framework.base.BaseMvpActivity
  * Splash screen: shows the privacy dialog until the user agrees, then counts down and routes to
  * the main or login screen.
  */
-class NewStartActivity : BaseMvpActivity<AppUpdatePresenter>(), PayStepContract.PayStepView {
+class NewStartActivity : BaseMvpActivity<AppUpdatePresenter>(), SplashContract.SplashView {
 
     companion object {
         const val REQUEST_CODE = 100

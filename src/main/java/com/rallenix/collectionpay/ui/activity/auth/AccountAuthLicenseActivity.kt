@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.rallenix.collectionpay.R
-import app.contract.WeChatAuthContract
+import app.contract.AccountAuthLicenseContract
 import app.account.verify.VerifyInfoPresenter
 import com.rallenix.collectionpay.model.AccountEchoTwoData
 import com.rallenix.collectionpay.model.EchoTwoData
@@ -41,7 +41,7 @@ import java.util.Calendar
 import java.util.Date
 
 class AccountAuthLicenseActivity : BaseLocationActivity<VerifyInfoPresenter>(),
-    WeChatAuthContract.WeChatAuthView, SelectAddressPopup.OnBackCall {
+    AccountAuthLicenseContract.AccountAuthLicenseView, SelectAddressPopup.OnBackCall {
     override fun getLayoutId(): Int = R.layout.activity_account_auth_license_dianyin
 
     override fun registerPresenter(): Class<VerifyInfoPresenter> = VerifyInfoPresenter::class.java

@@ -11,7 +11,7 @@ import app.account.verify.BankCardPresenter
 import app.common.ToastUtil
 import app.common.util.InputValidator
 import app.common.util.StringUtils
-import app.contract.PaymentContract
+import app.contract.AccountAuthStandardContract
 import app.permission.ui.DebouncedClickListener
 import com.google.gson.JsonObject
 import com.privatia.framework.widget.NativeTitleBar
@@ -23,7 +23,7 @@ import com.rallenix.collectionpay.model.AccountEchoOneData
  * privacy notice is acknowledged submits name and ID number (info/add), then opens step 2 with the
  * same "type" (2 = the flow without a business licence).
  */
-class AccountAuthStandardOneActivity : BaseLocationActivity<BankCardPresenter>(), PaymentContract.PaymentView {
+class AccountAuthStandardOneActivity : BaseLocationActivity<BankCardPresenter>(), AccountAuthStandardContract.AccountAuthStandardView {
 
     private var pageType = 0
     private var merchantType: Int? = null

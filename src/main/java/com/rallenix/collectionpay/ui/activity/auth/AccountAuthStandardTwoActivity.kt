@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.rallenix.collectionpay.R
-import app.contract.PaymentContract
+import app.contract.AccountAuthStandardContract
 import app.account.verify.BankCardPresenter
 import com.rallenix.collectionpay.model.AccountBankNumber
 import com.rallenix.collectionpay.model.AccountEchoOneData
@@ -36,7 +36,7 @@ import java.io.File
  * 标准进件：账户认证页面
  */
 class AccountAuthStandardTwoActivity : BaseLocationActivity<BankCardPresenter>(),
-    PaymentContract.PaymentView {
+    AccountAuthStandardContract.AccountAuthStandardView {
     private var mBankCardUrl:String? = null
     private var pageType:Int? = null
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.rallenix.collectionpay.R
-import app.contract.BankCardContract
+import app.contract.BindMachineContract
 import app.account.verify.BindMachinePresenter
 import com.rallenix.collectionpay.model.BindMachineData
 import com.rallenix.collectionpay.model.BindMachineListData
@@ -35,7 +35,7 @@ import app.common.util.InputValidator
 /**
  * 绑定页面
  */
-class BindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BankCardContract.BankCardView {
+class BindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BindMachineContract.BindMachineView {
 
     private var mShowSkip = false
 

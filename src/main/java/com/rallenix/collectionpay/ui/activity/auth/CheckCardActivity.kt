@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.rallenix.collectionpay.R
-import app.contract.RefundContract
+import app.contract.CheckCardContract
 import app.account.verify.VerifyPresenter
 import com.rallenix.collectionpay.model.AuthStatusData
 import com.rallenix.collectionpay.model.CheckCardUserInfo
@@ -38,7 +38,7 @@ import app.net.put
  * 4. 可选获取并输入短信验证码
  * 5. 提交验卡
  */
-class CheckCardActivity : BaseLocationActivity<VerifyPresenter>(), RefundContract.RefundView {
+class CheckCardActivity : BaseLocationActivity<VerifyPresenter>(), CheckCardContract.CheckCardView {
 
     /**
      * Tags passed to the presenter and returned in onSuccess and showError. REQUEST_PICK_PHOTO is

@@ -3,7 +3,7 @@ package com.rallenix.collectionpay.ui.activity.auth
 import android.content.Intent
 import android.view.View
 import com.rallenix.collectionpay.R
-import app.contract.BankCardContract
+import app.contract.BindMachineContract
 import app.account.verify.BindMachinePresenter
 import com.rallenix.collectionpay.model.CommonBindMachData
 import app.permission.ui.DebouncedClickListener
@@ -19,7 +19,7 @@ import app.common.util.InputValidator
 import com.google.gson.JsonObject
 import kotlinx.android.synthetic.main.activity_bind_machine_dianyin.*
 
-class CommonBindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BankCardContract.BankCardView {
+class CommonBindMachineActivity : BaseMvpActivity<BindMachinePresenter>(), BindMachineContract.BindMachineView {
 
     // REQUEST_BIND is the presenter tag matched in onSuccess. REQUEST_SCAN is the activity request
     // code matched in onActivityResult.

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.rallenix.collectionpay.R
-import app.contract.NoticeContract
+import app.contract.MerchantTypeContract
 import app.ui.auth.MerchantTypeAdapter
 import app.account.verify.MerchantTypePresenter
 import com.rallenix.collectionpay.model.MerchantTypeVoData
@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.activity_merchant_type_list_dianyin.*
  * @deprecated 已迁移到 AccountAuthTypeActivity
  */
 @Deprecated("AccountAuthTypeActivity")
-class MerchantTypeActivity : BaseMvpActivity<MerchantTypePresenter>(), NoticeContract.NoticeView {
+class MerchantTypeActivity : BaseMvpActivity<MerchantTypePresenter>(), MerchantTypeContract.MerchantTypeView {
     override fun registerPresenter(): Class<MerchantTypePresenter> {
         return MerchantTypePresenter::class.java
     }

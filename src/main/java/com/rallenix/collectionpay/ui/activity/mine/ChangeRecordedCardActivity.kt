@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 
 import com.rallenix.collectionpay.R
-import app.contract.CouponContract
+import app.contract.ChangeRecordedCardContract
 import app.account.verify.BankInfoPresenter as ChangeRecordedPresenter
 import app.permission.ui.DebouncedClickListener
 import app.permission.ui.PermissionHelper
@@ -38,7 +38,7 @@ import com.privatia.framework.widget.NativeTitleBar
 import kotlinx.android.synthetic.main.activity_change_card_dianyin.*
 
 class ChangeRecordedCardActivity : BaseMvpActivity<ChangeRecordedPresenter>(),
-    CouponContract.CouponView,
+    ChangeRecordedCardContract.ChangeRecordedCardView,
     SelectAddressPopup.OnBackCall {
     // These codes tag each presenter call so onSuccess can tell the results apart.
     // REQUEST_PICK_IMAGE is also the activity request code. All values must stay distinct.

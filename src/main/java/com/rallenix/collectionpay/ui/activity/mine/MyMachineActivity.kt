@@ -3,7 +3,7 @@ package com.rallenix.collectionpay.ui.activity.mine
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.rallenix.collectionpay.R
-import app.contract.ReportContract
+import app.contract.MyMachineContract
 import app.account.verify.MachinePresenter as MyMachinePresenter
 import h.d.a.location.LocationHelper as LocationService
 import com.rallenix.collectionpay.model.MyMachine
@@ -23,7 +23,7 @@ import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
 import kotlinx.android.synthetic.main.activity_mymachine_dianyin.*
 
-class MyMachineActivity : BaseMvpActivity<MyMachinePresenter>(), ReportContract.ReportView,
+class MyMachineActivity : BaseMvpActivity<MyMachinePresenter>(), MyMachineContract.MyMachineView,
     SelectAddressPopup.OnBackCall {
     // Holds the last loaded detail. It stays null until ACTION_LOAD_DETAIL succeeds, so the
     // province lookup sends an empty code before then.

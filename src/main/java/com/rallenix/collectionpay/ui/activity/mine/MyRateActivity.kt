@@ -3,7 +3,7 @@ package com.rallenix.collectionpay.ui.activity.mine
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.rallenix.collectionpay.R
-import app.contract.FeedbackContract
+import app.contract.RateContract
 import app.account.verify.RatePresenter as MyRatePresenter
 import app.balance.bill.RateAdapter as MyRateAdapter
 import com.rallenix.collectionpay.model.RateData
@@ -12,7 +12,7 @@ import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
 import kotlinx.android.synthetic.main.activity_my_rate_dianyin.*
 
-class MyRateActivity : BaseMvpActivity<MyRatePresenter>(), FeedbackContract.FeedbackView {
+class MyRateActivity : BaseMvpActivity<MyRatePresenter>(), RateContract.RateView {
 
     // Created in initView before the request is sent, which is what lets onSuccess use !!.
     private var adapter: MyRateAdapter? = null

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.rallenix.collectionpay.R
 import com.rallenix.collectionpay.control.base.BaseLoadMoreActivity
-import app.ui.pay.contract.PayResultContract
+import app.ui.pay.contract.NoticeListContract
 import app.auth.presenter.MessagePresenter
 import app.ui.home.notice.NoticeAdapter
 import com.rallenix.collectionpay.model.BaseData
@@ -23,7 +23,7 @@ import java.util.ArrayList
  * 通知公告
  */
 class NoticeListActivity : BaseLoadMoreActivity<MessagePresenter,
-    Message, NoticeAdapter>(), PayResultContract.MessageView {
+    Message, NoticeAdapter>(), NoticeListContract.MessageView {
 
     /**
      * Request tags passed to the presenter and matched in onSuccess; MARK_READ_CODE results are

@@ -11,7 +11,7 @@ import app.common.util.StringUtils
 import app.common.util.TimeUtils
 import app.dialog.picker.TimePickerHelper
 import com.rallenix.collectionpay.R
-import app.contract.QrCodeContract
+import app.contract.BillListContract
 import app.account.verify.BillListPresenter
 import app.mine.bill.adapter.BillListAdapter
 import com.rallenix.collectionpay.model.BillList
@@ -30,7 +30,7 @@ import java.util.Calendar
 import java.util.Date
 
 @Deprecated("AccountBalanceActivity")
-class BillActivity : BaseMvpActivity<BillListPresenter>(), QrCodeContract.QrCodeView {
+class BillActivity : BaseMvpActivity<BillListPresenter>(), BillListContract.BillListView {
 
     companion object {
         /**

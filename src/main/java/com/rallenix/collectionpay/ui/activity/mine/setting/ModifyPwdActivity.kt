@@ -11,13 +11,13 @@ import app.common.ToastUtil
 import app.common.util.InputValidator
 import app.permission.ui.DebouncedClickListener
 import com.rallenix.collectionpay.R
-import app.contract.AddressContract
+import app.contract.ModifyPwdContract
 import app.account.verify.ProfileSubmitPresenter as ModifyPwdPresenter
 import com.google.gson.JsonObject
 import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
 
-class ModifyPwdActivity : BaseMvpActivity<ModifyPwdPresenter>(), AddressContract.AddressView {
+class ModifyPwdActivity : BaseMvpActivity<ModifyPwdPresenter>(), ModifyPwdContract.ModifyPwdView {
 
     /**
      * 密码是否隐藏

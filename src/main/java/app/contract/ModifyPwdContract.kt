@@ -8,14 +8,14 @@ import com.google.gson.JsonObject
  * Change-login-password screen (ModifyPwdActivity) and its presenter (ProfileSubmitPresenter). The
  * tag comes back with showResult or showError.
  */
-interface AddressContract {
+interface ModifyPwdContract {
 
-    interface AddressView : LoadingView {
+    interface ModifyPwdView : LoadingView {
         fun showResult(tag: Int, data: Any?)
         fun showError(tag: Int, msg: String?)
     }
 
-    interface AddressPresenterApi : PresenterLifecycle {
+    interface ModifyPwdPresenterApi : PresenterLifecycle {
         fun modifyLoginPwd(tag: Int, data: JsonObject)
     }
 }

@@ -8,14 +8,14 @@ import com.google.gson.JsonObject
  * My-machine screen (MyMachineActivity) and its presenter (MachinePresenter). The tag of each call
  * comes back with showResult or showError.
  */
-interface ReportContract {
+interface MyMachineContract {
 
-    interface ReportView : LoadingView {
+    interface MyMachineView : LoadingView {
         fun showResult(tag: Int, data: Any?)
         fun showError(tag: Int, msg: String?)
     }
 
-    interface ReportPresenterApi : PresenterLifecycle {
+    interface MyMachinePresenterApi : PresenterLifecycle {
         fun bindTerminal(sn: String, tag: Int)
         fun loadCityList(tag: Int, provinceCode: String)
         fun loadTerminalDetail(tag: Int)

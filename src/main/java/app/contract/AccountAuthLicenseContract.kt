@@ -8,15 +8,15 @@ import com.google.gson.JsonObject
  * Business licence step (VerifyInfoPresenter, AccountAuthLicenseActivity). Every reply comes back
  * under the tag the caller passed.
  */
-interface WeChatAuthContract {
+interface AccountAuthLicenseContract {
 
-    interface WeChatAuthView : LoadingView {
+    interface AccountAuthLicenseView : LoadingView {
         fun onSuccess(tag: Int, data: Any?)
         fun showError(tag: Int, msg: String?)
         fun showResult(tag: Int, data: Any?) = onSuccess(tag, data)
     }
 
-    interface WeChatAuthPresenterApi : PresenterLifecycle {
+    interface AccountAuthLicensePresenterApi : PresenterLifecycle {
         fun requestLogin(tag: Int, data: JsonObject)
         fun submitInfoCheck(tag: Int, data: JsonObject)
         fun uploadImage(tag: Int, map: Map<String, String>?, imgList: ArrayList<String>)

@@ -7,14 +7,14 @@ import app.mvp.contract.PresenterLifecycle
  * My-rate screen (MyRateActivity) and its presenter (RatePresenter). The tag comes back with
  * showResult or showError.
  */
-interface FeedbackContract {
+interface RateContract {
 
-    interface FeedbackView : LoadingView {
+    interface RateView : LoadingView {
         fun showResult(tag: Int, data: Any?)
         fun showError(tag: Int, msg: String?)
     }
 
-    interface FeedbackPresenterApi : PresenterLifecycle {
+    interface RatePresenterApi : PresenterLifecycle {
         fun loadRates(tag: Int)
     }
 }

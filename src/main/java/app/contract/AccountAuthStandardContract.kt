@@ -8,15 +8,15 @@ import com.google.gson.JsonObject
  * Onboarding steps 1 and 2 (BankCardPresenter, AccountAuthStandardOne/TwoActivity). Every reply
  * comes back under the tag the caller passed.
  */
-interface PaymentContract {
+interface AccountAuthStandardContract {
 
-    interface PaymentView : LoadingView {
+    interface AccountAuthStandardView : LoadingView {
         fun onSuccess(tag: Int, data: Any?)
         fun showError(tag: Int, msg: String?)
         fun showResult(tag: Int, data: Any?) = onSuccess(tag, data)
     }
 
-    interface PaymentPresenterApi : PresenterLifecycle {
+    interface AccountAuthStandardPresenterApi : PresenterLifecycle {
         fun loadInfoStep2(tag: Int)
         fun loadInfo(tag: Int)
         fun uploadImage(tag: Int, map: Map<String, String>?, imgList: ArrayList<String>)

@@ -9,14 +9,14 @@ import com.google.gson.JsonObject
  * call takes a type that comes back with showResult or showError, so one view can tell the replies
  * apart.
  */
-interface CouponContract {
+interface ChangeRecordedCardContract {
 
-    interface CouponView : LoadingView {
+    interface ChangeRecordedCardView : LoadingView {
         fun showResult(tag: Int, data: Any?)
         fun showError(tag: Int, msg: String?)
     }
 
-    interface CouponPresenterApi : PresenterLifecycle {
+    interface ChangeRecordedCardPresenterApi : PresenterLifecycle {
         fun loadBankList(type: Int)
         fun loadBranchList(bankProvinceCode: String, bankCityCode: String, bankCode: String, type: Int)
         fun uploadImage(type: Int, map: MutableMap<String, String>?, imgList: ArrayList<String>)

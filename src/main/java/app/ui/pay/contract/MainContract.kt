@@ -4,15 +4,16 @@ import app.mvp.contract.LoadingView
 import app.mvp.contract.PresenterLifecycle
 
 /**
- * The splash screen's request: the app version check (checkAppVersion).
+ * The main screen's requests: the app version check (checkAppVersion) and the onboarding check (loadInfoCheck).
  */
-interface PayStepContract {
-    interface PayStepView : LoadingView {
+interface MainContract {
+    interface MainView : LoadingView {
         fun showData(tag: Int, data: Any?)
         fun showError(tag: Int, msg: String?)
     }
 
-    interface PayStepPresenter : PresenterLifecycle {
+    interface MainPresenter : PresenterLifecycle {
         fun checkAppVersion(tag: Int, first: Int, second: Int)
+        fun loadInfoCheck(tag: Int)
     }
 }

@@ -4,16 +4,15 @@ import app.mvp.contract.LoadingView
 import app.mvp.contract.PresenterLifecycle
 
 /**
- * The main screen's requests: the app version check (checkAppVersion) and the onboarding check (loadInfoCheck).
+ * The splash screen's request: the app version check (checkAppVersion).
  */
-interface CodeContract {
-    interface CodeView : LoadingView {
+interface SplashContract {
+    interface SplashView : LoadingView {
         fun showData(tag: Int, data: Any?)
         fun showError(tag: Int, msg: String?)
     }
 
-    interface CodePresenter : PresenterLifecycle {
+    interface SplashPresenter : PresenterLifecycle {
         fun checkAppVersion(tag: Int, first: Int, second: Int)
-        fun loadInfoCheck(tag: Int)
     }
 }

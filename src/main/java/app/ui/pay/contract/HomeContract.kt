@@ -8,14 +8,14 @@ import com.google.gson.JsonObject
  * Home page requests (HomePagePresenter / HomeFragment). Each call takes a tag that the presenter
  * hands back to showData or showError with the reply.
  */
-interface SmsContract {
+interface HomeContract {
 
-    interface SmsView : LoadingView {
+    interface HomeView : LoadingView {
         fun showData(tag: Int, data: Any?)
         fun showError(tag: Int, msg: String?)
     }
 
-    interface SmsPresenter : PresenterLifecycle {
+    interface HomePresenter : PresenterLifecycle {
         /** First page of notices (noticeList 1, 10). */
         fun loadNotices(tag: Int)
         /** Switches to the terminal in data (merchantNo, productNo): lqfSwitchAccount. */

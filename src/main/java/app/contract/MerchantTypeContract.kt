@@ -6,15 +6,15 @@ import app.mvp.contract.PresenterLifecycle
 /**
  * Merchant types of a terminal type (MerchantTypePresenter, MerchantTypeActivity).
  */
-interface NoticeContract {
+interface MerchantTypeContract {
 
-    interface NoticeView : LoadingView {
+    interface MerchantTypeView : LoadingView {
         fun onSuccess(tag: Int, data: Any?)
         fun showError(tag: Int, msg: String?)
         fun showResult(tag: Int, data: Any?) = onSuccess(tag, data)
     }
 
-    interface NoticePresenterApi : PresenterLifecycle {
+    interface MerchantTypePresenterApi : PresenterLifecycle {
         fun loadMerchantTypes(typeId: Int?, tag: Int)
     }
 }

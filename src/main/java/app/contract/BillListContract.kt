@@ -7,9 +7,9 @@ import com.google.gson.JsonObject
 /**
  * The monthly bill list and its filters (BillListPresenter) and the screen that pages through it.
  */
-interface QrCodeContract {
+interface BillListContract {
 
-    interface QrCodeView : LoadingView {
+    interface BillListView : LoadingView {
         fun onSuccess(tag: Int, data: Any?)
         fun showError(tag: Int, msg: String?)
         fun finishRefresh()
@@ -30,7 +30,7 @@ interface QrCodeContract {
         fun setScanning(enable: Boolean) = setLoadMore(enable)
     }
 
-    interface QrCodePresenterApi : PresenterLifecycle {
+    interface BillListPresenterApi : PresenterLifecycle {
         /** Loads the bill types and the months bills exist for. */
         fun loadBusinessTypes(tag: Int)
 

@@ -8,15 +8,15 @@ import com.google.gson.JsonObject
  * Terminal binding (BindMachinePresenter, BindMachineActivity, CommonBindMachineActivity). Every
  * reply comes back under the tag the caller passed.
  */
-interface BankCardContract {
+interface BindMachineContract {
 
-    interface BankCardView : LoadingView {
+    interface BindMachineView : LoadingView {
         fun onSuccess(tag: Int, data: Any?)
         fun showError(tag: Int, msg: String?)
         fun showResult(tag: Int, data: Any?) = onSuccess(tag, data)
     }
 
-    interface BankCardPresenterApi : PresenterLifecycle {
+    interface BindMachinePresenterApi : PresenterLifecycle {
         fun loadTerminalList(tag: Int)
         fun bindTerminal(sn: String, tag: Int)
         fun loadSignatureTips(tag: Int, machineNum: String?)
