@@ -4,14 +4,14 @@ import com.rallenix.collectionpay.model.BillDetailData
 import app.config.ApiResponse
 import app.mvp.presenter.BasePresenter
 import app.net.api.PaymentApi.Builder
-import app.contract.OrderContract.OrderPresenterApi
-import app.contract.OrderContract.OrderView
+import app.contract.BillDetailContract.BillDetailPresenterApi
+import app.contract.BillDetailContract.BillDetailView
 import com.google.gson.JsonObject
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class BillDetailPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
+class BillDetailPresenter : BasePresenter<BillDetailView>(), BillDetailPresenterApi {
     /**
      * Loading is shown before the request and hidden on both success and error. The tag comes back
      * unchanged so the view can tell which request answered.

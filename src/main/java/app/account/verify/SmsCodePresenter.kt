@@ -1,6 +1,6 @@
 package app.account.verify
 
-import app.contract.WithdrawContract
+import app.contract.WalletContract
 import app.mvp.presenter.BasePresenter
 import app.net.api.PaymentApi.Companion.Provider
 import com.rallenix.collectionpay.model.Account
@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class SmsCodePresenter : BasePresenter<WithdrawContract.WithdrawView>(), WithdrawContract.WithdrawPresenterApi {
+class SmsCodePresenter : BasePresenter<WalletContract.WalletView>(), WalletContract.WalletPresenterApi {
 
     /**
      * Sends an SMS code request through forgetPwdSendSms. The view gets SendSmsCodeData under the

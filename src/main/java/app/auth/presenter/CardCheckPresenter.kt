@@ -4,8 +4,8 @@ import app.mvp.presenter.BasePresenter
 import app.mvp.presenter.BasePresenter.ErrorInfo
 import app.mvp.presenter.BasePresenter.LifecycleEvent
 import app.net.api.PaymentApi
-import app.ui.pay.contract.OrderContract.OrderPresenter
-import app.ui.pay.contract.OrderContract.OrderView
+import app.ui.pay.contract.CardAuthContract.CardAuthPresenter
+import app.ui.pay.contract.CardAuthContract.CardAuthView
 import com.rallenix.collectionpay.model.CheckCardUserInfo
 import com.rallenix.collectionpay.model.CheckMessageData
 import com.rallenix.collectionpay.model.MessageIssuedData
@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
  * In every request here that shows loading, success hides the indicator before showData, while
  * failure calls showError before hideLoading.
  */
-class CardCheckPresenter : BasePresenter<OrderView>(), OrderPresenter {
+class CardCheckPresenter : BasePresenter<CardAuthView>(), CardAuthPresenter {
     override fun recognizeCardImage(tag: Int, map: Map<String, String>?, imgList: List<String>) {
         mvpView.showLoading()
         val ob = PaymentApi.Provider

@@ -4,8 +4,8 @@ import app.mvp.presenter.BasePresenter
 import app.mvp.presenter.BasePresenter.ErrorInfo
 import app.mvp.presenter.BasePresenter.LifecycleEvent
 import app.net.api.PaymentApi
-import app.ui.pay.contract.AccountContract.AccountPresenter
-import app.ui.pay.contract.AccountContract.AccountView
+import app.ui.pay.contract.ReceiptContract.ReceiptPresenter
+import app.ui.pay.contract.ReceiptContract.ReceiptView
 import com.rallenix.collectionpay.model.ReceiptData
 import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
  * Both requests hide the loading indicator before showing the result or error, and they pass
  * possibly null data straight to showData.
  */
-class ReceiptDetailPresenter : BasePresenter<AccountView>(), AccountPresenter {
+class ReceiptDetailPresenter : BasePresenter<ReceiptView>(), ReceiptPresenter {
     override fun loadReceiptInfo(tag: Int) {
         mvpView.showLoading()
         val ob = PaymentApi.Provider

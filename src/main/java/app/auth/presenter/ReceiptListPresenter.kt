@@ -4,15 +4,15 @@ import app.mvp.presenter.BasePresenter
 import app.mvp.presenter.BasePresenter.ErrorInfo
 import app.mvp.presenter.BasePresenter.LifecycleEvent
 import app.net.api.PaymentApi
-import app.ui.pay.contract.WithdrawContract.ReceiptListView
-import app.ui.pay.contract.WithdrawContract.WithdrawPresenter
+import app.ui.pay.contract.ReceiptListContract.ReceiptListView
+import app.ui.pay.contract.ReceiptListContract.ReceiptListPresenterApi
 import com.rallenix.collectionpay.model.ReceiptListData
 import com.rallenix.collectionpay.model.TradeTypesData
 import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class ReceiptListPresenter : BasePresenter<ReceiptListView>(), WithdrawPresenter {
+class ReceiptListPresenter : BasePresenter<ReceiptListView>(), ReceiptListPresenterApi {
     override fun loadReceiptList(tag: Int, pageNum: Int, pageSize: Int, params : JsonObject) {
         mvpView.showLoading()
         val ob = PaymentApi.Provider

@@ -20,7 +20,7 @@ import app.common.util.InputValidator
 import app.common.util.StringUtils
 import app.permission.ui.DebouncedClickListener
 import app.permission.ui.PermissionHelper
-import app.ui.pay.contract.OrderContract
+import app.ui.pay.contract.CardAuthContract
 import com.rallenix.collectionpay.model.CheckCardUserInfo
 import com.rallenix.collectionpay.model.CheckMessageData
 import com.rallenix.collectionpay.model.MessageIssuedData
@@ -35,7 +35,7 @@ import com.rallenix.collectionpay.R as PayR
  * Each request is tagged with a code from the companion object, and results come back through
  * showData or showError under that code.
  */
-class CardAuthFragment : BasePageFragment<CardCheckPresenter>(), OrderContract.OrderView {
+class CardAuthFragment : BasePageFragment<CardCheckPresenter>(), CardAuthContract.CardAuthView {
 
     private var countDownTimer: CountDownTimer? = null
     private var cardNumberWatcher: TextWatcher? = null

@@ -14,7 +14,7 @@ import app.common.util.InputValidator
 import app.common.util.StringUtils
 import app.permission.ui.DebouncedClickListener
 import app.permission.ui.PermissionHelper
-import app.ui.pay.contract.OrderContract
+import app.ui.pay.contract.CardAuthContract
 import com.rallenix.collectionpay.R
 import com.rallenix.collectionpay.model.CheckCardUserInfo
 import com.rallenix.collectionpay.model.CheckMessageData
@@ -31,7 +31,7 @@ import java.util.ArrayList
 import java.util.HashMap
 
 class CardAuthFragment2 : BasePageFragment<CardCheckPresenter>(),
-    OrderContract.OrderView {
+    CardAuthContract.CardAuthView {
 
     /**
      * Each code pairs a presenter call with its branch in showData and showError, so the values

@@ -3,7 +3,7 @@ package com.rallenix.collectionpay.ui.activity.mine
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.rallenix.collectionpay.R
-import app.contract.WithdrawContract
+import app.contract.WalletContract
 import app.account.verify.SmsCodePresenter
 import com.rallenix.collectionpay.model.Account
 import com.rallenix.collectionpay.model.AccountData
@@ -13,7 +13,7 @@ import com.privatia.framework.widget.NativeTitleBar
 import kotlinx.android.synthetic.main.activity_wallet_dianyin.*
 
 @Deprecated("AccountBalanceActivity")
-class WalletActivity : BaseMvpActivity<SmsCodePresenter>(), WithdrawContract.WithdrawView {
+class WalletActivity : BaseMvpActivity<SmsCodePresenter>(), WalletContract.WalletView {
 
     companion object {
         /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.rallenix.collectionpay.R
-import app.ui.pay.contract.AccountContract
+import app.ui.pay.contract.ReceiptContract
 import app.auth.presenter.ReceiptDetailPresenter
 import h.d.a.location.LocationHelper
 import app.ui.home.receipt.ReceiptAdapter
@@ -35,7 +35,7 @@ import com.privatia.framework.widget.NativeTitleBar
 import com.yzq.zxinglibrary.android.CaptureActivity
 import com.yzq.zxinglibrary.bean.ZxingConfig
 
-class ReceiptActivity : BaseMvpActivity<ReceiptDetailPresenter>(), AccountContract.AccountView {
+class ReceiptActivity : BaseMvpActivity<ReceiptDetailPresenter>(), ReceiptContract.ReceiptView {
 
     private lateinit var mAdapter: ReceiptAdapter
 

@@ -3,7 +3,7 @@ package com.rallenix.collectionpay.ui.activity.home.receipt
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.rallenix.collectionpay.R
-import app.ui.pay.contract.AccountContract
+import app.ui.pay.contract.ReceiptContract
 import app.auth.presenter.ReceiptDetailPresenter
 import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
@@ -11,7 +11,7 @@ import com.privatia.framework.widget.NativeTitleBar
 /**
  * 首页--首页--收款码
  * */
-class ReceiptCodeActivity : BaseMvpActivity<ReceiptDetailPresenter>(), AccountContract.AccountView {
+class ReceiptCodeActivity : BaseMvpActivity<ReceiptDetailPresenter>(), ReceiptContract.ReceiptView {
     override fun getLayoutId(): Int = R.layout.activity_receipt_code
 
     override fun registerPresenter(): Class<ReceiptDetailPresenter> = ReceiptDetailPresenter::class.java

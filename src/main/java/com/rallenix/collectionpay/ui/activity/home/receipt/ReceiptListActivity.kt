@@ -3,7 +3,7 @@ package com.rallenix.collectionpay.ui.activity.home.receipt
 import androidx.recyclerview.widget.RecyclerView
 import com.rallenix.collectionpay.R
 import com.rallenix.collectionpay.control.base.BaseLoadMoreActivity
-import app.ui.pay.contract.WithdrawContract
+import app.ui.pay.contract.ReceiptListContract
 import app.ui.home.receipt.ReceiptListAdapter
 import app.auth.presenter.ReceiptListPresenter
 import com.rallenix.collectionpay.model.ReceiptListData
@@ -21,7 +21,7 @@ import java.util.ArrayList
  * 首页--首页--收款记录
  * */
 class ReceiptListActivity : BaseLoadMoreActivity<ReceiptListPresenter,
-        ReceiptListItemData, ReceiptListAdapter>(), WithdrawContract.ReceiptListView {
+        ReceiptListItemData, ReceiptListAdapter>(), ReceiptListContract.ReceiptListView {
 
     /**
      * Types must arrive before the first list load; initData requests LOAD_TYPES_CODE and

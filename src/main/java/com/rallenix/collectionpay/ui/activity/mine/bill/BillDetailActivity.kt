@@ -3,7 +3,7 @@ package com.rallenix.collectionpay.ui.activity.mine.bill
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.rallenix.collectionpay.R
-import app.contract.OrderContract
+import app.contract.BillDetailContract
 import app.account.verify.BillDetailPresenter
 import app.common.util.StringUtils
 import app.common.ToastUtil
@@ -15,7 +15,7 @@ import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
 import kotlinx.android.synthetic.main.activity_bill_detail_dianyin.*
 
-class BillDetailActivity : BaseMvpActivity<BillDetailPresenter>(), OrderContract.OrderView {
+class BillDetailActivity : BaseMvpActivity<BillDetailPresenter>(), BillDetailContract.BillDetailView {
 
     // Stays empty when the extra is missing or its tradeNo is empty, and is still sent in the
     // request.

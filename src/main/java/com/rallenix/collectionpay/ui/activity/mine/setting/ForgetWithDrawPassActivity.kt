@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.rallenix.collectionpay.R
 import app.account.verify.SmsCodePresenter
-import app.contract.WithdrawContract
+import app.contract.WalletContract
 import com.rallenix.collectionpay.model.SendSmsCodeData
 import app.permission.ui.DebouncedClickListener
 import app.permission.ui.UserSession
@@ -25,7 +25,7 @@ import com.google.gson.JsonObject
  * 忘记提现密码（页面功能一样，title 可通过 PAGE_TYPE 参数区分）
  */
 class ForgetWithDrawPassActivity : BaseMvpActivity<SmsCodePresenter>(),
-    WithdrawContract.WithdrawView {
+    WalletContract.WalletView {
 
     private var mTimer: CountDownTimer? = null
 

@@ -8,7 +8,7 @@ import app.common.ToastUtil
 import app.common.util.ImageUtils
 import app.common.util.StringUtils
 import com.rallenix.collectionpay.R
-import app.contract.WithdrawContract
+import app.contract.WalletContract
 import app.account.verify.SmsCodePresenter
 import com.rallenix.collectionpay.model.WalletData
 import com.rallenix.collectionpay.model.WalletDetData
@@ -28,7 +28,7 @@ import java.text.DecimalFormat
  * Shows the wallet's card and balance, checks the entered amount, asks for the password in a
  * dialog fragment, then submits the withdrawal.
  */
-class WithdrawActivity : BaseMvpActivity<SmsCodePresenter>(), WithdrawContract.WithdrawView, WithdrawPasswordDialog.PasswordInputListener, WithdrawPasswordDialogFragment.PasswordListener {
+class WithdrawActivity : BaseMvpActivity<SmsCodePresenter>(), WalletContract.WalletView, WithdrawPasswordDialog.PasswordInputListener, WithdrawPasswordDialogFragment.PasswordListener {
     override fun registerPresenter() = SmsCodePresenter::class.java
     override fun getLayoutId() = R.layout.activity_withdraw_dianyin
 

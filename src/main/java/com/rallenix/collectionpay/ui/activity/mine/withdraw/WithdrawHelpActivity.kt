@@ -2,7 +2,7 @@ package com.rallenix.collectionpay.ui.activity.mine.withdraw
 
 import android.widget.TextView
 import com.rallenix.collectionpay.R
-import app.contract.WithdrawContract
+import app.contract.WalletContract
 import app.account.verify.SmsCodePresenter
 import com.rallenix.collectionpay.model.WithDrawDetailData
 import com.privatia.framework.base.BaseMvpActivity
@@ -12,7 +12,7 @@ import com.privatia.framework.widget.NativeTitleBar
  * Shows the withdrawal rules passed in the intent and sends no requests, so the presenter
  * callbacks do nothing.
  */
-class WithdrawHelpActivity : BaseMvpActivity<SmsCodePresenter>(), WithdrawContract.WithdrawView {
+class WithdrawHelpActivity : BaseMvpActivity<SmsCodePresenter>(), WalletContract.WalletView {
     override fun registerPresenter() = SmsCodePresenter::class.java
     override fun getLayoutId() = R.layout.activity_withdraw_help_dianyin
 

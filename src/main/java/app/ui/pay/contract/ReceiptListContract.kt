@@ -5,13 +5,13 @@ import app.mvp.contract.PresenterLifecycle
 import com.google.gson.JsonObject
 import com.rallenix.collectionpay.control.base.BaseLoadMoreContract
 
-interface WithdrawContract {
+interface ReceiptListContract {
 
     /**
      * loadReceiptList loads one page of records filtered by params; loadTradeTypes loads the
      * filter choices. Both echo the caller's tag back to the view.
      */
-    interface WithdrawPresenter : PresenterLifecycle {
+    interface ReceiptListPresenterApi : PresenterLifecycle {
         fun loadReceiptList(tag: Int, pageNum: Int, pageSize: Int, params: JsonObject)
         fun loadTradeTypes(tag: Int)
     }

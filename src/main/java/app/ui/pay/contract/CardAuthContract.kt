@@ -9,14 +9,14 @@ import com.google.gson.JsonObject
  * (CardCheckPresenter). Every request carries the caller's tag, and its result comes back to
  * showData or showError under that tag.
  */
-interface OrderContract {
+interface CardAuthContract {
 
-    interface OrderView : LoadingView {
+    interface CardAuthView : LoadingView {
         fun showData(code: Int, data: Any?)
         fun showError(code: Int, msg: String?)
     }
 
-    interface OrderPresenter : PresenterLifecycle {
+    interface CardAuthPresenter : PresenterLifecycle {
         /** Card photo to the OCR; the result is an UpLoadResultData. */
         fun recognizeCardImage(tag: Int, map: Map<String, String>?, imgList: List<String>)
 

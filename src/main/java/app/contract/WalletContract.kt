@@ -8,9 +8,9 @@ import com.google.gson.JsonObject
  * Wallet, withdrawal and withdraw-password requests (SmsCodePresenter) and the screens that show
  * their results. Each request carries a tag that comes back with its result or error.
  */
-interface WithdrawContract {
+interface WalletContract {
 
-    interface WithdrawView : LoadingView {
+    interface WalletView : LoadingView {
         fun onSuccess(tag: Int, data: Any?)
         fun showError(tag: Int, msg: String?)
 
@@ -18,7 +18,7 @@ interface WithdrawContract {
         fun showResult(tag: Int, data: Any?) = onSuccess(tag, data)
     }
 
-    interface WithdrawPresenterApi : PresenterLifecycle {
+    interface WalletPresenterApi : PresenterLifecycle {
         /** Asks the server to send the SMS code for setting or resetting the withdraw password. */
         fun sendForgetPwdSms(tag: Int)
 

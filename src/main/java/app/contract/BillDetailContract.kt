@@ -7,9 +7,9 @@ import com.google.gson.JsonObject
 /**
  * The bill detail request (BillDetailPresenter) and the screen that shows it.
  */
-interface OrderContract {
+interface BillDetailContract {
 
-    interface OrderView : LoadingView {
+    interface BillDetailView : LoadingView {
         fun onSuccess(tag: Int, data: Any?)
         fun showError(tag: Int, msg: String?)
 
@@ -17,7 +17,7 @@ interface OrderContract {
         fun showResult(tag: Int, data: Any?) = onSuccess(tag, data)
     }
 
-    interface OrderPresenterApi : PresenterLifecycle {
+    interface BillDetailPresenterApi : PresenterLifecycle {
         /** Loads one bill's detail: {tradeNo, type}. */
         fun loadBillDetail(tag: Int, data: JsonObject)
     }
