@@ -10,7 +10,7 @@ interface TradeContract {
      * Each load call takes a tag that the presenter passes back to showData or showError, so one
      * view can match results to requests.
      */
-    interface TradePageView : PresenterLifecycle {
+    interface TradePresenterApi : PresenterLifecycle {
         fun loadTradeTypes(tag: Int)
         fun loadTotalMoney(tag: Int)
         fun loadPersonalInfo(tag: Int)
@@ -20,7 +20,7 @@ interface TradeContract {
     interface TradeListView : LoadingView {
         fun showData(tag: Int, data: Any?)
         fun showError(tag: Int, error: String?)
-        fun resetList()
+        fun finishRefresh()
         fun finishLoadMore()
         fun setHasMore(hasMore: Boolean)
         fun setPageCount(pageCount: Int)

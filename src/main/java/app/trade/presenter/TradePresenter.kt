@@ -6,7 +6,7 @@ import app.mvp.presenter.BasePresenter
 import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class TradePresenter : BasePresenter<TradeContract.TradeListView>(), TradeContract.TradePageView {
+class TradePresenter : BasePresenter<TradeContract.TradeListView>(), TradeContract.TradePresenterApi {
 
     // 10 records per page; a partly filled last page counts as a page
     private fun computePageCount(total: Int): Int {
@@ -61,7 +61,7 @@ class TradePresenter : BasePresenter<TradeContract.TradeListView>(), TradeContra
             if (total != null) {
                 // An empty result clears the list and turns off load-more.
                 if (total == 0) {
-                    mvpView.resetList()
+                    mvpView.finishRefresh()
                     mvpView.setHasMore(false)
                     mvpView.showData(tag, response)
                 } else {
@@ -69,7 +69,7 @@ class TradePresenter : BasePresenter<TradeContract.TradeListView>(), TradeContra
                     // The first page, or a result that fits on one page, replaces the list instead
                     // of appending to it.
                     if (page == 1 || pageCount == 1) {
-                        mvpView.resetList()
+                        mvpView.finishRefresh()
                         mvpView.showData(tag, response)
                     } else if (page < pageCount) {
                         mvpView.finishLoadMore()
@@ -83,10 +83,10 @@ class TradePresenter : BasePresenter<TradeContract.TradeListView>(), TradeContra
             }
         }, { error ->
             mvpView.showError(tag, error.errorMessage)
-            // If the first page fails, the list is cleared. A failed later page only ends the
-            // load-more state.
+            // A failed first page ends the refresh, and a failed later page the load-more state;
+            // the rows shown stay.
             if (page == 1) {
-                mvpView.resetList()
+                mvpView.finishRefresh()
             } else {
                 mvpView.finishLoadMore()
             }

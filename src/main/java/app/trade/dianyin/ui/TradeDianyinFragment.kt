@@ -135,7 +135,7 @@ class TradeDianyinFragment : BasePageFragment<TradePresenter>(), TradeContract.T
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
     }
 
-    override fun resetList() {
+    override fun finishRefresh() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
     }
 

@@ -7,13 +7,13 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.common.ToastUtil2
 import com.rallenix.collectionpay.R
-import app.trade.contract.PayContract
-import app.trade.presenter.OrderPresenter
+import app.trade.contract.TradeDetailContract
+import app.trade.presenter.TradeDetailPresenter
 import com.rallenix.collectionpay.model.TradeData
 import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
 
-class TradeDetActivity : BaseMvpActivity<OrderPresenter>(), PayContract.PayView {
+class TradeDetActivity : BaseMvpActivity<TradeDetailPresenter>(), TradeDetailContract.TradeDetailView {
 
     companion object {
 
@@ -132,8 +132,8 @@ class TradeDetActivity : BaseMvpActivity<OrderPresenter>(), PayContract.PayView 
         presenter.queryTradeOrder(REQUEST_LOAD_DETAIL, dyOrderNo ?: "")
     }
 
-    override fun registerPresenter(): Class<out OrderPresenter> {
-        return OrderPresenter::class.java
+    override fun registerPresenter(): Class<out TradeDetailPresenter> {
+        return TradeDetailPresenter::class.java
     }
 
     override fun getLayoutId(): Int {

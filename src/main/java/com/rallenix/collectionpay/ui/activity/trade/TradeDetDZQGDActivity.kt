@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import app.common.util.ImageUtils
 import app.common.ToastUtil2
 import com.rallenix.collectionpay.R
-import app.trade.contract.PayContract
-import app.trade.presenter.OrderPresenter
+import app.trade.contract.TradeDetailContract
+import app.trade.presenter.TradeDetailPresenter
 import com.rallenix.collectionpay.model.TradeDZQGDData
 import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
@@ -17,7 +17,7 @@ import com.privatia.framework.widget.NativeTitleBar
 /**
  * 电子签购单
  */
-class TradeDetDZQGDActivity : BaseMvpActivity<OrderPresenter>(), PayContract.PayView {
+class TradeDetDZQGDActivity : BaseMvpActivity<TradeDetailPresenter>(), TradeDetailContract.TradeDetailView {
 
     companion object {
         const val ORDER_NO_EXTRA = "PARAM_ORDER_NO"
@@ -67,8 +67,8 @@ class TradeDetDZQGDActivity : BaseMvpActivity<OrderPresenter>(), PayContract.Pay
         presenter.queryDzqgdOrder(100, dyOrderNo ?: "")
     }
 
-    override fun registerPresenter(): Class<out OrderPresenter> {
-        return OrderPresenter::class.java
+    override fun registerPresenter(): Class<out TradeDetailPresenter> {
+        return TradeDetailPresenter::class.java
     }
 
     override fun getLayoutId(): Int {

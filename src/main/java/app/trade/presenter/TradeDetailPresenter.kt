@@ -1,11 +1,11 @@
 package app.trade.presenter
 
 import app.net.api.PaymentApi
-import app.trade.contract.PayContract
+import app.trade.contract.TradeDetailContract
 import app.mvp.presenter.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class OrderPresenter : BasePresenter<PayContract.PayView>(), PayContract.OrderContract {
+class TradeDetailPresenter : BasePresenter<TradeDetailContract.TradeDetailView>(), TradeDetailContract.TradeDetailPresenterApi {
 
     override fun queryDzqgdOrder(tag: Int, dyOrderNo: String) {
         // The request runs on the io scheduler and is observed on the main thread, because both
