@@ -1,19 +1,19 @@
 package app.account.verify
 
-import app.contract.InvoiceContract
+import app.contract.AuthSubmitContract
 import app.mvp.presenter.BasePresenter
 import app.net.api.PaymentApi.Builder as Provider
 import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class AuthSubmitPresenter : BasePresenter<InvoiceContract.InvoiceView>(), InvoiceContract.InvoicePresenterApi {
+class AuthSubmitPresenter : BasePresenter<AuthSubmitContract.AuthSubmitView>(), AuthSubmitContract.AuthSubmitPresenterApi {
 
     /**
      * Sends the JsonObject to addInfo as is. The untyped result or the error message goes back
      * to the view under the same tag, after loading is hidden.
      */
-    override fun requestInvoice(tag: Int, data: JsonObject) {
+    override fun submitBasicInfo(tag: Int, data: JsonObject) {
         mvpView.showLoading()
         val observable = Provider.api.addInfo(data)
                 .subscribeOn(Schedulers.io())

@@ -1,12 +1,12 @@
 package app.account.verify
 
-import app.contract.ShareContract
+import app.contract.VerifyCardContract
 import app.mvp.presenter.BasePresenter
 
 /**
- * Adds no members beyond what BasePresenter provides for ShareView.
+ * Adds no members beyond what BasePresenter provides for VerifyCardView.
  */
-class CardPresenter : BasePresenter<ShareContract.ShareView>(), ShareContract.SharePresenterApi {
+class CardPresenter : BasePresenter<VerifyCardContract.VerifyCardView>(), VerifyCardContract.VerifyCardPresenterApi {
 
 
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.rallenix.collectionpay.R
-import app.contract.ShareContract
+import app.contract.VerifyCardContract
 import app.account.verify.CardPresenter
 import app.cardauth.fragment.CardAuthFragment
 import app.cardauth.fragment.CardAuthFragment2
@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentPagerAdapter
  * Screen with two tabs. Each tab page is a card-verification fragment, and the title bar can open
  * the card list.
  */
-class VerifyCardActivity : BaseMvpActivity<CardPresenter>(), ShareContract.ShareView {
+class VerifyCardActivity : BaseMvpActivity<CardPresenter>(), VerifyCardContract.VerifyCardView {
 
     override fun registerPresenter(): Class<CardPresenter> {
         return CardPresenter::class.java

@@ -7,12 +7,12 @@ import app.mvp.contract.PresenterLifecycle
  * A screen whose presenter (CardPresenter) makes no request of its own: VerifyCardActivity, which
  * only hosts the card-verification tabs. The view side keeps the usual tagged result callbacks.
  */
-interface ShareContract {
+interface VerifyCardContract {
 
-    interface ShareView : LoadingView {
+    interface VerifyCardView : LoadingView {
         fun onSuccess(tag: Int, data: Any?)
         fun showError(tag: Int, msg: String?)
     }
 
-    interface SharePresenterApi : PresenterLifecycle
+    interface VerifyCardPresenterApi : PresenterLifecycle
 }

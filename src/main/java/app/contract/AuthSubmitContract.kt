@@ -7,15 +7,15 @@ import com.google.gson.JsonObject
 /**
  * Submit of the merchant's basic information (AuthSubmitPresenter).
  */
-interface InvoiceContract {
+interface AuthSubmitContract {
 
-    interface InvoiceView : LoadingView {
+    interface AuthSubmitView : LoadingView {
         fun onSuccess(tag: Int, data: Any?)
         fun showError(tag: Int, msg: String?)
         fun showResult(tag: Int, data: Any?) = onSuccess(tag, data)
     }
 
-    interface InvoicePresenterApi : PresenterLifecycle {
-        fun requestInvoice(tag: Int, data: JsonObject)
+    interface AuthSubmitPresenterApi : PresenterLifecycle {
+        fun submitBasicInfo(tag: Int, data: JsonObject)
     }
 }
