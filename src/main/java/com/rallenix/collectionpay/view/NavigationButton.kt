@@ -44,9 +44,6 @@ class NavigationButton @JvmOverloads constructor(
         this.className = className
     }
 
-    /** The name MainActivity calls init by. */
-    fun f(@DrawableRes icon: Int, title: String, className: String) = init(icon, title, className)
-
     fun setNavigationSelected(selected: Boolean) {
         isSelected = selected
         iconView.isSelected = selected

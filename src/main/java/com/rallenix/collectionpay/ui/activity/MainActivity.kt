@@ -180,9 +180,9 @@ class MainActivity : BaseMvpActivity<AppInfoPresenter>(), MainContract.MainView 
     }
 
     private fun initNavigation() {
-        main_item_home.f(R.drawable.tab_icon_index, "首页", HomeFragment::class.java.name)
-        main_item_trade.f(R.drawable.tab_icon_todo, "交易", TradeDianyinFragment::class.java.name)
-        main_item_mine.f(R.drawable.tab_icon_user, "我的", MineFragment::class.java.name)
+        main_item_home.init(R.drawable.tab_icon_index, "首页", HomeFragment::class.java.name)
+        main_item_trade.init(R.drawable.tab_icon_todo, "交易", TradeDianyinFragment::class.java.name)
+        main_item_mine.init(R.drawable.tab_icon_user, "我的", MineFragment::class.java.name)
         main_item_home.setOnClickListener {
             doSelect(main_item_home)
             infoCheck()
