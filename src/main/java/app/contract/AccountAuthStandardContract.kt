@@ -5,7 +5,7 @@ import app.mvp.contract.PresenterLifecycle
 import com.google.gson.JsonObject
 
 /**
- * Onboarding steps 1 and 2 (BankCardPresenter, AccountAuthStandardOne/TwoActivity). Every reply
+ * Onboarding steps 1 and 2 (AccountAuthStandardPresenter, AccountAuthStandardOne/TwoActivity). Every reply
  * comes back under the tag the caller passed.
  */
 interface AccountAuthStandardContract {

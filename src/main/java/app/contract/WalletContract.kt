@@ -5,7 +5,7 @@ import app.mvp.contract.PresenterLifecycle
 import com.google.gson.JsonObject
 
 /**
- * Wallet, withdrawal and withdraw-password requests (SmsCodePresenter) and the screens that show
+ * Wallet, withdrawal and withdraw-password requests (WalletPresenter) and the screens that show
  * their results. Each request carries a tag that comes back with its result or error.
  */
 interface WalletContract {

@@ -36,7 +36,7 @@ class VerifyInfoPresenter : BasePresenter<AccountAuthLicenseView>(), AccountAuth
     }
 
     /**
-     * Same v0 multipart endpoint as BankCardPresenter.uploadImage; the map fields and imgList
+     * Same v0 multipart endpoint as AccountAuthStandardPresenter.uploadImage; the map fields and imgList
      * paths are turned into parts by buildParts.
      */
     override fun uploadImage(tag: Int, map: Map<String, String>?, imgList: ArrayList<String>) {
@@ -74,7 +74,7 @@ class VerifyInfoPresenter : BasePresenter<AccountAuthLicenseView>(), AccountAuth
     }
 
     /**
-     * sysArea() is also the call behind BankCardPresenter.loadAreas.
+     * sysArea() is also the call behind AccountAuthStandardPresenter.loadAreas.
      */
     override fun loadAreas(tag: Int) {
         //地址刷新接口

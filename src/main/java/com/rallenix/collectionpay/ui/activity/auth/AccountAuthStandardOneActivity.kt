@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.account.verify.BankCardPresenter
+import app.account.verify.AccountAuthStandardPresenter
 import app.common.ToastUtil
 import app.common.util.InputValidator
 import app.common.util.StringUtils
@@ -23,7 +23,7 @@ import com.rallenix.collectionpay.model.AccountEchoOneData
  * privacy notice is acknowledged submits name and ID number (info/add), then opens step 2 with the
  * same "type" (2 = the flow without a business licence).
  */
-class AccountAuthStandardOneActivity : BaseLocationActivity<BankCardPresenter>(), AccountAuthStandardContract.AccountAuthStandardView {
+class AccountAuthStandardOneActivity : BaseLocationActivity<AccountAuthStandardPresenter>(), AccountAuthStandardContract.AccountAuthStandardView {
 
     private var pageType = 0
     private var merchantType: Int? = null
@@ -45,7 +45,7 @@ class AccountAuthStandardOneActivity : BaseLocationActivity<BankCardPresenter>()
 
     override fun getLayoutId(): Int = R.layout.activity_account_auth_standard_one
 
-    override fun registerPresenter(): Class<BankCardPresenter> = BankCardPresenter::class.java
+    override fun registerPresenter(): Class<AccountAuthStandardPresenter> = AccountAuthStandardPresenter::class.java
 
     override fun initView() {
         super.initView()

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.rallenix.collectionpay.R
 import app.contract.AccountAuthStandardContract
-import app.account.verify.BankCardPresenter
+import app.account.verify.AccountAuthStandardPresenter
 import com.rallenix.collectionpay.model.AccountBankNumber
 import com.rallenix.collectionpay.model.AccountEchoOneData
 import com.rallenix.collectionpay.model.EchoOneData
@@ -35,7 +35,7 @@ import java.io.File
 /**
  * 标准进件：账户认证页面
  */
-class AccountAuthStandardTwoActivity : BaseLocationActivity<BankCardPresenter>(),
+class AccountAuthStandardTwoActivity : BaseLocationActivity<AccountAuthStandardPresenter>(),
     AccountAuthStandardContract.AccountAuthStandardView {
     private var mBankCardUrl:String? = null
     private var pageType:Int? = null
@@ -233,8 +233,8 @@ class AccountAuthStandardTwoActivity : BaseLocationActivity<BankCardPresenter>()
         )
     }
 
-    override fun registerPresenter(): Class<BankCardPresenter> {
-        return BankCardPresenter::class.java
+    override fun registerPresenter(): Class<AccountAuthStandardPresenter> {
+        return AccountAuthStandardPresenter::class.java
     }
 
     override fun getLayoutId(): Int {

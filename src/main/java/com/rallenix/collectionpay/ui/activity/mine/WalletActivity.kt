@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.rallenix.collectionpay.R
 import app.contract.WalletContract
-import app.account.verify.SmsCodePresenter
+import app.account.verify.WalletPresenter
 import com.rallenix.collectionpay.model.Account
 import com.rallenix.collectionpay.model.AccountData
 import app.common.ToastUtil
@@ -13,7 +13,7 @@ import com.privatia.framework.widget.NativeTitleBar
 import kotlinx.android.synthetic.main.activity_wallet_dianyin.*
 
 @Deprecated("AccountBalanceActivity")
-class WalletActivity : BaseMvpActivity<SmsCodePresenter>(), WalletContract.WalletView {
+class WalletActivity : BaseMvpActivity<WalletPresenter>(), WalletContract.WalletView {
 
     companion object {
         /**
@@ -24,8 +24,8 @@ class WalletActivity : BaseMvpActivity<SmsCodePresenter>(), WalletContract.Walle
     }
 
 
-    override fun registerPresenter(): Class<SmsCodePresenter> {
-        return SmsCodePresenter::class.java
+    override fun registerPresenter(): Class<WalletPresenter> {
+        return WalletPresenter::class.java
     }
 
     override fun getLayoutId(): Int {

@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.rallenix.collectionpay.R
-import app.account.verify.SmsCodePresenter
+import app.account.verify.WalletPresenter
 import app.contract.WalletContract
 import com.rallenix.collectionpay.model.SendSmsCodeData
 import app.permission.ui.DebouncedClickListener
@@ -24,7 +24,7 @@ import com.google.gson.JsonObject
 /**
  * 忘记提现密码（页面功能一样，title 可通过 PAGE_TYPE 参数区分）
  */
-class ForgetWithDrawPassActivity : BaseMvpActivity<SmsCodePresenter>(),
+class ForgetWithDrawPassActivity : BaseMvpActivity<WalletPresenter>(),
     WalletContract.WalletView {
 
     private var mTimer: CountDownTimer? = null
@@ -64,8 +64,8 @@ class ForgetWithDrawPassActivity : BaseMvpActivity<SmsCodePresenter>(),
         return R.layout.activity_forget_withdraw_pass_dianyin
     }
 
-    override fun registerPresenter(): Class<SmsCodePresenter> {
-        return SmsCodePresenter::class.java
+    override fun registerPresenter(): Class<WalletPresenter> {
+        return WalletPresenter::class.java
     }
 
     override fun initView() {

@@ -9,7 +9,7 @@ import app.common.util.ImageUtils
 import app.common.util.StringUtils
 import com.rallenix.collectionpay.R
 import app.contract.WalletContract
-import app.account.verify.SmsCodePresenter
+import app.account.verify.WalletPresenter
 import com.rallenix.collectionpay.model.WalletData
 import com.rallenix.collectionpay.model.WalletDetData
 import app.permission.ui.DecimalInputWatcher
@@ -28,8 +28,8 @@ import java.text.DecimalFormat
  * Shows the wallet's card and balance, checks the entered amount, asks for the password in a
  * dialog fragment, then submits the withdrawal.
  */
-class WithdrawActivity : BaseMvpActivity<SmsCodePresenter>(), WalletContract.WalletView, WithdrawPasswordDialog.PasswordInputListener, WithdrawPasswordDialogFragment.PasswordListener {
-    override fun registerPresenter() = SmsCodePresenter::class.java
+class WithdrawActivity : BaseMvpActivity<WalletPresenter>(), WalletContract.WalletView, WithdrawPasswordDialog.PasswordInputListener, WithdrawPasswordDialogFragment.PasswordListener {
+    override fun registerPresenter() = WalletPresenter::class.java
     override fun getLayoutId() = R.layout.activity_withdraw_dianyin
 
     var mWalletData: WalletDetData? = null

@@ -3,7 +3,7 @@ package com.rallenix.collectionpay.ui.activity.mine.withdraw
 import android.widget.TextView
 import com.rallenix.collectionpay.R
 import app.contract.WalletContract
-import app.account.verify.SmsCodePresenter
+import app.account.verify.WalletPresenter
 import com.rallenix.collectionpay.model.WithDrawDetailData
 import com.privatia.framework.base.BaseMvpActivity
 import com.privatia.framework.widget.NativeTitleBar
@@ -12,8 +12,8 @@ import com.privatia.framework.widget.NativeTitleBar
  * Shows the withdrawal rules passed in the intent and sends no requests, so the presenter
  * callbacks do nothing.
  */
-class WithdrawHelpActivity : BaseMvpActivity<SmsCodePresenter>(), WalletContract.WalletView {
-    override fun registerPresenter() = SmsCodePresenter::class.java
+class WithdrawHelpActivity : BaseMvpActivity<WalletPresenter>(), WalletContract.WalletView {
+    override fun registerPresenter() = WalletPresenter::class.java
     override fun getLayoutId() = R.layout.activity_withdraw_help_dianyin
 
     override fun initView() {

@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
  * runs on io, the result arrives on the main thread and the subscription is bound to ON_DESTROY.
  * Every reply carries the caller's tag back to showResult or showError.
  */
-class BankCardPresenter : BasePresenter<AccountAuthStandardView>(), AccountAuthStandardPresenterApi {
+class AccountAuthStandardPresenter : BasePresenter<AccountAuthStandardView>(), AccountAuthStandardPresenterApi {
 
     override fun loadInfoStep2(tag: Int) {
         mvpView.showLoading()

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class SmsCodePresenter : BasePresenter<WalletContract.WalletView>(), WalletContract.WalletPresenterApi {
+class WalletPresenter : BasePresenter<WalletContract.WalletView>(), WalletContract.WalletPresenterApi {
 
     /**
      * Sends an SMS code request through forgetPwdSendSms. The view gets SendSmsCodeData under the
