@@ -40,9 +40,9 @@ public class RegisterTwoBindingImpl extends RegisterTwoBinding {
             , (com.lwjfork.code.CodeEditText) bindings[5]
             , (android.widget.Button) bindings[6]
             , (com.privatia.framework.widget.NativeTitleBar) bindings[1]
+            , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
-            , (android.widget.TextView) bindings[2]
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
