@@ -142,7 +142,10 @@ public class FaceLivenessActivity extends Activity implements FaceCallback {
 
     public final void finishWithResult(FaceEnvironment.FaceLivenessExitCode code, HashMap<String, Bitmap> images, List<String> filenames) {
         // Success requires images holding a "StandardFace" bitmap; every other code reports a null
-        // bitmap.
+        // bitmap. A screen that has already ended (a timeout whose abnormal upload answers later)
+        // reports nothing more.
+        if (isFinishing())
+            return;
         if(code == FaceEnvironment.FaceLivenessExitCode.LivenessSucceeded)
             livenessCallback.onFaceLivenessCallbackBmp(code, images.get("StandardFace"));
         else

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCamera
+import unnamed.FaceCheckRepository
 
 /** The ixdevo liveness screen, started as its host SDK caller starts it; the native detector is stubs/native (no face, ever). */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +84,31 @@ class FaceLivenessTest {
             controller.pause().stop().destroy()
         } finally {
             FaceEnvironment.overallTimeoutMs = saved
+        }
+    }
+
+    @Test
+    fun aTimeoutWithTheAbnormalUploadOnGivesOneResult() {
+        val saved = FaceEnvironment.overallTimeoutMs to FaceEnvironment.baseUrlMap["test"]
+        FaceEnvironment.overallTimeoutMs = -1
+        // the liveness server is the stub, which has no such route: the upload fails at once
+        FaceEnvironment.baseUrlMap["test"] = AppTest.server.url
+        FaceCheckRepository.instance = null
+        try {
+            val controller = start()
+            AppTest.settle()
+            val sent = System.currentTimeMillis()
+            FaceSDKManager.setAbnormalUpload(true)
+            frame()
+            AppTest.waitUntil { results.isNotEmpty() && AppTest.server.lastRequestAt >= sent }
+            AppTest.settle()
+            assertEquals(listOf(FaceLivenessExitCode.LivenessTimeout), results.map { it.first })
+            controller.pause().stop().destroy()
+        } finally {
+            FaceEnvironment.overallTimeoutMs = saved.first
+            FaceEnvironment.baseUrlMap["test"] = saved.second
+            FaceCheckRepository.instance = null
+            FaceSDKManager.setAbnormalUpload(false)
         }
     }
 }
