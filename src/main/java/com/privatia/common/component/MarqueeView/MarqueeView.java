@@ -320,13 +320,8 @@ public class MarqueeView<T> extends ViewFlipper {
             }
         }
 
-        if(messages == null){
-            messages = new ArrayList<>();
-        }
-        // clear and addAll act on whichever list messages references, including a list passed to
-        // setMessages.
-        messages.clear();
-        messages.addAll(result);
+        // The chunks become a list of their own, so a list passed to setMessages is left as it was.
+        messages = result;
         postStart(inAnim, outAnim); // post是new一个Runnable 在开始动画
                                     // postStart 调用 beginMarquee(inAnim, outAnim);
     }
