@@ -149,8 +149,8 @@ class SelectAddressPopup(context: Context, onBackCall: OnBackCall) : View.OnClic
             }
             mCityList.clear()
             mCityList.addAll(mList)
-            adapter.notifyDataSetChanged()
         }
+        adapter.notifyDataSetChanged()
     }
 
     private fun loadCounty() {
@@ -307,6 +307,12 @@ class SelectAddressPopup(context: Context, onBackCall: OnBackCall) : View.OnClic
             mProvList.clear()
             mProvList.addAll(mList)
             adapter.notifyDataSetChanged()
+        } else {
+            // A reopened popup starts a new choice from the provinces: the earlier city and county
+            // lists go, as their names did in clearData.
+            mCityList.clear()
+            mCountyList.clear()
+            selector(TYPE_PROV_INT)
         }
     }
 
