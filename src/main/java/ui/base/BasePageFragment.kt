@@ -157,8 +157,7 @@ abstract class BasePageFragment<T : PresenterLifecycle> : MvpFragment<T>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This receives savedInstanceState, not getArguments(), and is null on first creation.
-        initArgs(savedInstanceState)
+        initArgs(arguments)
     }
 
 
